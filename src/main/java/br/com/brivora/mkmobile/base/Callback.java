@@ -1,0 +1,9 @@
+package br.com.brivora.mkmobile.base;
+
+/**
+ * Single-method result hook. PedidoView and PedidoProdutoView receive their PedidoPresenter
+ * through it.
+ */
+public interface Callback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,56 @@
+package br.com.brivora.mkmobile.model.dao;
+
+import android.content.ContentValues;
+
+import br.com.brivora.core.entity.Identifiable;
+import br.com.brivora.mkmobile.model.domain.FilialProduto;
+
+/**
+ * Maps FilialProduto to "filiaisProdutos". Column estoqueAtual holds precoAtual and
+ * estoqueTemporario holds valorExtra. fromContentValues uses the same pairing.
+ */
+public final class FilialProdutoDao extends BaseDao<FilialProduto> {
+
+    @Override
+    public final String getTableName() {
+        return "filiaisProdutos";
+    }
+
+    @Override
+    public final String getIdColumn() {
+        return "id";
+    }
+
+    @Override
+    public final ContentValues toContentValues(final Identifiable entidade) {
+        final FilialProduto filialProduto = (FilialProduto) entidade;
+        final ContentValues values = new ContentValues();
+        values.put("id", filialProduto.getId());
+        values.put("estoqueAtual", filialProduto.precoAtual);
+        values.put("estoqueTemporario", filialProduto.valorExtra);
+        values.put("idProduto", filialProduto.produto);
+        values.put("idFilial", filialProduto.filial);
+        return values;
+    }
+
+    public final FilialProduto findByProductAndBranch(final Integer idProduto, final Integer idFilial) {
+        // A null id becomes the text "= null" in the SQL, which matches no row. With no ORDER BY,
+        // LIMIT 1 does not fix which row is returned when a product and branch pair has several.
+        final String sql = "SELECT * FROM filiaisProdutos WHERE idProduto = " + idProduto +
+                " AND idFilial = " + idFilial +
+                " LIMIT 1";
+        return findFirst(sql);
+    }
+
+    @Override
+    public final FilialProduto fromContentValues(final ContentValues values) {
+        final FilialProduto entidade = new FilialProduto();
+        entidade.id = values.getAsInteger("id");
+        entidade.precoAtual = values.getAsDouble("estoqueAtual");
+        entidade.valorExtra = values.getAsDouble("estoqueTemporario");
+        entidade.produto = values.getAsInteger("idProduto");
+        entidade.filial = values.getAsInteger("idFilial");
+        return entidade;
+    }
+
+}

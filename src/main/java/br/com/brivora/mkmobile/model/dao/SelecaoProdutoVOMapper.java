@@ -1,0 +1,50 @@
+package br.com.brivora.mkmobile.model.dao;
+
+import android.content.ContentValues;
+
+import br.com.brivora.core.entity.Identifiable;
+import br.com.brivora.mkmobile.model.vo.SaldoVO;
+
+/**
+ * Maps SaldoVO to and from selecaoProdutoVO under other column names, for example nome is stored
+ * in data.
+ */
+public final class SelecaoProdutoVOMapper extends BaseDao {
+    @Override
+    public final ContentValues toContentValues(Identifiable value) {
+
+        SaldoVO saldoVO = (SaldoVO) value;
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("idProduto", saldoVO.codigo);
+        contentValues.put("data", saldoVO.nome);
+        contentValues.put("valorUnitario", saldoVO.valorInicial);
+        contentValues.put("quantidade", saldoVO.valorFinal);
+        contentValues.put("quantidadeTroca", saldoVO.saldo);
+
+        return contentValues;
+
+    }
+
+    @Override
+    public final Identifiable fromContentValues(ContentValues values) {
+        // Each field must be read from the same column that toContentValues writes it to.
+        SaldoVO saldoVO = new SaldoVO();
+        saldoVO.codigo = values.getAsInteger("idProduto");
+        saldoVO.nome = values.getAsString("data");
+        saldoVO.valorInicial = values.getAsDouble("valorUnitario");
+        saldoVO.valorFinal = values.getAsDouble("quantidade");
+        saldoVO.saldo = values.getAsDouble("quantidadeTroca");
+
+        return saldoVO;
+    }
+
+    @Override
+    public final String getIdColumn() {
+        return "id";
+    }
+
+    @Override
+    public final String getTableName() {
+        return "selecaoProdutoVO";
+    }
+}

@@ -1,0 +1,50 @@
+package br.com.brivora.mkmobile.model.domain;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import br.com.brivora.mkmobile.model.HasTabela;
+import br.com.brivora.mkmobile.model.enums.TabelaSistema;
+
+public class Route implements HasTabela {
+
+    @JsonProperty("RT_SEQ")
+    public Integer seq;
+
+    @JsonProperty("RT_DESCRICAO")
+    public String description;
+
+    @JsonProperty("RT_VENDEDOR")
+    public Integer seller;
+
+    @JsonProperty("RT_TIPO")
+    public String type;
+
+    @JsonProperty("RT_DIA")
+    public Integer weekday;
+
+    @JsonProperty("RT_DIAI")
+    public Integer startDay;
+
+    @JsonProperty("RT_DIAF")
+    public Integer endDay;
+
+    @Override
+    public Integer getId() {
+        return seq;
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Route && getId().equals(((Route) o).getId());
+    }
+
+    @Override
+    public TabelaSistema getTabela() {
+        return TabelaSistema.ROTAS;
+    }
+}

@@ -1,0 +1,25 @@
+package br.com.brivora.mkmobile.model.service;
+
+import br.com.brivora.mkmobile.model.domain.History;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
+public final class VersaoService extends SyncService<History>
+{
+	public VersaoService()
+	{
+		super(History.class);
+	}
+
+	/**
+	 * Returns the response body with every double quote removed, e.g. "\"abc\"" becomes abc.
+	 */
+	public final String fetchVersion() throws Exception
+	{
+		final Call<ResponseBody> versaoApi = super.api.getVersion();
+		final ResponseBody res = versaoApi.execute().body();
+
+		return res.string().replaceAll("\"", "");
+	}
+}

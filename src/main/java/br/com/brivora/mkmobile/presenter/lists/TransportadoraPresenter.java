@@ -1,0 +1,71 @@
+package br.com.brivora.mkmobile.presenter.lists;
+
+import br.com.brivora.mkmobile.presenter.sales.TransportadoraContract;
+import br.com.brivora.mkmobile.model.dao.TransportadoraMapper;
+import br.com.brivora.mkmobile.model.domain.Transportadora;
+import br.com.brivora.mkmobile.presenter.BasePresenter;
+import br.com.brivora.mkmobile.util.Buscas;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker for carriers, listed in blocks of 100.
+ */
+public final class TransportadoraPresenter<V extends TransportadoraContract.TransportadoraView> extends BasePresenter<V>
+		implements TransportadoraContract.TransportadoraPresenter<V> {
+	
+	private Transportadora transportadora;
+	private ArrayList<Transportadora> transportadoras;
+	private List<Transportadora> resultadosBusca;
+
+	@Override
+	public void a(int page) {
+		// a() must run first, since transportadoras is null until then. a(3) passes offset 300.
+		transportadoras.addAll((listarTransportadoras(page * 100)));	
+	}
+
+	@Override
+	public void a(String busca) {
+		resultadosBusca = Buscas.buscarTransportadoras(busca, 0);
+	}
+
+	@Override
+	public void a() {
+		transportadoras = listarTransportadoras(0);
+	}
+
+	@Override
+	public Transportadora b() {
+		return transportadora;
+	}
+
+	@Override
+	public void a(Transportadora object) {
+		transportadora = object;
+	}
+
+	@Override
+	public ArrayList<Transportadora> c() {
+		return transportadoras;
+	}
+
+	@Override
+	public List<Transportadora> d() {
+		return resultadosBusca;
+	}
+
+	@Override
+	public void a(String search, int offset) {
+		// Search pages after the first are appended to the main list, not to resultadosBusca. An
+		// empty page changes nothing.
+		List<Transportadora> lista = Buscas.buscarTransportadoras(search, offset * 100);
+		if (lista.size() > 0)
+			transportadoras.addAll(lista);
+	}
+	
+	private static ArrayList<Transportadora> listarTransportadoras(int page) {
+		TransportadoraMapper transportadoraDao = new TransportadoraMapper();
+		return new ArrayList(transportadoraDao.listPage(page));
+	}
+}

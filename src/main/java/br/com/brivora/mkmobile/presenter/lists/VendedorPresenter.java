@@ -1,0 +1,77 @@
+package br.com.brivora.mkmobile.presenter.lists;
+
+import br.com.brivora.mkmobile.presenter.sales.VendedorContract;
+import br.com.brivora.mkmobile.model.dao.VendedorDao;
+import br.com.brivora.mkmobile.model.domain.Vendedor;
+import br.com.brivora.mkmobile.presenter.BasePresenter;
+import br.com.brivora.mkmobile.util.Buscas;
+import br.com.brivora.mkmobile.util.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker for sellers. The initial list is the sellers found for the logged-in user's login.
+ */
+public final class VendedorPresenter<V extends VendedorContract.VendedorView> extends BasePresenter<V>
+		implements VendedorContract.VendedorPresenter<V> {
+	
+	private Vendedor vendedor;
+	private VendedorContract.VendedorView view;
+	private ArrayList<Vendedor> vendedores;
+	private List<Vendedor> resultadosBusca;
+	
+	public VendedorPresenter(VendedorContract.VendedorView view) {
+		this.view = view;
+		this.vendedores = new VendedorDao().findByUsuario(Session.getUsuario().login);
+	}
+	
+	@Override
+	public Vendedor a() {
+		return vendedor;
+	}
+	
+	@Override
+	public void a(String text) {
+		// A new search always starts at offset 0 and replaces resultadosBusca.
+		resultadosBusca = Buscas.buscarVendedores(text, 0);
+	}
+
+	@Override
+	public void a(int page) {
+		// the new page is appended to the previous list and then kept as the current list
+		vendedores.addAll(vendedores = (listarVendedores(page * 100)));
+	}
+
+	@Override
+	public void a(Vendedor object) {
+		vendedor = object;
+		if (vendedor != null)
+			view.atualizar();
+	}
+
+	@Override
+	public ArrayList<Vendedor> c() {
+		return vendedores;
+	}
+
+	@Override
+	public List<Vendedor> b() {
+		return resultadosBusca;
+	}
+
+	@Override
+	public void a(String search, int page) {
+		// Further search pages are appended to vendedores, not to resultadosBusca. An empty page
+		// changes nothing.
+		List<Vendedor> lista = Buscas.buscarVendedores(search, page * 100);
+		if (lista.size() > 0)
+			vendedores.addAll(lista);
+	}
+	
+	private static ArrayList<Vendedor> listarVendedores(int page) {
+		VendedorDao vendedorDao = new VendedorDao();
+		// The argument is already an offset (page times 100), not a page number.
+		return new ArrayList(vendedorDao.listPage(page));
+	}
+}

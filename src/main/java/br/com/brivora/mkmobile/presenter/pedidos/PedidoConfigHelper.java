@@ -1,0 +1,17 @@
+package br.com.brivora.mkmobile.presenter.pedidos;
+
+import br.com.brivora.mkmobile.util.Session;
+
+public final class PedidoConfigHelper {
+
+    /**
+     * True only when the user's status is "S" and a vendedor is set. A null status gives false.
+     */
+    public static Boolean isConfigurado() {
+
+        return Session.getUsuario().status != null
+                && Session.getUsuario().status.equals("S")
+                && Session.getUsuario().vendedor != null;
+    }
+
+}

@@ -1,0 +1,41 @@
+package br.com.brivora.mkmobile.presenter.sales;
+
+import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.model.domain.Cliente;
+import br.com.brivora.mkmobile.model.domain.FormaPagamento;
+import br.com.brivora.mkmobile.model.domain.Vendedor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface FormaPagamentoContract {
+
+    /**
+     * Holds the cliente, vendedor and forma set through the setters. getFormaPagamento reads the
+     * forma back.
+     */
+    interface FormaPagamentoPresenter<V extends FormaPagamentoView> {
+        void setCliente(Cliente cliente);
+        void setFormaPagamento(FormaPagamento forma);
+        void setVendedor(Vendedor vendedor);
+
+        void filtrar(String texto);
+        FormaPagamento getFormaPagamento();
+
+        String getDescricao(FormaPagamento formaPagamento);
+        List<FormaPagamento> getFormas();
+
+        /**
+         * Returns an ArrayList, while getFormas returns a List. Callers that need ArrayList
+         * methods must use this one.
+         */
+        ArrayList<FormaPagamento> getFormasDisponiveis();
+    }
+
+    /**
+     * close is the only member beyond View2.
+     */
+    interface FormaPagamentoView extends View2 {
+        void close();
+    }
+}

@@ -1,0 +1,15 @@
+package br.com.brivora.mkmobile.presenter.sales;
+
+import br.com.brivora.mkmobile.base.View2;
+
+public interface PedidoListContract {
+
+    /**
+     * Only the view side is declared. It adds new-order and list-refresh actions to View2.
+     */
+    interface PedidoListView extends View2 {
+
+        void novoPedido();
+        void atualizarLista();
+    }
+}

@@ -1,0 +1,28 @@
+package br.com.brivora.mkmobile.sincronizacao;
+
+import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.model.domain.HistoricoSincronizacao;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs the history screen's loading and listing calls with the presenter callbacks.
+ */
+public interface HistoricoContract {
+
+    /**
+     * The type parameter ties a view to its presenter type but is not used inside the interface.
+     */
+    interface HistoricoView <V extends HistoricoPresenter>{
+        void load();
+        ArrayList<HistoricoSincronizacao> listHistoricos();
+    }
+
+    /**
+     * Extends View2, so the display callbacks come on top of View2's own contract.
+     */
+    interface HistoricoPresenter  extends View2{
+
+        void showLoading();
+    }
+}

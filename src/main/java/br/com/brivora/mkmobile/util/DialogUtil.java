@@ -1,0 +1,48 @@
+package br.com.brivora.mkmobile.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public final class DialogUtil {
+
+    /**
+     * Plain ints: showDialog compares them with an Integer through unboxing, so a null type throws
+     * NullPointerException.
+     */
+    public static int TYPE_CONFIRM = 2;
+    public static int TYPE_WARNING = 1;
+    public static int TYPE_INFO = 0;
+    public static int TYPE_ERROR = 3;
+
+    public static void showDialog(Context context, String title, String content, Integer type) {
+
+        androidx.appcompat.app.b.a_2 dialog = new androidx.appcompat.app.b.a_2(context).a(title).b(content);
+
+        if (type == TYPE_CONFIRM) {
+            dialog.a();
+        }
+        // The OK button only closes the dialog.
+        dialog.a("OK", (dialog1, which) -> onDialogClick(dialog1, which));
+
+        dialog.d();
+    }
+
+    // no action when OK is clicked
+    private static void onDialogClick(DialogInterface dialoginterface, int i) {
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+
+        // center text
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        TextView toastTV = toast.getView().findViewById(android.R.id.message);
+        toastTV.setTextSize(15);
+
+        // show
+        toast.show();
+    }
+}

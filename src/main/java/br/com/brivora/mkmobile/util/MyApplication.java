@@ -1,0 +1,75 @@
+package br.com.brivora.mkmobile.util;
+
+import android.os.Build;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+
+/**
+ * The static instance is set in onCreate, so getInstance returns null before that.
+ */
+public class MyApplication extends androidx.i.b {
+
+	private static MyApplication instance;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		MyApplication.instance = this;
+	}
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	public static String getPastaMkMobile() {
+		return Environment.getExternalStorageDirectory().toString() + "/MkMobile/";
+	}
+
+	/**
+	 * Copies databases/MkMobile.bak from the app data directory to the root of external storage.
+	 * Returns null when storage is not writable. Otherwise it returns the target file even if the
+	 * source did not exist. Errors are printed, not thrown.
+	 */
+	public static File backupBanco() {
+		File backup = null, currentDB = null;
+		try {
+			File sd = Environment.getExternalStorageDirectory();
+			File data = Environment.getDataDirectory();
+
+			if (sd.canWrite()) {
+				String currentDBPath = "//data//" + instance.getPackageName() + "//databases//MkMobile.bak";
+				currentDB = new File(data, currentDBPath);
+				backup = new File(sd, "MkMobile.bak");
+
+				if (currentDB.exists()) {
+					FileChannel src = new FileInputStream(currentDB).getChannel();
+					FileChannel dst = new FileOutputStream(backup).getChannel();
+					// Copies src.size() bytes starting at position 0 in a single call.
+					dst.transferFrom(src, 0, src.size());
+					src.close();
+					dst.close();
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return backup;
+	}
+
+	public static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
+	}
+
+	public static int getVersaoBancoDados() {
+		return 22;
+	}
+
+	public static int getVersaoAnterior() {
+		return 19;
+	}
+}

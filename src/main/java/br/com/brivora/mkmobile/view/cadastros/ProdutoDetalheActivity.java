@@ -1,0 +1,93 @@
+package br.com.brivora.mkmobile.view.cadastros;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.a_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h;
+import androidx.fragment.app.l;
+import androidx.viewpager.widget.ViewPager;
+
+import br.com.brivora.mkmobile.presenter.sales.ProdutoContract;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.rksoftware.mastermobile.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product detail screen that shows its data in three tabs under a toolbar.
+ */
+public class ProdutoDetalheActivity extends BaseActivity implements ProdutoContract {
+
+    // Activity do Produto.
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_produto_detalhe);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        a_2 actionBar = i_().a();
+        // The next line dereferences actionBar, so the layout's toolbar must provide one.
+        assert actionBar != null;
+        actionBar.a(true);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(view -> navigateBack(view));
+        }
+
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(D_());
+        // The order of the addFragment calls sets the tab order, and each title pairs with the
+        // fragment added in the same call.
+        tabPagerAdapter.addFragment(new DadosProdutoFragment(), "DADOS DO PRODUTO");
+        tabPagerAdapter.addFragment(new TabelaPrecosFragment(), "TABELA DE PREÇOS");
+        tabPagerAdapter.addFragment(new PrecoEscalonadoFragment(), "PREÇO ESCALONADO");
+        viewPager.setAdapter(tabPagerAdapter);
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+    }
+
+    private void navigateBack(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Pager adapter built on two parallel lists. addFragment is the only method that adds to them
+     * and always adds to both, so indexes match and positions must be below the fragment count.
+     */
+    final class TabPagerAdapter extends l {
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        TabPagerAdapter(h fm) {
+            super(fm);
+        }
+
+        @Override public final Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override public final int b() {
+            return fragments.size();
+        }
+
+        final void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        /**
+         * Returns the title added with the fragment at the same index; an index out of range
+         * throws IndexOutOfBoundsException.
+         */
+        @Override public final CharSequence b(int position) {
+            return titles.get(position);
+        }
+    }
+}

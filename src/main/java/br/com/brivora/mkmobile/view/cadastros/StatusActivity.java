@@ -1,0 +1,155 @@
+package br.com.brivora.mkmobile.view.cadastros;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d;
+
+import org.parceler.Parcels;
+
+import br.com.brivora.mkmobile.model.domain.Status;
+import br.com.brivora.mkmobile.presenter.sales.StatusContract;
+import br.com.brivora.mkmobile.presenter.lists.StatusPresenter;
+import br.com.brivora.mkmobile.util.EndlessScrollListener;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.brivora.mkmobile.view.adapter.StatusAdapter;
+import br.com.rksoftware.mastermobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists statuses with paging and search. A click only stores the status in the presenter;
+ * returnStatus sends it back to the caller.
+ */
+public class StatusActivity extends BaseActivity implements SearchView.OnQueryTextListener,
+                                                      StatusContract.StatusView {
+
+    protected StatusContract.StatusPresenter presenter;
+    private StatusAdapter statusAdapter;
+    private String searchText = "";
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new StatusPresenter<>(this);
+        setContentView(R.layout.activity_transportadoras);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        i_().a().a(true);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        }
+        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(layoutManager);
+        d verticalSpacing = new d(this);
+        recyclerView.a(verticalSpacing);
+        // Built from presenter.getStatusLista(), which the range update below also reads for the
+        // last index.
+        statusAdapter = new StatusAdapter(StatusActivity.this, presenter.getStatusLista());
+        recyclerView.setAdapter(statusAdapter);
+        this.statusAdapter.onItemClickListener = this::onStatusClick;
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int p_number, RecyclerView p_view) {
+                // An empty searchText pages the full list; otherwise the current search is paged.
+                if (searchText.equals("")) {
+                    presenter.carregarPaginaStatus(p_number);
+                } else {
+                    presenter.pesquisarStatusPagina(searchText, p_number);
+                }
+
+                // Read before posting. The posted call runs after this scroll callback and spans
+                // from this value to the last index of the status list.
+                final int i = statusAdapter.a();
+                p_view.post(() -> notifyItemsRangeChanged(i));
+            }
+
+            private void notifyItemsRangeChanged(int oldCount) {
+                statusAdapter.a(oldCount, presenter.getStatusLista().size() - 1);
+            }
+        });
+    }
+
+    private void onNavigationClick(View view) {
+        onBackPressed();
+    }
+
+    private void onStatusClick(View view, int position) {
+        presenter.setStatus((Status) statusAdapter.getItem(position));
+        // The keyboard is hidden only when some view has focus; the window token comes from the
+        // clicked row.
+        if (getCurrentFocus() != null) {
+            InputMethodManager inputMethodManager =
+                    (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.getClass();
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        MenuItem searchItem = menu.findItem(R.id.search);
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                // Collapsing the search closes the screen.
+                onBackPressed();
+                return true;
+            }
+        });
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(this);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean a(String query) {
+        // Kept so that later pages page this search. Each step below gets its own copy of the
+        // results, so neither the adapter field nor its items share the presenter's list.
+        searchText = query;
+        presenter.pesquisarStatus(query);
+        List list = presenter.getResultadosBusca();
+        statusAdapter.statuses = new ArrayList<>(list);
+        statusAdapter.updateItems(new ArrayList<>(list));
+        recyclerView.setAdapter(statusAdapter);
+
+        return true;
+    }
+
+    @Override
+    public final void returnStatus() {
+        Intent intent = new Intent();
+        intent.putExtra("status", Parcels.wrap(presenter.getStatus()));
+        // Result code 3 with the status under "status"; the caller receives it as this screen
+        // finishes.
+        setResult(3, intent);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        statusAdapter = null;
+        presenter = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,143 @@
+package br.com.brivora.mkmobile.view.cadastros;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d;
+
+import br.com.brivora.mkmobile.mvp.contract.TabelasPrecoContract;
+import br.com.brivora.mkmobile.presenter.lists.TabelaPrecoPresenter;
+import br.com.brivora.mkmobile.util.EndlessScrollListener;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.brivora.mkmobile.view.adapter.TabelaPrecoAdapter;
+import br.com.rksoftware.mastermobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists price tables with paging and search; rows have no click action.
+ */
+public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQueryTextListener,
+                                                            TabelasPrecoContract.TabelasPrecoView {
+
+    private TabelasPrecoContract.TabelasPrecoPresenter presenter;
+    private TabelaPrecoAdapter tabelasAdapter;
+    private String searchText = "";
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new TabelaPrecoPresenter<>();
+        setContentView(R.layout.activity_tabelas_preco);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        i_().a().a(true);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        }
+        // Loaded before the adapter is built from presenter.getTabelasPreco().
+        presenter.carregarTabelasPreco();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(layoutManager);
+        d verticalSpacing = new d(this);
+        recyclerView.a(verticalSpacing);
+        tabelasAdapter = new TabelaPrecoAdapter(TabelasPrecoActivity.this, presenter.getTabelasPreco());
+        recyclerView.setAdapter(tabelasAdapter);
+        tabelasAdapter.onItemClickListener = TabelasPrecoActivity::onItemClick;
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int p_number, RecyclerView p_view) {
+                // An empty searchText pages the full list; otherwise the current search is paged.
+                if (searchText.equals("")) {
+                    presenter.carregarPaginaTabelasPreco(p_number);
+                } else {
+                    presenter.pesquisarTabelasPrecoPagina(searchText, p_number);
+                }
+
+                // Read before posting. The posted call runs after this scroll callback and spans
+                // from this value to the last index of presenter.getTabelasPreco(). For example,
+                // 10 read now and 25 tables afterwards give (10, 24).
+                final int i = tabelasAdapter.a();
+                p_view.post(() -> notifyItemsRangeChanged(i));
+            }
+
+            private void notifyItemsRangeChanged(int oldCount) {
+                tabelasAdapter.a(oldCount, presenter.getTabelasPreco().size() - 1);
+            }
+        });
+    }
+
+    private void onNavigationClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK (-1) opens the client list; this screen stays open beneath it.
+        if (resultCode == Activity.RESULT_OK) {
+            Intent intent = new Intent(TabelasPrecoActivity.this, ListaClientesActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+
+        MenuItem searchItem = menu.findItem(R.id.search);
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                // Collapsing the search closes the screen.
+                onBackPressed();
+                return true;
+            }
+        });
+        final SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setOnQueryTextListener(this);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean a(String query) {
+        // Kept so that later pages page this search. The results are copied twice, so the adapter
+        // field and its items each hold a list apart from the presenter's.
+        searchText = query;
+        presenter.pesquisarTabelasPreco(query);
+        List list = presenter.getResultadosBusca();
+        tabelasAdapter.tabelas = new ArrayList<>(list);
+        tabelasAdapter.updateItems(new ArrayList<>(list));
+        recyclerView.setAdapter(tabelasAdapter);
+
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        tabelasAdapter = null;
+        presenter = null;
+        super.onDestroy();
+    }
+
+    // Items of this list have no click action
+    private static void onItemClick(View view, int position) {}
+}

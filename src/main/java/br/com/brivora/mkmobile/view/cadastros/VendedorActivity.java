@@ -1,0 +1,175 @@
+package br.com.brivora.mkmobile.view.cadastros;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.parceler.Parcels;
+
+import br.com.brivora.mkmobile.presenter.sales.VendedorContract;
+import br.com.brivora.mkmobile.presenter.lists.VendedorPresenter;
+import br.com.brivora.mkmobile.util.EndlessScrollListener;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.brivora.mkmobile.view.adapter.VendedorAdapter2;
+import br.com.rksoftware.mastermobile.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists sellers with endless-scroll paging and a search box. A chosen seller is sent back by
+ * returnSelectedVendedor with result code 4.
+ */
+public class VendedorActivity extends BaseActivity implements SearchView.OnQueryTextListener, VendedorContract.VendedorView {
+
+    private VendedorAdapter2 adapter;
+    private RecyclerView recyclerView;
+    private String searchQuery = "";
+    private VendedorContract.Presenter presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The presenter is given this VendedorView, whose returnSelectedVendedor delivers the
+        // result.
+        presenter = new VendedorPresenter<>(this);
+        setContentView(R.layout.activity_vendedor);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        i_().a().a(true);
+
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager();
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(layoutManager);
+
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
+        recyclerView.a(dividerItemDecoration);
+
+        adapter = new VendedorAdapter2(this, presenter.getVendedores());
+        recyclerView.setAdapter(adapter);
+        adapter.clickListener = this::onItemClick;
+
+        // Loads the next page, filtered by the current search when there is one
+        recyclerView.a(new EndlessScrollListener(layoutManager) {
+            @Override
+            public final void onLoadMore(int current_page, RecyclerView view) {
+                if (searchQuery.equals("")) {
+                    presenter.carregarPaginaVendedores(current_page);
+                } else {
+                    presenter.pesquisarVendedoresPagina(searchQuery, current_page);
+                }
+
+                // Captured before the post, so start is the row count from before this page. For
+                // example, 30 rows growing to 60 gives start 30 and end 59.
+                int start = VendedorActivity.this.adapter.getItemCount();
+                // Posting defers the call until after the current scroll callback has returned.
+                view.post(() -> notifyItemsInserted(start));
+            }
+
+            private void notifyItemsInserted(int start) {
+                // If the page added nothing, end is start - 1.
+                int end = presenter.getVendedores().size() - 1;
+                VendedorActivity.this.adapter.a(start, end);
+            }
+        });
+    }
+
+    private void onNavigationClick(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * This only records the selection and hides the keyboard. It neither sets a result nor
+     * finishes.
+     */
+    private void onItemClick(View view, int position) {
+        presenter.setVendedor(adapter.getVendedor(position));
+        if (getCurrentFocus() != null) {
+            InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any RESULT_OK opens ListaClientesActivity, whatever the requestCode.
+        if (resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, ListaClientesActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        final MenuItem myActionMenuItem1 = menu.findItem(R.id.search);
+        myActionMenuItem1.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public final boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
+
+            // Collapsing the search action leaves the screen.
+            @Override
+            public final boolean onMenuItemActionCollapse(MenuItem item) {
+                onBackPressed();
+                return true;
+            }
+        });
+        SearchView search = (SearchView) myActionMenuItem1.getActionView();
+        search.setOnQueryTextListener(this);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Stores the query so onLoadMore keeps paging through the same search. An empty query restores
+     * unfiltered paging.
+     */
+    @Override
+    public final boolean a(String query) {
+        searchQuery = query;
+        presenter.pesquisarVendedores(query);
+        List list = presenter.getResultadosBusca();
+        // The adapter receives its own copies of the results, not the presenter's list.
+        adapter.items = new ArrayList<>(list);
+        adapter.setItems(new ArrayList(list));
+        recyclerView.setAdapter(adapter);
+        return true;
+    }
+
+    /**
+     * Wraps the presenter's current seller with Parceler under "vendedor", sets result code 4 and
+     * closes the screen.
+     */
+    @Override
+    public final void returnSelectedVendedor() {
+        Intent data = new Intent();
+        data.putExtra("vendedor", Parcels.wrap(presenter.getVendedor()));
+        setResult(4, data);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        adapter = null;
+        presenter = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,178 @@
+package br.com.brivora.mkmobile.view.configuracoes;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import br.com.brivora.mkmobile.presenter.selection.SelecaoContract;
+import br.com.brivora.mkmobile.presenter.configuracoes.LicencaPresenter;
+import br.com.brivora.mkmobile.util.DialogUtil;
+import br.com.brivora.mkmobile.view.SplashActivity;
+import br.com.rksoftware.mastermobile.R;
+
+import java.util.Objects;
+
+/**
+ * License tab showing device model, id and status. It can deactivate the license once the status
+ * is active.
+ */
+public final class LicencaFragment extends Fragment implements View.OnClickListener, SelecaoContract.LicencaContract.View {
+
+    protected SelecaoContract.LicencaContract.Presenter<SelecaoContract.LicencaContract.View> presenter;
+    protected TextView idText;
+    protected TextView modeloText;
+    protected TextView statusText;
+    protected TextView txtId;
+    protected Button inativarButton;
+    private ProgressDialog progressDialog;
+
+    public LicencaFragment() {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        v_();
+
+        View rootView = inflater.inflate(R.layout.fragment_licenca, container, false);
+
+        presenter = new LicencaPresenter<>(this);
+
+        modeloText = (TextView) rootView.findViewById(R.id.modelo);
+        modeloText.setText(presenter.getDeviceModel());
+
+        txtId = (TextView) rootView.findViewById(R.id.txtId);
+
+        idText = (TextView) rootView.findViewById(R.id.id);
+        idText.setText(presenter.getDeviceId());
+
+        statusText = (TextView) rootView.findViewById(R.id.status);
+
+        inativarButton = ((Button) rootView.findViewById(R.id.btnInativar));
+        // Hidden until onAtivo runs, so an inactive license never shows the button.
+        inativarButton.setVisibility(View.GONE);
+
+        // Status arrives through onAtivo or onInativo, which touch statusText, txtId, idText and
+        // inativarButton, so all of them must be assigned before this call.
+        presenter.checkDeviceSecurity();
+
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only inativarButton registers this listener. The id check keeps any other view from
+        // starting a connection check.
+        if (v.getId() == R.id.btnInativar) {
+            presenter.checkConnection();
+        }
+    }
+
+    @Override
+    public void onInativarError() {
+        // UI work is posted with runOnUiThread so the callback may come from any thread. Throws at
+        // once if k() returns null.
+        Objects.requireNonNull(k()).runOnUiThread(this::showErrorDialog);
+    }
+
+    private void showErrorDialog() {
+        dismissProgress();
+        DialogUtil.showToast(k(), u_().getString(R.string.error_occurred));
+    }
+
+    @Override
+    public void onInativarFailure() {
+        Objects.requireNonNull(k()).runOnUiThread(this::showFailureDialog);
+    }
+
+    private void showFailureDialog() {
+        dismissProgress();
+        DialogUtil.showToast(k(), u_().getString(R.string.inativar_licenca_failed));
+    }
+
+    @Override
+    public void onInativarSuccess() {
+        Objects.requireNonNull(k()).runOnUiThread(this::showSuccessAndExit);
+    }
+
+    private void showSuccessAndExit() {
+        dismissProgress();
+        // The toast shows first. Then SplashActivity starts with CLEAR_TOP, which removes the
+        // activities above it if it is already in the stack.
+        DialogUtil.showToast(k(), "", u_().getString(R.string.inativar_licenca_success), 1);
+        Intent i = new Intent(k(), SplashActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+    }
+
+    @Override
+    public void onAtivo() {
+        statusText.setText(u_().getString(R.string.ATIVO));
+        inativarButton.setVisibility(View.VISIBLE);
+        inativarButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onInativo() {
+        // When inactive, the id label is hidden along with the id value.
+        txtId.setVisibility(View.GONE);
+        idText.setVisibility(View.GONE);
+        statusText.setText(u_().getString(R.string.INATIVO));
+    }
+
+    @Override
+    public void onSemConexao() {
+        // Offline notice with a title and message only, and no buttons.
+        new androidx.appcompat.app.b.a_2(Objects.requireNonNull(j()))
+                .a(u_().getString(R.string.semConexao))
+                .b(u_().getString(R.string.nenhumaRedeEncontrada))
+                .a()
+                .d();
+    }
+
+    @Override
+    public void confirmarInativar() {
+        // Confirmation dialog: cancel does nothing, and OK starts deactivation.
+        androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(Objects.requireNonNull(j()));
+
+        builder.b(u_().getString(R.string.inativar_licenca_question));
+        builder.b(u_().getString(R.string.cancelar), (d, i) -> doNothing(d, i));
+        builder.a(u_().getString(R.string.OK), (d, i) -> inativar(d, i));
+        builder.c().show();
+    }
+
+    private void inativar(DialogInterface dialogInterface, int i) {
+        // Kept in a field so the error, failure and success paths can all close it.
+        progressDialog = ProgressDialog.show(k(),
+                u_().getString(R.string.aguarde),
+                u_().getString(R.string.inativando_licenca) + "..."
+        );
+        presenter.deactivateLicense();
+    }
+
+    /**
+     * The null check covers callbacks that arrive before any deactivation started.
+     */
+    private void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private static void doNothing(DialogInterface dialogInterface, int i) {
+    }
+}

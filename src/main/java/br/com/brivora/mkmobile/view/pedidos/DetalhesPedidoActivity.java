@@ -1,0 +1,106 @@
+package br.com.brivora.mkmobile.view.pedidos;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.d;
+
+import br.com.brivora.util.StringUtils;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoItemContract;
+import br.com.brivora.mkmobile.presenter.pedidos.DetalhesPedidoPresenter;
+import br.com.brivora.mkmobile.util.DataUtil;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.brivora.mkmobile.view.adapter.PedidoProdutoAdapter;
+import br.com.rksoftware.mastermobile.R;
+
+/**
+ * Read-only view of one order. Header fields are read from the presenter, and product rows arrive
+ * through carregarItens.
+ */
+public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemContract.DetalhesPedidoView {
+    protected PedidoProdutoAdapter adapter;
+    protected RecyclerView recyclerView;
+    protected TextView nomeClienteView;
+    protected TextView nomeTransportadoraView;
+    protected TextView formaPagamentoView;
+    protected TextView dataEntregaView;
+    protected TextView valorDescontoView;
+    protected TextView valorTotalView;
+
+    private PedidoItemContract.DetalhesPedidoPresenterContract presenter;
+
+    /**
+     * Back and the toolbar arrow both just finish, returning to the caller without a result.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter is created before the layout is filled, because every field below reads
+        // from it straight away.
+        this.presenter = new DetalhesPedidoPresenter<>(this, this);
+        setContentView(R.layout.activity_detalhes_pedido);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        androidx.appcompat.app.a_2 actionBar = i_().a();
+        actionBar.getClass();
+        actionBar.a(true);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(view -> voltar(view));
+        }
+
+        nomeClienteView = (TextView) findViewById(R.id.nomeCliente);
+        nomeClienteView.setText(presenter.getNomeCliente());
+
+        nomeTransportadoraView = (TextView) findViewById(R.id.nomeTransportadora);
+        nomeTransportadoraView.setText(presenter.getNomeTransportadora());
+
+        formaPagamentoView = (TextView) findViewById(R.id.formaPagamento);
+        formaPagamentoView.setText(presenter.getNomeFormaPagamento());
+
+        dataEntregaView = (TextView) findViewById(R.id.dataEntrega);
+        dataEntregaView.setText(DataUtil.formatarData(presenter.getPrevisaoEntregaCurta()));
+
+        valorDescontoView = (TextView) findViewById(R.id.valorDesconto);
+        // Discount and total are shown with two decimals and no currency prefix.
+        valorDescontoView.setText(StringUtils.formatDecimal(presenter.getDesconto(), 2));
+
+        valorTotalView = (TextView) findViewById(R.id.valorTotal);
+        valorTotalView.setText(StringUtils.formatDecimal(presenter.getValorTotal(), 2));
+
+        // Leads to carregarItens, which builds the product list; the RecyclerView is only looked
+        // up there.
+        presenter.carregarProdutos();
+    }
+
+    private void voltar(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public final void carregarItens() {
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager());
+
+        d divider = new d(this);
+        recyclerView.a(divider);
+
+        adapter = new PedidoProdutoAdapter(this, presenter.getProdutos());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,295 @@
+package br.com.brivora.mkmobile.view.pedidos;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.h;
+import androidx.viewpager.widget.ViewPager;
+
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract;
+import br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter;
+import br.com.brivora.mkmobile.util.MyApplication;
+import br.com.brivora.mkmobile.util.PermissionUtil;
+import br.com.brivora.mkmobile.view.BaseActivity;
+import br.com.rksoftware.mastermobile.R;
+
+import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.internal.q;
+import com.google.android.gms.tasks.e;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.parceler.f;
+
+/**
+ * Order entry screen with two tabs, order data and products, that share one presenter. It also
+ * obtains the device's last location.
+ */
+public class PedidosActivity extends BaseActivity implements d.b, d.c {
+
+    private ViewPager viewPager = null;
+    private DadosPedidoFragment dadosPedidoFragment;
+    private PedidoProdutosFragment produtosPedidoFragment;
+    private PedidoContract.Pedido.PedidoPresenter presenter;
+    private static PedidosPagerAdapter pagerAdapter;
+
+    /**
+     * Exit needs confirmation only when products were added. With an empty list it finishes
+     * without calling descartaPedido.
+     */
+    private void confirmExit() {
+        if (presenter.getPedidoProdutoList().size() > 0) {
+            androidx.appcompat.app.b.a_2 dialogBuilder = new androidx.appcompat.app.b.a_2(this);
+            dialogBuilder.b("O pedido atual n\u00e3o ser\u00e1 salvo");
+            dialogBuilder.b("Cancelar", PedidosActivity::openLocationSettings);
+            // OK discards the order through the presenter and then closes the screen.
+            dialogBuilder.a("OK", this::cancelDialog);
+            dialogBuilder.c().show();
+        } else {
+            finish();
+        }
+    }
+
+    private void cancelDialog(DialogInterface dialogInterface, int i) {
+        presenter.descartaPedido();
+        finish();
+    }
+
+    private static void openLocationSettings(DialogInterface dialogInterface, int i) {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        confirmExit();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_novo_pedido);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        setSupportActionBar(toolbar);
+
+        if (i_().a() != null) {
+            i_().a().a(true);
+        }
+
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(this::navigateBack);
+        }
+
+        // The keys read here must match the ones written in onSaveInstanceState. The restored
+        // presenter is re-bound to the restored fragments.
+        if (savedInstanceState == null) {
+            dadosPedidoFragment = new DadosPedidoFragment();
+            produtosPedidoFragment = new PedidoProdutosFragment();
+            presenter = new PedidosPresenter<>(dadosPedidoFragment, produtosPedidoFragment);
+        } else {
+            dadosPedidoFragment = (DadosPedidoFragment) D_().a(savedInstanceState, "dadosPedidoFragment");
+            produtosPedidoFragment = (PedidoProdutosFragment) D_().a(savedInstanceState, "produtosPedidoFragment");
+            this.mLastLocation = (Location) savedInstanceState.getParcelable("mLastLocation");
+            presenter = (PedidoContract.Pedido.PedidoPresenter) f.a(savedInstanceState.getParcelable("presenter"));
+            presenter.setViewDadosPedido(dadosPedidoFragment);
+            presenter.setViewProdutos(produtosPedidoFragment);
+        }
+
+        // If restoration yields no fragments, the screen closes instead of showing empty tabs.
+        if (dadosPedidoFragment == null || produtosPedidoFragment == null) {
+            showToast("Um erro ocorreu e o pedido n\u00e3o p\u00f4de ser recuperado");
+            finish();
+            return;
+        }
+
+        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Tab order matters: position 1 must stay the products fragment for getProdutosFragment
+        // and showProdutosTab.
+        pagerAdapter = new PedidosPagerAdapter(D_());
+        pagerAdapter.addFragment(dadosPedidoFragment, "DADOS DO PEDIDO");
+        pagerAdapter.addFragment(produtosPedidoFragment, "PRODUTOS");
+        viewPager.setAdapter(pagerAdapter);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        if (googleApiClient == null) {
+            // Client with the location API, this activity as listener and no scopes
+            d.a_2 builder = new d.a_2(this);
+            com.google.android.gms.common.api.a_2<Object> range = com.google.android.gms.location.d.a;
+            q.a(range, "Api must not be null");
+            builder.c.put(range, null);
+            List emptyList = Collections.emptyList();
+            builder.b_3.addAll(emptyList);
+            builder.a.addAll(emptyList);
+            q.a(this, "Listener must not be null");
+            builder.d_3.add(this);
+            googleApiClient = builder.a();
+            googleApiClient.b();
+        }
+        fusedLocationClient = com.google.android.gms.location.d.a(this);
+    }
+
+    private void navigateBack(View v) {
+        confirmExit();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        D_().a(outState, "dadosPedidoFragment", dadosPedidoFragment);
+        D_().a(outState, "produtosPedidoFragment", produtosPedidoFragment);
+        // The presenter and the location are saved so a recreated screen keeps the order in
+        // progress.
+        outState.putParcelable("presenter", org.parceler.f.a(presenter));
+        outState.putParcelable("mLastLocation", mLastLocation);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            // 110 must match the request code used when asking for fine location in a(Bundle).
+            case 110:
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    requestLocation();
+                }
+                break;
+
+            default:
+                // Handle other results.
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Called only from the permission callback after a grant, or from a(Bundle) once the
+     * permission check has passed.
+     */
+    @SuppressLint("MissingPermission")
+    private void requestLocation() {
+        fusedLocationClient.a().a((e<Location>) this::setLastLocation);
+    }
+
+    private void setLastLocation(Location location) {
+        // A null location is ignored, so any previously known location is kept.
+        if (location != null) {
+            mLastLocation = location;
+        }
+    }
+
+    /**
+     * Static, so it reads the adapter of the most recently created screen. It throws if none has
+     * been created yet.
+     */
+    public static Fragment getProdutosFragment() {
+        return pagerAdapter.a(1);
+    }
+
+    /**
+     * Pager with fragments and titles kept in parallel lists. addFragment appends to both, so one
+     * position indexes both.
+     */
+    final class PedidosPagerAdapter extends androidx.fragment.app.l {
+
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        PedidosPagerAdapter(h fm) {
+            super(fm);
+        }
+
+        @Override
+        public final Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public final int b() {
+            return fragments.size();
+        }
+
+        final void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public final CharSequence b(int position) {
+            return titles.get(position);
+        }
+    }
+
+    Location mLastLocation;
+    private com.google.android.gms.location.b fusedLocationClient;
+    private d googleApiClient;
+
+    @Override
+    public final void a(b_2 connectionResult) {
+    }
+
+    @Override
+    public final void c(int cause) {
+    }
+
+    /**
+     * When the version condition holds and fine location is denied, permission is requested and
+     * the method returns. Location is then fetched from the callback for code 110.
+     */
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados()) {
+            if (PermissionUtil.isPermissionDenied("android.permission.ACCESS_FINE_LOCATION")) {
+                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 110);
+                return;
+            }
+        }
+        requestLocation();
+    }
+
+    @Override
+    public void onStart() {
+        googleApiClient.b();
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        googleApiClient.c();
+        super.onStop();
+    }
+
+    private void showProdutosTab() {
+        viewPager.a(1, false);
+    }
+
+    public final void openProductForm(Intent parcelExtra) {
+        // The products tab is selected after a 100 ms delay, while the product form is launched at
+        // once.
+        viewPager.postDelayed(this::showProdutosTab, 100L);
+
+        PedidoProdutosFragment mProductFragment = produtosPedidoFragment;
+
+        // The extras come from the caller's intent and from the products fragment's presenter:
+        // client, seller and the current product list.
+        Intent intent = new Intent(mProductFragment.k(), ProdutoPedidoActivity.class);
+        intent.putExtra("produto", org.parceler.f.a((Object) org.parceler.f.a(parcelExtra.getParcelableExtra("produto"))));
+        intent.putExtra("idTabelaPreco", org.parceler.f.a((Object) org.parceler.f.a(parcelExtra.getParcelableExtra("idTabelaPreco"))));
+        intent.putExtra("cliente", org.parceler.f.a(mProductFragment.presenter.getCliente()));
+        intent.putExtra("vendedor", org.parceler.f.a(mProductFragment.presenter.getVendedor()));
+        intent.putExtra("list", org.parceler.f.a(mProductFragment.presenter.getPedidoProdutoList()));
+        // Started from the fragment with request code 1, so the fragment receives the result.
+        mProductFragment.startActivityForResult(intent, 1);
+    }
+
+}
