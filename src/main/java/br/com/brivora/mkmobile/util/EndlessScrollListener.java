@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 /**
  * loading starts as true, so the first call only records the item count and never asks for a page.
  */
-public abstract class EndlessScrollListener extends RecyclerView.m {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 	/**
 	 * A load is triggered when the last visible position plus 5 exceeds the item count. Example:
 	 * with 20 items, position 16 triggers (21 > 20), while position 15 does not (20 is not greater
@@ -19,32 +19,25 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
 	private int previousTotal = 0;
 	private boolean loading = true;
 	private int startingPageIndex = 0;
-	private RecyclerView.i layoutManager;
+	private RecyclerView.LayoutManager layoutManager;
 
 	protected EndlessScrollListener(LinearLayoutManager layoutManager) {
 		this.layoutManager = layoutManager;
 	}
 
 	@Override
-	public final void a(RecyclerView view) {
+	public final void onScrolled(RecyclerView view, int dx, int dy) {
 		int totalItemCount;
 		int lastVisibleItemPosition = 0;
 
-		RecyclerView.a_2 adapter = layoutManager.q_2 != null ? layoutManager.q_2.getAdapter() : null;
 		// Without an adapter the count is 0.
-		totalItemCount = adapter != null ? adapter.a() : 0;
+		totalItemCount = layoutManager.getItemCount();
 
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 			// There is one entry per span, and the largest value below is used as the last visible
 			// position.
-			int[] lastVisibleItemPositions = new int[staggeredLayoutManager.a];
-			for (int i = 0; i < staggeredLayoutManager.a; i++) {
-				StaggeredGridLayoutManager.e span = staggeredLayoutManager.b_4[i];
-				lastVisibleItemPositions[i] = staggeredLayoutManager.e
-					? span.a(0, span.a.size())
-					: span.a(span.a.size() - 1, -1);
-			}
+			int[] lastVisibleItemPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
 			// get maximum element within the list
 			for (int i = 0; i < lastVisibleItemPositions.length; i++) {
 				if (i == 0) {
@@ -54,9 +47,9 @@ public abstract class EndlessScrollListener extends RecyclerView.m {
 				}
 			}
 		} else if (layoutManager instanceof GridLayoutManager) {
-			lastVisibleItemPosition = ((GridLayoutManager) layoutManager).k();
+			lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		} else if (layoutManager instanceof LinearLayoutManager) {
-			lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).k();
+			lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 		}
 
 		// If the total item count dropped below the previous one, assume the

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import br.com.brivora.mkmobile.model.domain.Produto;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,18 +131,15 @@ public final class ImageUtil {
 
             Uri uri = Uri.fromFile(new File(MyApplication.getPastaMkMobile() + pProduto.getIdImagem() + ".jpg"));
 
-            com.bumptech.glide.f.e glideRequestOptions = new com.bumptech.glide.f.e()
-                    .a(
-                            com.bumptech.glide.load.c.a.j.a,
-                            new com.bumptech.glide.load.c.a.o(),
-                            true)
-                    .b(sampleWidthLimit, sampleHeightLimit);
+            com.bumptech.glide.request.RequestOptions glideRequestOptions = new com.bumptech.glide.request.RequestOptions()
+                    .fitCenter()
+                    .override(sampleWidthLimit, sampleHeightLimit);
 
             // signature with the current time so the cached image is not reused
-            glideRequestOptions = glideRequestOptions.b(
-                    new com.bumptech.glide.g.b(String.valueOf(System.currentTimeMillis())));
+            glideRequestOptions = glideRequestOptions.signature(
+                    new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())));
 
-            c_2.b(pContext).a(Drawable.class).a(uri).a(glideRequestOptions).a(pView);
+            Glide.with(pContext).as(Drawable.class).load(uri).apply(glideRequestOptions).into(pView);
         }
     }
 }

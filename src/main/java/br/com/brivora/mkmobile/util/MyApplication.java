@@ -11,7 +11,7 @@ import java.nio.channels.FileChannel;
 /**
  * The static instance is set in onCreate, so getInstance returns null before that.
  */
-public class MyApplication extends androidx.i.b {
+public class MyApplication extends androidx.multidex.MultiDexApplication {
 
 	private static MyApplication instance;
 
@@ -59,6 +59,14 @@ public class MyApplication extends androidx.i.b {
 		}
 
 		return backup;
+	}
+
+	/**
+	 * The app's database file, or null while it has not been created.
+	 */
+	public static File getBancoDados() {
+		File banco = instance.getDatabasePath("MkMobile.bak");
+		return banco.exists() ? banco : null;
 	}
 
 	public static int getSdkVersion() {

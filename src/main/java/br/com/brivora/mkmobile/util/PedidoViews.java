@@ -149,7 +149,7 @@ public final class PedidoViews
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder a(ViewGroup viewGroup)
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 		{
 			// attachToRoot is false because the RecyclerView attaches item views itself.
 			View itemView = LayoutInflater.from(context).inflate(R.layout.arquivo_item_pedido_produto, viewGroup, false);
@@ -470,7 +470,7 @@ public final class PedidoViews
 		 */
 		public final void setProdutos(List<PedidoProduto> produtos)
 		{
-			this.listaProdutos.setLayoutManager(new LinearLayoutManager());
+			this.listaProdutos.setLayoutManager(new LinearLayoutManager(getContext()));
 			this.listaProdutos.setAdapter(new ProdutosAdapter(produtos));
 		}
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
 import br.com.brivora.mkmobile.base.View2;
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View2 {
     protected ProgressDialog progressDialog;
 
     static {
-        e.k();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -139,11 +139,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View2 {
         final BaseActivity activity = this;
         // "Sim" opens the location settings; "Não" cancels the dialog.
         alertDialog
-                .b("O seu GPS deve estar ativo para a realização do pedido, você quer ativá-lo?")
-                .b()
-                .a("Sim", (dialog, which) -> activity.openLocationSettings(dialog, which))
-                .b("Não", (dialog, which) -> BaseActivity.cancelDialog(dialog, which));
-        alertDialog.c().show();
+                .setMessage("O seu GPS deve estar ativo para a realização do pedido, você quer ativá-lo?")
+                .setCancelable(false)
+                .setPositiveButton("Sim", (dialog, which) -> activity.openLocationSettings(dialog, which))
+                .setNegativeButton("Não", (dialog, which) -> BaseActivity.cancelDialog(dialog, which));
+        alertDialog.create().show();
     }
 
     private void openLocationSettings(final DialogInterface dialog, final int which) {

@@ -75,7 +75,7 @@ public class ImageSliderActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_().a().c();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_image_slider);
 
         produtoDao = new ProdutoDao();
@@ -140,9 +140,9 @@ public class ImageSliderActivity extends BaseActivity {
         adapter = new ImagePagerAdapter();
         viewPager.setAdapter(adapter);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // position indexes produtos, which only grows, so the index stays valid.
                 produtoAtual = produtos.get(position);
                 if (produtoAtual.getIdImagem() != null)
@@ -160,11 +160,11 @@ public class ImageSliderActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -300,7 +300,7 @@ public class ImageSliderActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // object is the LinearLayout returned by instantiateItem.
             container.removeView((LinearLayout) object);
         }

@@ -1,6 +1,7 @@
 package br.com.brivora.mkmobile.model.dao;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import br.com.brivora.mkmobile.MkMobileDatabaseHelper;
 import br.com.brivora.mkmobile.model.HasTabela;
@@ -16,12 +17,19 @@ public abstract class BaseDao<T extends HasTabela>
         super(MkMobileDatabaseHelper.getInstance());
     }
 
-    public final void insert(final T entidade) {
+    public long insert(final T entidade) {
         final ContentValues values = toContentValues(entidade);
-        db.insertOrThrow(getTableName(), null, values);
+        return db.insertOrThrow(getTableName(), null, values);
     }
 
-    public final void update(final T entidade) {
+    /**
+     * Inserts the row, or replaces the stored row that has the same key (a null id gets a new one).
+     */
+    public final void save(final T entidade) {
+        db.insertWithOnConflict(getTableName(), null, toContentValues(entidade), SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void update(final T entidade) {
         final ContentValues values = toContentValues(entidade);
         // The id is passed as a bound argument rather than spliced into the SQL, and the row is
         // matched on getIdColumn().

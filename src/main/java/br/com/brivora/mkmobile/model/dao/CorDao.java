@@ -21,7 +21,7 @@ public final class CorDao extends BaseDao<Cor> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final Cor entidade) {
         // Passing any other Identifiable type fails here with ClassCastException.
         final Cor cor = (Cor) entidade;
         final ContentValues values = new ContentValues();

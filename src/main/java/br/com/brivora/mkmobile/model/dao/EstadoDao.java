@@ -25,7 +25,7 @@ public final class EstadoDao extends BaseDao<EstadoCidade> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final EstadoCidade entidade) {
         final EstadoCidade estado = (EstadoCidade) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", estado.getId());

@@ -21,7 +21,7 @@ public final class FilialDao extends BaseDao<Filial> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final Filial entidade) {
         final Filial filial = (Filial) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", filial.getId());

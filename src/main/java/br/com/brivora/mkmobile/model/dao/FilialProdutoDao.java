@@ -22,7 +22,7 @@ public final class FilialProdutoDao extends BaseDao<FilialProduto> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final FilialProduto entidade) {
         final FilialProduto filialProduto = (FilialProduto) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", filialProduto.getId());

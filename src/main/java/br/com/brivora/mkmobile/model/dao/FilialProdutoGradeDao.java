@@ -22,7 +22,7 @@ public final class FilialProdutoGradeDao extends BaseDao<FilialProdutoGrade> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final FilialProdutoGrade entidade) {
         final FilialProdutoGrade detalhe = (FilialProdutoGrade) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", detalhe.getId());

@@ -26,7 +26,7 @@ public final class FormaPagamentoDao extends BaseDao<FormaPagamento> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final FormaPagamento entidade) {
         final FormaPagamento entity = (FormaPagamento) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());

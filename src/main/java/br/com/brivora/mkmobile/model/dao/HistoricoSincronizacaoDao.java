@@ -24,7 +24,7 @@ public final class HistoricoSincronizacaoDao extends BaseDao<HistoricoSincroniza
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final HistoricoSincronizacao entidade) {
         final HistoricoSincronizacao entity = (HistoricoSincronizacao) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());

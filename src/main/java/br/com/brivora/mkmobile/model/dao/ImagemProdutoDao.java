@@ -21,7 +21,7 @@ public final class ImagemProdutoDao extends BaseDao<ImagemProduto> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final ImagemProduto entidade) {
         final ImagemProduto entity = (ImagemProduto) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());

@@ -23,7 +23,7 @@ public final class LicencaDao extends BaseDao<Licenca> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final Licenca entidade) {
         final Licenca licenca = (Licenca) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", licenca.getId());

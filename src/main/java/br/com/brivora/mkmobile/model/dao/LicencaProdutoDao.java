@@ -22,7 +22,7 @@ public final class LicencaProdutoDao extends BaseDao<LicencaProduto> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final LicencaProduto entidade) {
         final LicencaProduto licencaProduto = (LicencaProduto) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", licencaProduto.getId());

@@ -25,7 +25,7 @@ public final class MetaDao extends BaseDao<Meta> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final Meta entidade) {
         final Meta meta = (Meta) entidade;
         final ContentValues values = new ContentValues();
         values.put("id", meta.getId());

@@ -25,7 +25,7 @@ public final class ModuloSistemaDao extends BaseDao<ModuloSistema> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final ModuloSistema entidade) {
         final ModuloSistema modulo = (ModuloSistema) entidade;
         final ContentValues values = new ContentValues();
         // Writes id from getId(), while fromContentValues fills idModulo from the same column.
@@ -63,8 +63,7 @@ public final class ModuloSistemaDao extends BaseDao<ModuloSistema> {
     @Override
     public final ModuloSistema fromContentValues(final ContentValues values) {
         final ModuloSistema entidade = new ModuloSistema();
-        // The module keeps the "id" column in its own field.
-        entidade.idModulo = values.getAsInteger("id");
+        entidade.id = values.getAsInteger("id");
         entidade.sequencia = values.getAsInteger("seq");
         entidade.usuario = values.getAsString("usuario");
         entidade.acesso = values.getAsString("acesso");

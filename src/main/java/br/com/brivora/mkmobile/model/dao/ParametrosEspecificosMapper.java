@@ -7,11 +7,11 @@ import br.com.brivora.mkmobile.model.domain.ParametrosEspecificos;
 
 /**
  * Maps rows of the parametrosEspecificos table to ParametrosEspecificos and back. Keys written in
- * toValues must match the keys read in fromContentValues, or the field comes back null.
+ * toContentValues must match the keys read in fromContentValues, or the field comes back null.
  */
 public final class ParametrosEspecificosMapper extends BaseDao {
 	@Override
-	public ContentValues toValues(Identifiable newIdentifiable) {
+	public ContentValues toContentValues(Identifiable newIdentifiable) {
 		final ContentValues contentValues = new ContentValues();
 		ParametrosEspecificos parametro = (ParametrosEspecificos) newIdentifiable;
 

@@ -22,7 +22,7 @@ public final class PedidoItemDao extends BaseDao<ResumoVO> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Identifiable entidade) {
+    public final ContentValues toContentValues(final ResumoVO entidade) {
         // Passing any other Identifiable type fails here with ClassCastException.
         final ResumoVO vo = (ResumoVO) entidade;
         final ContentValues values = new ContentValues();

@@ -6,14 +6,14 @@ import br.com.brivora.core.entity.Identifiable;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 
 /**
- * Maps rows of the pedidos table to Pedido and back. Every key put in toValues is read back under
+ * Maps rows of the pedidos table to Pedido and back. Every key put in toContentValues is read back under
  * the same name with a matching getAs* type. A renamed or retyped column must change in both
  * methods.
  */
 public final class PedidoMapper extends BaseDao {
 
 	@Override
-	public ContentValues toValues(Identifiable newIdentifiable) {
+	public ContentValues toContentValues(Identifiable newIdentifiable) {
 		final ContentValues contentValues = new ContentValues();
 		Pedido pedido = (Pedido) newIdentifiable;
 		contentValues.put("id", pedido.getId());

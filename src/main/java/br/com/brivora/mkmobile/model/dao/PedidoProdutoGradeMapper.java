@@ -11,7 +11,7 @@ import br.com.brivora.mkmobile.model.domain.PedidoProdutoGrade;
  */
 public final class PedidoProdutoGradeMapper extends BaseDao {
 	@Override
-	public ContentValues toValues(final Identifiable newIdentifiable) {
+	public ContentValues toContentValues(final Identifiable newIdentifiable) {
 		final ContentValues contentValues = new ContentValues();
 		PedidoProdutoGrade pedidoProdutoGrade = (PedidoProdutoGrade) newIdentifiable;
 		contentValues.put("id", pedidoProdutoGrade.getId());

@@ -12,7 +12,7 @@ import br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO;
 public final class PedidoProdutoGradeVOMapper extends BaseDao {
 
 	@Override
-	public ContentValues toValues(final Identifiable newIdentifiable) {
+	public ContentValues toContentValues(final Identifiable newIdentifiable) {
 		return null;
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
 public final class PedidoProdutoMapper extends BaseDao {
 
 	@Override
-	public ContentValues toValues(Identifiable newIdentifiable) {
+	public ContentValues toContentValues(Identifiable newIdentifiable) {
 		final ContentValues contentValues = new ContentValues();
 		PedidoProduto pedidoProduto = (PedidoProduto) newIdentifiable;
 

@@ -11,7 +11,7 @@ import br.com.brivora.mkmobile.model.domain.Praca;
  */
 public final class PracaMapper extends BaseDao {
 	@Override
-	public ContentValues toValues(final Identifiable newIdentifiable) {
+	public ContentValues toContentValues(final Identifiable newIdentifiable) {
 		ContentValues contentValues = new ContentValues();
 		Praca praca = (Praca) newIdentifiable;
 		contentValues.put("id", praca.getId());

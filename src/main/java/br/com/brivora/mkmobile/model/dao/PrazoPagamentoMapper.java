@@ -11,7 +11,7 @@ import br.com.brivora.mkmobile.model.domain.PrazoPagamento;
  */
 public final class PrazoPagamentoMapper extends BaseDao {
 	@Override
-	public ContentValues toValues(final Identifiable newIdentifiable) {
+	public ContentValues toContentValues(final Identifiable newIdentifiable) {
 		ContentValues contentValues = new ContentValues();
 		PrazoPagamento prazo = (PrazoPagamento) newIdentifiable;
 		contentValues.put("id", prazo.getId());

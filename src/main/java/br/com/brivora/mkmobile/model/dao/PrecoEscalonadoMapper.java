@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class PrecoEscalonadoMapper extends BaseDao {
 	@Override
-	public ContentValues toValues(Identifiable newIdentifiable) {
+	public ContentValues toContentValues(Identifiable newIdentifiable) {
 		final ContentValues contentValues = new ContentValues();
 		PrecoEscalonado precoEscalonado = (PrecoEscalonado) newIdentifiable;
 		contentValues.put("id", precoEscalonado.getId());

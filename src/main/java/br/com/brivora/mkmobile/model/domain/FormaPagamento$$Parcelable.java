@@ -52,28 +52,28 @@ public class FormaPagamento$$Parcelable
     public static void write(FormaPagamento formaPagamento, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A result other than -1 means only this int is written. No fields follow it, and read
         // returns the instance it has already built for that identity.
-        int identity = identityMap .b(formaPagamento);
+        int identity = identityMap .getKey(formaPagamento);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap .a(formaPagamento));
+        parcel .writeInt(identityMap .put(formaPagamento));
         // A nullable Integer is written as a flag and then the value: null becomes -1 alone, and 5
         // becomes 1 followed by 5. Strings are written as they are, including null.
-        if (InjectionUtil.a(FormaPagamento.class, formaPagamento, "idTabelaPreco") == null) {
+        if (InjectionUtil.getField(Integer.class, FormaPagamento.class, formaPagamento, "idTabelaPreco") == null) {
             parcel .writeInt(-1);
         } else {
             parcel .writeInt(1);
-            parcel .writeInt(((int) InjectionUtil.a(FormaPagamento.class, formaPagamento, "idTabelaPreco")));
+            parcel .writeInt(((int) InjectionUtil.getField(Integer.class, FormaPagamento.class, formaPagamento, "idTabelaPreco")));
         }
-        parcel .writeString(((String) InjectionUtil.a(FormaPagamento.class, formaPagamento, "naoExportar")));
-        parcel .writeString(((String) InjectionUtil.a(FormaPagamento.class, formaPagamento, "nome")));
-        parcel .writeString(((String) InjectionUtil.a(FormaPagamento.class, formaPagamento, "inativo")));
-        if (InjectionUtil.a(FormaPagamento.class, formaPagamento, "id") == null) {
+        parcel .writeString(((String) InjectionUtil.getField(String.class, FormaPagamento.class, formaPagamento, "naoExportar")));
+        parcel .writeString(((String) InjectionUtil.getField(String.class, FormaPagamento.class, formaPagamento, "nome")));
+        parcel .writeString(((String) InjectionUtil.getField(String.class, FormaPagamento.class, formaPagamento, "inativo")));
+        if (InjectionUtil.getField(Integer.class, FormaPagamento.class, formaPagamento, "id") == null) {
             parcel .writeInt(-1);
         } else {
             parcel .writeInt(1);
-            parcel .writeInt(((int) InjectionUtil.a(FormaPagamento.class, formaPagamento, "id")));
+            parcel .writeInt(((int) InjectionUtil.getField(Integer.class, FormaPagamento.class, formaPagamento, "id")));
         }
     }
 
@@ -83,25 +83,25 @@ public class FormaPagamento$$Parcelable
 
     public static FormaPagamento read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((FormaPagamento) identityMap .c(identity));
+            return ((FormaPagamento) identityMap .get(identity));
         }
-        int key = identityMap .a(IdentityCollection.a);
+        int key = identityMap .reserve();
         FormaPagamento formaPagamento = new FormaPagamento();
-        identityMap .a(key, formaPagamento);
+        identityMap .put(key, formaPagamento);
         int idTabelaPrecoFlag = parcel .readInt();
         // Any negative flag reads as null, and no value int is consumed. A non-negative flag is
         // followed by the value.
-        InjectionUtil.a(FormaPagamento.class, formaPagamento, "idTabelaPreco", ((idTabelaPrecoFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
-        InjectionUtil.a(FormaPagamento.class, formaPagamento, "naoExportar", parcel .readString());
-        InjectionUtil.a(FormaPagamento.class, formaPagamento, "nome", parcel .readString());
-        InjectionUtil.a(FormaPagamento.class, formaPagamento, "inativo", parcel .readString());
+        InjectionUtil.setField(FormaPagamento.class, formaPagamento, "idTabelaPreco", ((idTabelaPrecoFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
+        InjectionUtil.setField(FormaPagamento.class, formaPagamento, "naoExportar", parcel .readString());
+        InjectionUtil.setField(FormaPagamento.class, formaPagamento, "nome", parcel .readString());
+        InjectionUtil.setField(FormaPagamento.class, formaPagamento, "inativo", parcel .readString());
         int idFlag = parcel .readInt();
-        InjectionUtil.a(FormaPagamento.class, formaPagamento, "id", ((idFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
-        identityMap .a(identity, formaPagamento);
+        InjectionUtil.setField(FormaPagamento.class, formaPagamento, "id", ((idFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
+        identityMap .put(identity, formaPagamento);
         return formaPagamento;
     }
 

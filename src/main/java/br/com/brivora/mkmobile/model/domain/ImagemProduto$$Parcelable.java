@@ -46,20 +46,20 @@ public class ImagemProduto$$Parcelable
     public static void write(ImagemProduto imagemProduto, Parcel parcel, int flags, IdentityCollection identityMap) {
         // A result other than -1 writes only this int, and read returns the instance it has
         // already built for that identity.
-        int identity = identityMap .b(imagemProduto);
+        int identity = identityMap .getKey(imagemProduto);
         if (identity != -1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap .a(imagemProduto));
-        parcel .writeString(((String) InjectionUtil.a(ImagemProduto.class, imagemProduto, "imagem")));
+        parcel .writeInt(identityMap .put(imagemProduto));
+        parcel .writeString(((String) InjectionUtil.getField(String.class, ImagemProduto.class, imagemProduto, "imagem")));
         // A null id is written as -1 alone. Otherwise 1 is written, then the value, for example 1
         // followed by 42.
-        if (InjectionUtil.a(ImagemProduto.class, imagemProduto, "id") == null) {
+        if (InjectionUtil.getField(Integer.class, ImagemProduto.class, imagemProduto, "id") == null) {
             parcel .writeInt(-1);
         } else {
             parcel .writeInt(1);
-            parcel .writeInt(((int) InjectionUtil.a(ImagemProduto.class, imagemProduto, "id")));
+            parcel .writeInt(((int) InjectionUtil.getField(Integer.class, ImagemProduto.class, imagemProduto, "id")));
         }
     }
 
@@ -69,21 +69,21 @@ public class ImagemProduto$$Parcelable
 
     public static ImagemProduto read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ImagemProduto) identityMap .c(identity));
+            return ((ImagemProduto) identityMap .get(identity));
         }
-        int key = identityMap .a(IdentityCollection.a);
+        int key = identityMap .reserve();
         ImagemProduto imagemProduto = new ImagemProduto();
-        identityMap .a(key, imagemProduto);
-        InjectionUtil.a(ImagemProduto.class, imagemProduto, "imagem", parcel .readString());
+        identityMap .put(key, imagemProduto);
+        InjectionUtil.setField(ImagemProduto.class, imagemProduto, "imagem", parcel .readString());
         // A negative flag means null, and no further int is read. Any other flag is followed by
         // the id.
         int idFlag = parcel .readInt();
-        InjectionUtil.a(ImagemProduto.class, imagemProduto, "id", ((idFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
-        identityMap .a(identity, imagemProduto);
+        InjectionUtil.setField(ImagemProduto.class, imagemProduto, "id", ((idFlag <0)?((Integer) null):Integer.valueOf(parcel .readInt())));
+        identityMap .put(identity, imagemProduto);
         return imagemProduto;
     }
 

@@ -50,50 +50,50 @@ public class ParametrosEspecificos$$Parcelable
      * Nullable Integers go in as a marker, plus a value when present.
      */
     public static void write(ParametrosEspecificos parametrosEspecificos, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.b(parametrosEspecificos);
+        int identity = identityMap.getKey(parametrosEspecificos);
         // For any result other than -1, only that int is written and no fields follow. The reader
         // then has just that one int to consume.
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(parametrosEspecificos));
+        parcel.writeInt(identityMap.put(parametrosEspecificos));
         // Each string names a field declared in ParametrosEspecificos. Renaming a field there
         // needs the same rename here and in read.
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredMes"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "local_preco"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "limiteCredMes"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "local_preco"));
         // A null value writes a single -1. A value of 25 writes 1 and then 25, two ints in total.
-        if (InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco") == null) {
+        if (InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt((Integer) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco"));
+            parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco"));
         }
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "bloq_cliente"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "estq_negativo"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCred"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "ped_usaqtddev"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "estoqueComPed"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "produtoControlado"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "usaGrade"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "localComissao"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "consideraFinanceiroAoGerarNF"));
-        if (InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao") == null) {
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "bloq_cliente"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "estq_negativo"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "limiteCred"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "ped_usaqtddev"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "estoqueComPed"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "produtoControlado"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "usaGrade"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "localComissao"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "consideraFinanceiroAoGerarNF"));
+        if (InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt((Integer) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao"));
+            parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao"));
         }
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredConsCheque"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "frete"));
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "ped_usa2qtd"));
-        if (InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "id") == null) {
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "limiteCredConsCheque"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "frete"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "ped_usa2qtd"));
+        if (InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "id") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt((Integer) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "id"));
+            parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, ParametrosEspecificos.class, parametrosEspecificos, "id"));
         }
-        parcel.writeString((String) InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "bloqLimite"));
+        parcel.writeString((String) InjectionUtil.getField(String.class, ParametrosEspecificos.class, parametrosEspecificos, "bloqLimite"));
     }
 
     @Override
@@ -110,41 +110,41 @@ public class ParametrosEspecificos$$Parcelable
     public static ParametrosEspecificos read(Parcel parcel, IdentityCollection identityMap) {
         // The identity int always comes first and must be read before any field.
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ParametrosEspecificos) identityMap.c(identity);
+            return (ParametrosEspecificos) identityMap.get(identity);
         }
         ParametrosEspecificos parametrosEspecificos;
-        int key = identityMap.a(IdentityCollection.a);
+        int key = identityMap.reserve();
         // Built with the no-argument constructor. ParametrosEspecificos declares no constructor,
         // so adding one with parameters would also need an explicit no-argument one.
         parametrosEspecificos = new ParametrosEspecificos();
-        identityMap.a(key, parametrosEspecificos);
+        identityMap.put(key, parametrosEspecificos);
         // The reads follow write's order one for one. Any change to the sequence must be made in
         // both methods.
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredMes", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "local_preco", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredMes", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "local_preco", parcel.readString());
         // The left readInt takes the marker. The right one runs only when the marker is 0 or more,
         // which matches the extra int write emits for a non-null value.
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco", parcel.readInt() < 0 ? null : parcel.readInt());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "bloq_cliente", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "estq_negativo", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCred", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "ped_usaqtddev", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "estoqueComPed", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "produtoControlado", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "usaGrade", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "localComissao", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "consideraFinanceiroAoGerarNF", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao", parcel.readInt() < 0 ? null : parcel.readInt());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredConsCheque", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "frete", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "ped_usa2qtd", parcel.readString());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "id", parcel.readInt() < 0 ? null : parcel.readInt());
-        InjectionUtil.a(ParametrosEspecificos.class, parametrosEspecificos, "bloqLimite", parcel.readString());
-        identityMap.a(identity, parametrosEspecificos);
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "idTabelaPreco", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "bloq_cliente", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "estq_negativo", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "limiteCred", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "ped_usaqtddev", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "estoqueComPed", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "produtoControlado", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "usaGrade", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "localComissao", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "consideraFinanceiroAoGerarNF", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "clientePadrao", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "limiteCredConsCheque", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "frete", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "ped_usa2qtd", parcel.readString());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "id", parcel.readInt() < 0 ? null : parcel.readInt());
+        InjectionUtil.setField(ParametrosEspecificos.class, parametrosEspecificos, "bloqLimite", parcel.readString());
+        identityMap.put(identity, parametrosEspecificos);
         return parametrosEspecificos;
     }
 }

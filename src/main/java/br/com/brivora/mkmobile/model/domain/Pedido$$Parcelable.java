@@ -58,7 +58,7 @@ public class Pedido$$Parcelable
 				return (Pedido)identityMap.get(i);
 		}
 		// reserves an identity slot before the instance is filled in
-		int j = identityMap.put(IdentityCollection.a);
+		int j = identityMap.reserve();
 		// Fields are set by name strings, which must match Pedido's field names exactly; the
 		// compiler does not check them.
 		Pedido pedido = new Pedido();
@@ -211,169 +211,169 @@ public class Pedido$$Parcelable
 		// put assigns this object's key, which is written first because read expects the key
 		// before any field value.
 		parcel.writeInt(identityMap.put(pedido));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "orcamento"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "orcamento"));
 		// Writes flag 1 when a value follows and -1 for null. read treats any negative flag as
 		// null.
-		if(InjectionUtil.a(Pedido.class, pedido, "somaQuantidades") == null)
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "somaQuantidades") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "somaQuantidades")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "somaQuantidades")).doubleValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "idTransportadora") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idTransportadora") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idTransportadora")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idTransportadora")).intValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "observacao"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "data"));
-		if(InjectionUtil.a(Pedido.class, pedido, "desconto") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "observacao"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "data"));
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "desconto") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "desconto")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "desconto")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "verificacaoID"));
-		if(InjectionUtil.a(Pedido.class, pedido, "idMasterKey") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "verificacaoID"));
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idMasterKey") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idMasterKey")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idMasterKey")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "totalItens") == null)
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "totalItens") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "totalItens")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "totalItens")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "hora"));
-		if(InjectionUtil.a(Pedido.class, pedido, "valor_comissao") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "hora"));
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "valor_comissao") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "valor_comissao")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "valor_comissao")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "observacaoNf"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "movel"));
-		if(InjectionUtil.a(Pedido.class, pedido, "idStatus") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "observacaoNf"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "movel"));
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idStatus") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idStatus")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idStatus")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "idCliente") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idCliente") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idCliente")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idCliente")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "valorTotal") == null)
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "valorTotal") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "valorTotal")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "valorTotal")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "frete"));
-		if(InjectionUtil.a(Pedido.class, pedido, "idVendedor") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "frete"));
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idVendedor") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idVendedor")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idVendedor")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "sincronizado") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "sincronizado") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "sincronizado")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "sincronizado")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "id") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "id") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "id")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "id")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "idFilial") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idFilial") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idFilial")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idFilial")).intValue());
 		}
-		if(InjectionUtil.a(Pedido.class, pedido, "idFormaPagamento") == null)
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idFormaPagamento") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "idFormaPagamento")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "idFormaPagamento")).intValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "previsaoEntrega"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "localizacao"));
-		if(InjectionUtil.a(Pedido.class, pedido, "financeiro") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "previsaoEntrega"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "localizacao"));
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "financeiro") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "financeiro")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "financeiro")).intValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "dataStatus"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "pedidoExterno"));
-		if(InjectionUtil.a(Pedido.class, pedido, "selecionado") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "dataStatus"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "pedidoExterno"));
+		if(InjectionUtil.getField(Integer.class, Pedido.class, pedido, "selecionado") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeInt(((Integer)InjectionUtil.a(Pedido.class, pedido, "selecionado")).intValue());
+			parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Pedido.class, pedido, "selecionado")).intValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "transfer"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "naoCalculaSt"));
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "usuario"));
-		if(InjectionUtil.a(Pedido.class, pedido, "pesoBruto") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "transfer"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "naoCalculaSt"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "usuario"));
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "pesoBruto") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "pesoBruto")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "pesoBruto")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "nomeCliente"));
-		if(InjectionUtil.a(Pedido.class, pedido, "pesoLiquido") == null)
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "nomeCliente"));
+		if(InjectionUtil.getField(Double.class, Pedido.class, pedido, "pesoLiquido") == null)
 		{
 			parcel.writeInt(-1);
 		} else
 		{
 			parcel.writeInt(1);
-			parcel.writeDouble(((Double)InjectionUtil.a(Pedido.class, pedido, "pesoLiquido")).doubleValue());
+			parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Pedido.class, pedido, "pesoLiquido")).doubleValue());
 		}
-		parcel.writeString((String)InjectionUtil.a(Pedido.class, pedido, "horaStatus"));
+		parcel.writeString((String)InjectionUtil.getField(String.class, Pedido.class, pedido, "horaStatus"));
 	}
 
 	@Override

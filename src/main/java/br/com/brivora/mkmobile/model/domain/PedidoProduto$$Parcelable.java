@@ -60,46 +60,43 @@ public class PedidoProduto$$Parcelable
         // references resolve to it.
         parcel.writeInt(identityMap.put(pedidoproduto));
         // The marker is always an int, even when the value after it is a double.
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedidoMasterKey") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idPedidoMasterKey") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedidoMasterKey")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idPedidoMasterKey")).intValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idTabelaPreco") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idTabelaPreco") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idTabelaPreco")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idTabelaPreco")).intValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorDesconto") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorDesconto") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorDesconto")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorDesconto")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEmbalagem") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdEmbalagem") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEmbalagem")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdEmbalagem")).doubleValue());
         }
-        new InjectionUtil.GenericType<>();
         // A null list writes -1. Otherwise the size goes first and each grade follows, so an empty
         // list writes just 0.
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "grades") == null)
+        if(InjectionUtil.getField(new InjectionUtil.GenericType<List<PedidoProdutoGrade>>(), PedidoProduto.class, pedidoproduto, "grades") == null)
         {
             parcel.writeInt(-1);
         } else
         {
-            new InjectionUtil.GenericType<>();
-            parcel.writeInt(((List)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "grades")).size());
-            new InjectionUtil.GenericType<>();
-            for(PedidoProdutoGrade grade : (List<PedidoProdutoGrade>)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "grades"))
+            parcel.writeInt(((List)InjectionUtil.getField(new InjectionUtil.GenericType<List<PedidoProdutoGrade>>(), PedidoProduto.class, pedidoproduto, "grades")).size());
+            for(PedidoProdutoGrade grade : (List<PedidoProdutoGrade>)InjectionUtil.getField(new InjectionUtil.GenericType<List<PedidoProdutoGrade>>(), PedidoProduto.class, pedidoproduto, "grades"))
             {
                 // Passes the same identity map, so a grade already written in this parcel is
                 // written as a reference only.
@@ -107,162 +104,162 @@ public class PedidoProduto$$Parcelable
             }
 
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedido") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idPedido") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedido")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idPedido")).intValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorFlex") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorFlex") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorFlex")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorFlex")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorSt") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorSt") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorSt")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorSt")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorUnitario") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorUnitario") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorUnitario")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorUnitario")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEstoque") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdEstoque") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEstoque")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdEstoque")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idProduto") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idProduto") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idProduto")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idProduto")).intValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "percDesconto") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "percDesconto") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "percDesconto")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "percDesconto")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorTotal") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorTotal") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorTotal")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorTotal")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "mva") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "mva") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "mva")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "mva")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "id") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "id") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "id")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "id")).intValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidade") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "quantidade") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidade")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "quantidade")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorIPI") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorIPI") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorIPI")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "valorIPI")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIPI") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaIPI") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIPI")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaIPI")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdUnitaria") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdUnitaria") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdUnitaria")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdUnitaria")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descontoEscalonado") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "descontoEscalonado") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descontoEscalonado")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "descontoEscalonado")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idSequencia") == null)
+        if(InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idSequencia") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idSequencia")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, PedidoProduto.class, pedidoproduto, "idSequencia")).intValue());
         }
         // The strings have no marker because Parcel.writeString encodes null itself.
-        parcel.writeString((String)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descricao"));
-        parcel.writeString((String)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descricaoComplementar"));
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIcms") == null)
+        parcel.writeString((String)InjectionUtil.getField(String.class, PedidoProduto.class, pedidoproduto, "descricao"));
+        parcel.writeString((String)InjectionUtil.getField(String.class, PedidoProduto.class, pedidoproduto, "descricaoComplementar"));
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaIcms") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIcms")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaIcms")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdDevolucao") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdDevolucao") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdDevolucao")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "qtdDevolucao")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaSt") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaSt") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaSt")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "aliquotaSt")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "baseIPI") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "baseIPI") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "baseIPI")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "baseIPI")).doubleValue());
         }
-        if(InjectionUtil.a(PedidoProduto.class, pedidoproduto, "base") == null)
+        if(InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "base") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(PedidoProduto.class, pedidoproduto, "base")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, PedidoProduto.class, pedidoproduto, "base")).doubleValue());
         }
     }
 
@@ -306,7 +303,7 @@ public class PedidoProduto$$Parcelable
                 return (PedidoProduto)identityMap.get(identity);
         }
         // Reserve the identity so that a reference back to this instance is detected while it is being built.
-        int reservation = identityMap.put(IdentityCollection.a);
+        int reservation = identityMap.reserve();
         // The no-arg constructor runs the field initialisers (empty grades, 0 for the stock
         // quantity). Every field is then overwritten below, including with null.
         PedidoProduto pedidoproduto = new PedidoProduto();
@@ -324,7 +321,7 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedidoMasterKey", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "idPedidoMasterKey", integerValue);
         if(parcel.readInt() < 0)
         {
             integerValue = null;
@@ -332,7 +329,7 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idTabelaPreco", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "idTabelaPreco", integerValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -341,7 +338,7 @@ public class PedidoProduto$$Parcelable
             // For Double fields, a non-negative marker is followed by a double.
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorDesconto", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorDesconto", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -349,7 +346,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEmbalagem", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "qtdEmbalagem", doubleValue);
         // The list size also serves as the null marker. -1 gives null, 0 gives an empty list, and,
         // for example, 3 reads three grades.
         int size = parcel.readInt();
@@ -368,7 +365,7 @@ public class PedidoProduto$$Parcelable
                 grades.add(PedidoProdutoGrade$$Parcelable.read(parcel, identityMap));
             }
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "grades", grades);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "grades", grades);
         if(parcel.readInt() < 0)
         {
             integerValue = null;
@@ -376,7 +373,7 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idPedido", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "idPedido", integerValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -384,7 +381,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorFlex", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorFlex", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -392,7 +389,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorSt", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorSt", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -400,7 +397,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorUnitario", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorUnitario", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -408,7 +405,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdEstoque", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "qtdEstoque", doubleValue);
         if(parcel.readInt() < 0)
         {
             integerValue = null;
@@ -416,7 +413,7 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idProduto", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "idProduto", integerValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -424,7 +421,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "percDesconto", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "percDesconto", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -432,7 +429,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorTotal", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorTotal", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -440,7 +437,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "mva", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "mva", doubleValue);
         if(parcel.readInt() < 0)
         {
             integerValue = null;
@@ -448,7 +445,7 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "id", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "id", integerValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -456,7 +453,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidade", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "quantidade", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -464,7 +461,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "valorIPI", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "valorIPI", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -472,7 +469,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIPI", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "aliquotaIPI", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -480,7 +477,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdUnitaria", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "qtdUnitaria", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -488,7 +485,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descontoEscalonado", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "descontoEscalonado", doubleValue);
         if(parcel.readInt() < 0)
         {
             integerValue = null;
@@ -496,10 +493,10 @@ public class PedidoProduto$$Parcelable
         {
             integerValue = Integer.valueOf(parcel.readInt());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "idSequencia", integerValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "idSequencia", integerValue);
         // Parcel.readString restores null when null was written, so no marker is read.
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descricao", parcel.readString());
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "descricaoComplementar", parcel.readString());
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "descricao", parcel.readString());
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "descricaoComplementar", parcel.readString());
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -507,7 +504,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaIcms", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "aliquotaIcms", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -515,7 +512,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "quantidadeJaBaixadaNoEstoque", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -523,7 +520,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "qtdDevolucao", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "qtdDevolucao", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -531,7 +528,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "aliquotaSt", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "aliquotaSt", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -539,7 +536,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "baseIPI", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "baseIPI", doubleValue);
         if(parcel.readInt() < 0)
         {
             doubleValue = null;
@@ -547,7 +544,7 @@ public class PedidoProduto$$Parcelable
         {
             doubleValue = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(PedidoProduto.class, pedidoproduto, "base", doubleValue);
+        InjectionUtil.setField(PedidoProduto.class, pedidoproduto, "base", doubleValue);
         // Registers the instance under the identity number stored in the parcel, so later
         // references carrying that number return this object.
         identityMap.put(identity, pedidoproduto);

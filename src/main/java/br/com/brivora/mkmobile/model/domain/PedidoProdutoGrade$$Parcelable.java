@@ -56,60 +56,60 @@ public class PedidoProdutoGrade$$Parcelable
 
     // Each nullable field is written as a marker (-1 for null, 1 for present) followed by its value
     public static void write(PedidoProdutoGrade pedidoProdutoGrade, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap .b(pedidoProdutoGrade);
+        int identity = identityMap .getKey(pedidoProdutoGrade);
         // Any value other than -1 is written alone with no field data, so the reader must already
         // hold that instance from earlier in the same parcel.
         if (identity!= -1) {
             // instance already written: only its identity is stored
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identityMap .a(pedidoProdutoGrade));
+            parcel .writeInt(identityMap .put(pedidoProdutoGrade));
             // For a first write with all seven fields set, the size is 4 (identity) + 7×4
             // (markers) + 5×4 (ints) + 2×8 (doubles) = 68 bytes. With every field null it is 4 +
             // 7×4 = 32 bytes.
-            if (((Double) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque")) == null) {
+            if (((Double) InjectionUtil.getField(Double.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
                 // Doubles go out with writeDouble and Integers with writeInt. Read must use the
                 // matching call or the bytes are misread.
-                parcel .writeDouble(((Double) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque")));
+                parcel .writeDouble(((Double) InjectionUtil.getField(Double.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque")));
             }
-            if (((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto")));
+                parcel .writeInt(((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto")));
             }
-            if (((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "id")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "id")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "id")));
+                parcel .writeInt(((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "id")));
             }
-            if (((Double) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade")) == null) {
+            if (((Double) InjectionUtil.getField(Double.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeDouble(((Double) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade")));
+                parcel .writeDouble(((Double) InjectionUtil.getField(Double.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade")));
             }
-            if (((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor")));
+                parcel .writeInt(((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor")));
             }
-            if (((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade")));
+                parcel .writeInt(((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade")));
             }
-            if (((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho")) == null) {
+            if (((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho")) == null) {
                 parcel .writeInt(-1);
             } else {
                 parcel .writeInt(1);
-                parcel .writeInt(((Integer) InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho")));
+                parcel .writeInt(((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho")));
             }
         }
     }
@@ -123,17 +123,17 @@ public class PedidoProdutoGrade$$Parcelable
         PedidoProdutoGrade pedidoProdutoGrade;
         // The first int is the identity written by write, before any field data.
         int identity = parcel .readInt();
-        if (identityMap .a(identity)) {
-            if (identityMap .b(identity)) {
+        if (identityMap .containsKey(identity)) {
+            if (identityMap .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((PedidoProdutoGrade) identityMap .c(identity));
+            return ((PedidoProdutoGrade) identityMap .get(identity));
         }
         // reserve a slot so that a reference back to this instance during reading is detected
-        int reservation = identityMap .a(IdentityCollection.a);
+        int reservation = identityMap .reserve();
         // This needs PedidoProdutoGrade's no-argument constructor.
         pedidoProdutoGrade = new PedidoProdutoGrade();
-        identityMap .a(reservation, pedidoProdutoGrade);
+        identityMap .put(reservation, pedidoProdutoGrade);
         Double quantidadeJaBaixadaNoEstoque;
         // Any negative marker reads as null. Write only emits -1 or 1.
         if (parcel .readInt()<0) {
@@ -143,52 +143,52 @@ public class PedidoProdutoGrade$$Parcelable
         }
         // These strings are PedidoProdutoGrade's private field names. Renaming a field there needs
         // the same change in every string here.
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque", quantidadeJaBaixadaNoEstoque);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidadeJaBaixadaNoEstoque", quantidadeJaBaixadaNoEstoque);
         Integer idPedidoProduto;
         if (parcel .readInt()<0) {
             idPedidoProduto = null;
         } else {
             idPedidoProduto = parcel .readInt();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto", idPedidoProduto);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "idPedidoProduto", idPedidoProduto);
         Integer id;
         if (parcel .readInt()<0) {
             id = null;
         } else {
             id = parcel .readInt();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "id", id);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "id", id);
         Double quantidade;
         if (parcel .readInt()<0) {
             quantidade = null;
         } else {
             quantidade = parcel .readDouble();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade", quantidade);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "quantidade", quantidade);
         Integer idCor;
         if (parcel .readInt()<0) {
             idCor = null;
         } else {
             idCor = parcel .readInt();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor", idCor);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "idCor", idCor);
         Integer idFilialProdutoGrade;
         if (parcel .readInt()<0) {
             idFilialProdutoGrade = null;
         } else {
             idFilialProdutoGrade = parcel .readInt();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade", idFilialProdutoGrade);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "idFilialProdutoGrade", idFilialProdutoGrade);
         Integer idTamanho;
         if (parcel .readInt()<0) {
             idTamanho = null;
         } else {
             idTamanho = parcel .readInt();
         }
-        InjectionUtil.a(PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho", idTamanho);
+        InjectionUtil.setField(PedidoProdutoGrade.class, pedidoProdutoGrade, "idTamanho", idTamanho);
         // This runs only after every field is injected, pairing the identity read first with the
         // finished instance.
-        identityMap .a(identity, pedidoProdutoGrade);
+        identityMap .put(identity, pedidoProdutoGrade);
         return pedidoProdutoGrade;
     }
 

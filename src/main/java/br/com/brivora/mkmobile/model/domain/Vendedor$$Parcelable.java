@@ -46,16 +46,16 @@ public class Vendedor$$Parcelable
     public static Vendedor read(Parcel parcel, IdentityCollection identityMap)
     {
         int i = parcel.readInt();
-        if(identityMap.a(i))
+        if(identityMap.containsKey(i))
         {
-            if(identityMap.b(i))
+            if(identityMap.isReserved(i))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Vendedor)identityMap.c(i);
+                return (Vendedor)identityMap.get(i);
         }
         // The new instance is put into identityMap before its fields are read, and put again under
         // key i once it is complete.
-        int j = identityMap.a(IdentityCollection.a);
+        int j = identityMap.reserve();
         Vendedor vendedor = new Vendedor();
         identityMap.put(j, vendedor);
         Double descontoMaximo;
@@ -112,61 +112,61 @@ public class Vendedor$$Parcelable
      */
     public static void write(Vendedor vendedor, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int j = identityMap.b(vendedor);
+        int j = identityMap.getKey(vendedor);
         if(j != -1)
         {
             parcel.writeInt(j);
             return;
         }
-        parcel.writeInt(identityMap.a(vendedor));
+        parcel.writeInt(identityMap.put(vendedor));
         // A null field writes -1 and nothing else. A set field writes 1 and then the value, so id
         // 7 becomes 1, 7.
-        if(InjectionUtil.a(Vendedor.class, vendedor, "descontoMaximo") == null)
+        if(InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "descontoMaximo") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(Vendedor.class, vendedor, "descontoMaximo")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "descontoMaximo")).doubleValue());
         }
-        if(InjectionUtil.a(Vendedor.class, vendedor, "saldoTemporario") == null)
+        if(InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "saldoTemporario") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(Vendedor.class, vendedor, "saldoTemporario")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "saldoTemporario")).doubleValue());
         }
-        parcel.writeString((String)InjectionUtil.a(Vendedor.class, vendedor, "nome"));
-        if(InjectionUtil.a(Vendedor.class, vendedor, "id") == null)
+        parcel.writeString((String)InjectionUtil.getField(String.class, Vendedor.class, vendedor, "nome"));
+        if(InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "id") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(Vendedor.class, vendedor, "id")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "id")).intValue());
         }
-        if(InjectionUtil.a(Vendedor.class, vendedor, "valorFlex") == null)
+        if(InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "valorFlex") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeDouble(((Double)InjectionUtil.a(Vendedor.class, vendedor, "valorFlex")).doubleValue());
+            parcel.writeDouble(((Double)InjectionUtil.getField(Double.class, Vendedor.class, vendedor, "valorFlex")).doubleValue());
         }
-        parcel.writeString((String)InjectionUtil.a(Vendedor.class, vendedor, "tipoFlex"));
-        if(InjectionUtil.a(Vendedor.class, vendedor, "valorFlexMinimo") == null)
+        parcel.writeString((String)InjectionUtil.getField(String.class, Vendedor.class, vendedor, "tipoFlex"));
+        if(InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "valorFlexMinimo") == null)
             parcel.writeInt(-1);
         else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(Vendedor.class, vendedor, "valorFlexMinimo")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "valorFlexMinimo")).intValue());
         }
         // This is the last field in the layout, and both branches end the write.
-        if(InjectionUtil.a(Vendedor.class, vendedor, "valorFlexMaximo") == null)
+        if(InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "valorFlexMaximo") == null)
         {
             parcel.writeInt(-1);
             return;
         } else
         {
             parcel.writeInt(1);
-            parcel.writeInt(((Integer)InjectionUtil.a(Vendedor.class, vendedor, "valorFlexMaximo")).intValue());
+            parcel.writeInt(((Integer)InjectionUtil.getField(Integer.class, Vendedor.class, vendedor, "valorFlexMaximo")).intValue());
             return;
         }
     }

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.c_2;
 
 import br.com.brivora.mkmobile.util.Preferences;
 import retrofit2.Retrofit;
@@ -36,10 +35,10 @@ public class ApiClientBase<T> {
         JacksonConverterFactory converterFactory = JacksonConverterFactory.create(objectMapper);
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.z = c_2.a("timeout", TimeUnit.SECONDS);
-        okHttpClientBuilder.A = c_2.a("timeout", TimeUnit.SECONDS);
-        okHttpClientBuilder.y = c_2.a("timeout", TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(okHttpClientBuilder);
+        okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)

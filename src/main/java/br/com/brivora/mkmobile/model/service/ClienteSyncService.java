@@ -26,7 +26,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 	 * Snapshot of the local table taken when the service is built. hasVendedorConflict reads it,
 	 * so it does not see rows written during sync().
 	 */
-	private List<Cliente> clientesCache = new ClienteDao().listar();
+	private List<Cliente> clientesCache = new ClienteDao().findAll();
 
 	public ClienteSyncService()
 	{
@@ -42,7 +42,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 		final ClienteDao clienteDao = new ClienteDao();
 
 		// Envia ao backend os clientes alterados no aplicativo que já possuem idMasterKey
-		List<Cliente> clientesAlteradosOuAdicionados = new ArrayList<>(clienteDao.consultar("SELECT * FROM clientes WHERE sincronizar = 1 AND idMasterKey IS NOT NULL"));
+		List<Cliente> clientesAlteradosOuAdicionados = new ArrayList<>(clienteDao.queryList("SELECT * FROM clientes WHERE sincronizar = 1 AND idMasterKey IS NOT NULL"));
 
 		if (!clientesAlteradosOuAdicionados.isEmpty())
 		{
@@ -54,7 +54,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 				if (responseClientePut.code() == 204) {
 					cliente.setSincronizar(0);
 
-					clienteDao.salvar(cliente);
+					clienteDao.save(cliente);
 					this.syncCount++;
 				}
 			}
@@ -86,9 +86,9 @@ public final class ClienteSyncService extends SyncService<Cliente>
 			{
 				boolean importar = false;
 				// importa o cliente se for o cliente padrão ou se o vendedor dele estiver vinculado ao usuário logado
-				UserSeller usuarioVendedor = (UserSeller) usuarioVendedorDao.buscar("SELECT * FROM usuariosvendedores WHERE idVendedor = " + cliente.getIdVendedor());
+				UserSeller usuarioVendedor = (UserSeller) usuarioVendedorDao.findFirst("SELECT * FROM usuariosvendedores WHERE idVendedor = " + cliente.getIdVendedor());
 
-				if ((cliente.getIdMasterKey().equals(Session.getConfiguracao().getClientePadrao())) ||
+				if ((cliente.getIdMasterKey().equals(Session.getParametrosEspecificos().getClientePadrao())) ||
 						(usuarioVendedor != null && usuarioVendedor.user.equals(Session.getUsuario().name)))
 				{
 					Boolean temPedidoVinculado;
@@ -96,19 +96,19 @@ public final class ClienteSyncService extends SyncService<Cliente>
 					if (semHistorico)
 						temPedidoVinculado = false;
 					else
-						temPedidoVinculado = clienteDao.existe("SELECT id FROM clientes WHERE idMasterKey = " + cliente.getIdMasterKey() + " LIMIT 1");
+						temPedidoVinculado = clienteDao.exists("SELECT id FROM clientes WHERE idMasterKey = " + cliente.getIdMasterKey() + " LIMIT 1");
 
 					// Inactive ("S") clients are kept only when a local row already exists. New
 					// inactive clients are skipped.
 					if (cliente.getInativo().equals("N") || (cliente.getInativo().equals("S") && temPedidoVinculado))
 					{
 						cliente.setSincronizar(0);
-						Cliente clienteDb = semHistorico ? null : clienteDao.buscarPorIdMasterKey(cliente.getIdMasterKey());
+						Cliente clienteDb = semHistorico ? null : clienteDao.findByIdMasterKey(cliente.getIdMasterKey());
 
 						if (clienteDb == null)
 						{
 							cliente.setId(null);
-							clienteDao.inserir(cliente);
+							clienteDao.insert(cliente);
 							this.syncCount++;
 						}
 						else if (!cliente.equals(clienteDb))
@@ -132,18 +132,18 @@ public final class ClienteSyncService extends SyncService<Cliente>
 				if(importar)
 				{
 					// Reloads the local row because the save needs its id.
-					Cliente r = clienteDao.buscarPorIdMasterKey(cliente.getIdMasterKey());
+					Cliente r = clienteDao.findByIdMasterKey(cliente.getIdMasterKey());
 					cliente.setId(r.getId());
 					cliente.setSincronizar(r.getSincronizar());
 
-					clienteDao.salvar(cliente);
+					clienteDao.save(cliente);
 					this.syncCount++;
 				}
 			}
 		}
 
 		// Envia ao backend os clientes cadastrados no aplicativo
-		List<Cliente> clientesRecemCadastrados = new ArrayList<>(clienteDao.consultar("SELECT * FROM clientes WHERE sincronizar = 1 AND idMasterKey IS NULL"));
+		List<Cliente> clientesRecemCadastrados = new ArrayList<>(clienteDao.queryList("SELECT * FROM clientes WHERE sincronizar = 1 AND idMasterKey IS NULL"));
 
 		if (!clientesRecemCadastrados.isEmpty())
 		{
@@ -159,14 +159,14 @@ public final class ClienteSyncService extends SyncService<Cliente>
 					// A null body aborts the whole sync before registerHistory, so the stored sync
 					// date does not advance.
 					if (responseCliente.body() == null)
-						throw new Exception("Cliente: " + cliente.getNome() + " - " + org.apache.commons.a.a_2.a(responseCliente.errorBody().string()));
+						throw new Exception("Cliente: " + cliente.getNome() + " - " + org.apache.commons.lang3.StringEscapeUtils.unescapeJava(responseCliente.errorBody().string()));
 
 					((Cliente) responseCliente.body()).setId(ID);
 					((Cliente) responseCliente.body()).setTipo("C");
 					((Cliente) responseCliente.body()).setPais(1058);
 					((Cliente) responseCliente.body()).setSincronizar(0);
 
-					clienteDao.salvar((HasTabela) responseCliente.body());
+					clienteDao.save((HasTabela) responseCliente.body());
 					this.syncCount++;
 				}
 			}

@@ -33,8 +33,8 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
         if (api == null) return;
         ClienteDao clienteDao = new ClienteDao();
         ClienteContasAReceberDao dao = new ClienteContasAReceberDao();
-        final String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CONTAS_RECEBER.tabela);
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CONTAS_RECEBER.tabela);
+        final String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CONTAS_RECEBER.codigo);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CONTAS_RECEBER.codigo);
         // Deletions are pulled only on incremental syncs. CR_CONTROLE/CR_DOC map to
         // controle/documento, and only non-cheque rows are affected, so cheque rows in the same
         // table stay untouched.
@@ -46,7 +46,7 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
         response = api.getContasAReceber(lastSync.substring(0,10), lastSync.substring(11,19), fullSync).execute();
         if (response != null && response.body() != null)
             for (ClienteContasAReceber conta : response.body()) {
-                Cliente c = clienteDao.findById(conta.getIdCliente());
+                Cliente c = clienteDao.findByIdMasterKey(conta.getIdCliente());
                 // Accounts of clients not stored locally are skipped and not counted.
                 if (c == null) continue;
                 // Keeps the text from the last "/" on, slash included; for example "123/2" gives
@@ -72,8 +72,8 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
         // Reset so the cheque history counts cheques only.
         syncCount = 0;
         if (Preferences.getVersion() >= 16) {
-            final String lastChequeSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CHEQUES.tabela);
-            final Boolean fullChequeSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CHEQUES.tabela);
+            final String lastChequeSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CHEQUES.codigo);
+            final Boolean fullChequeSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CHEQUES.codigo);
             if (!fullChequeSync)
                 syncExclusionsWithSuffix( dao, "CHEQUES", lastChequeSync, Arrays.asList("CH_CONTROLE"), Arrays.asList("controle"), "coalesce(tipoConta,'') = 'CHEQUE'", new ArrayList<>());
             Response<List<ClienteContasAReceber>> responseCheques = api.getCheques(lastChequeSync.substring(0,10), lastChequeSync.substring(11,19), fullChequeSync).execute();
@@ -108,13 +108,13 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
             if (syncCount > 0) {
                 if (dateFromServer != null) {
                     HistoricoSincronizacao sync;
-                    sync = new HistoricoSincronizacao(null, DataUtil.formatServerDate(dateFromServer), syncCount, 0, TabelaSistema.CHEQUES.tabela);
+                    sync = new HistoricoSincronizacao(null, DataUtil.toSyncDate(dateFromServer), syncCount, 0, TabelaSistema.CHEQUES.codigo);
                     new HistoricoSincronizacaoDao().save(sync);
                 } else {
                     // Without a server date the local clock is recorded
                     SimpleDateFormat dataAtual = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     HistoricoSincronizacao sync;
-                    sync = new HistoricoSincronizacao(null, dataAtual.format(new Date(System.currentTimeMillis())), syncCount, 0, TabelaSistema.CHEQUES.tabela);
+                    sync = new HistoricoSincronizacao(null, dataAtual.format(new Date(System.currentTimeMillis())), syncCount, 0, TabelaSistema.CHEQUES.codigo);
                     new HistoricoSincronizacaoDao().save(sync);
                 }
             }

@@ -22,9 +22,9 @@ public final class CorSyncService extends SyncService<Cor> {
      */
     public final void syncCores() throws Exception {
         if (api == null) return;
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CORES.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.CORES.codigo);
         CorDao dao = new CorDao();
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CORES.tabela);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.CORES.codigo);
         if (!fullSync)
             syncExclusions(dao, "CORES", lastSync, Arrays.asList("CO_CODIGO"), Arrays.asList("id"));
         Response<List<Cor>> response;

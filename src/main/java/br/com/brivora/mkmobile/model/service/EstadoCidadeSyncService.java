@@ -25,8 +25,8 @@ public final class EstadoCidadeSyncService extends SyncService<EstadoCidade> {
         if (api == null) return;
         EstadoDao estadoDao = new EstadoDao();
         CidadeMapper cidadeMapper = new CidadeMapper();
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.ESTADO_CIDADES.tabela);
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.ESTADO_CIDADES.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.ESTADO_CIDADES.codigo);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.ESTADO_CIDADES.codigo);
         Response<List<UfCidadesVO>> response = api.getEstadoCidades(lastSync.substring(0,10), lastSync.substring(11,19)).execute();
         if (response != null && response.body() != null)
             if (fullSync) {
@@ -58,11 +58,16 @@ public final class EstadoCidadeSyncService extends SyncService<EstadoCidade> {
                     for (Cidade cidade : bloco.cidades) {
                         // An incremental sync only touches cities, matched by state sigla and city
                         // name with quotes doubled. States in the response are not stored.
-                        if (cidadeMapper.findFirst("SELECT * FROM cidades WHERE estado = '" + String.valueOf(cidade.getEstado()).replace("'", "''") + "' and cidade = '" + String.valueOf(cidade.getCidade()).replace("'", "''") + "'") != null)
+                        Cidade existente = (Cidade) cidadeMapper.findFirst("SELECT * FROM cidades WHERE estado = '" + String.valueOf(cidade.getEstado()).replace("'", "''") + "' and cidade = '" + String.valueOf(cidade.getCidade()).replace("'", "''") + "'");
+                        if (existente != null) {
+                            // The stored row keeps its id, state and selection.
+                            cidade.setId(existente.getId());
+                            cidade.setIdEstado(existente.getIdEstado());
+                            cidade.setSelecionado(existente.getSelecionado());
                             cidadeMapper.update(cidade);
-                        else {
+                        } else {
                             // A new city takes the current highest id plus one.
-                            Cidade c = cidadeMapper.findFirst("SELECT MAX(id) as id, cidade, estado, idEstado, selecionado FROM cidades");
+                            Cidade c = (Cidade) cidadeMapper.findFirst("SELECT MAX(id) as id, cidade, estado, idEstado, selecionado FROM cidades");
                             cidade.setId(c.getId()+1);
                             // idEstado is resolved through the sigla, so the state has to be
                             // stored already.

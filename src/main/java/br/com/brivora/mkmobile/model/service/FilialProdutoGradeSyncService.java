@@ -24,9 +24,9 @@ public final class FilialProdutoGradeSyncService extends SyncService<FilialProdu
      */
     public final void syncGradesProdutos() throws Exception {
         if (api == null) return;
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAL_PRODUTO_GRADES.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAL_PRODUTO_GRADES.codigo);
         FilialProdutoGradeDao dao = new FilialProdutoGradeDao();
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FILIAL_PRODUTO_GRADES.tabela);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FILIAL_PRODUTO_GRADES.codigo);
         final Integer registersPerPage = 10000;
         Boolean hasMorePages = true;
         if (!fullSync)
@@ -43,10 +43,10 @@ public final class FilialProdutoGradeSyncService extends SyncService<FilialProdu
                 for (FilialProdutoGrade registro : response.body()) {
                     FilialProdutoGrade registroExistente = null;
                     if (!fullSync) {
-                        Integer idProduto = registro.idProduto;
-                        Integer idFilial = registro.idFilial;
-                        Integer idTamanho = registro.idTamanho;
-                        Integer idCor = registro.idCor;
+                        Integer idProduto = registro.produto;
+                        Integer idFilial = registro.filial;
+                        Integer idTamanho = registro.idGrade1;
+                        Integer idCor = registro.idGrade2;
                         // Looks up by the full four-part key. A full sync skips this lookup and
                         // inserts every row.
                         registroExistente = (FilialProdutoGrade) dao.findFirst("SELECT * FROM filialProdutoGrades WHERE idProduto = " + idProduto + " AND idFilial = " + idFilial + " AND idTamanho = " + idTamanho + " AND idCor = " + idCor + " LIMIT 1");

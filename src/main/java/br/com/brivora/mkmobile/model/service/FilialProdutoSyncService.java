@@ -22,14 +22,14 @@ public final class FilialProdutoSyncService extends SyncService<FilialProduto> {
 
     public final void syncFiliaisProdutos() throws Exception {
         if (api == null) return;
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAL_PRODUTOS.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAL_PRODUTOS.codigo);
         // A requested full stock sync fetches everything from the start
         if (Preferences.getSincronizacaoCompletaEstoque())
             lastSync = "1980-01-01 00:00:00";
         FilialProdutoDao dao = new FilialProdutoDao();
         // fullSync depends only on history. A requested full stock sync still pulls deletions and
         // looks up existing rows.
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FILIAL_PRODUTOS.tabela);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FILIAL_PRODUTOS.codigo);
         if (!fullSync)
             syncExclusions(dao, "PRODFILIAL", lastSync, Arrays.asList("PF_FILIAL", "PF_PRODUTO"), Arrays.asList("idFilial", "idProduto"));
         Response<List<FilialProduto>> response;
@@ -47,7 +47,7 @@ public final class FilialProdutoSyncService extends SyncService<FilialProduto> {
         if (response != null && response.body() != null)
             for (FilialProduto filialProduto : response.body()) {
                 // Matched by product and branch, since the local id differs from the server's.
-                FilialProduto registroExistente = (fullSync) ? null : dao.findByProductAndBranch(filialProduto.idProduto, filialProduto.idFilial);
+                FilialProduto registroExistente = (fullSync) ? null : dao.findByProductAndBranch(filialProduto.produto, filialProduto.filial);
                 if (registroExistente != null) {
                     filialProduto.id = registroExistente.getId();
                     dao.save(filialProduto);

@@ -22,7 +22,7 @@ public final class FilialSyncService extends SyncService<Filial> {
      */
     public final void syncFiliais() throws Exception {
         if (api == null) return;
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAIS.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FILIAIS.codigo);
         // The Call is only built here; it is executed synchronously below.
         Call<List<Filial>> responseFilial = api.getFiliais(lastSync.substring(0,10), lastSync.substring(11,19));
         FilialDao filialDao = new FilialDao();

@@ -20,10 +20,10 @@ public final class FormaPagamentoSyncService extends SyncService<FormaPagamento>
     }
 
     public final void syncFormasPagamento() throws Exception {
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FORMAS_PAGAMENTO.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FORMAS_PAGAMENTO.codigo);
         FormaPagamentoDao fpDao = new FormaPagamentoDao();
         if (api == null) return;
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FORMAS_PAGAMENTO.tabela);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FORMAS_PAGAMENTO.codigo);
         if (!fullSync)
             syncExclusions(fpDao, "FORMAPGTO", lastSync, Arrays.asList("FP_CODIGO"), Arrays.asList("id"));
         Response<List<FormaPagamento>> response = api.getFormasPagamento(lastSync.substring(0, 10), lastSync.substring(11, 19)).execute();
@@ -51,10 +51,10 @@ public final class FormaPagamentoSyncService extends SyncService<FormaPagamento>
      */
     public final void syncFormasPagamentoVo() throws Exception {
         if (api == null) return;
-        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FORMAS_PAGAMENTO.tabela);
+        String lastSync = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.FORMAS_PAGAMENTO.codigo);
         FormaPagamentoDao fpDao = new FormaPagamentoDao();
         PrazoPagamentoMapper prazoDao = new PrazoPagamentoMapper();
-        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FORMAS_PAGAMENTO.tabela);
+        final Boolean fullSync = SyncHistoryUtils.hasNoHistory(TabelaSistema.FORMAS_PAGAMENTO.codigo);
         if (!fullSync) {
             syncExclusions(fpDao, "FORMAPGTO", lastSync, Arrays.asList("FP_CODIGO"), Arrays.asList("id"));
             // Terms are keyed by form and number of days.

@@ -80,7 +80,7 @@ public final class ImagemProdutoService extends SyncService<ImagemProduto> {
                             b = BitmapFactory.decodeByteArray(decoded, 0, decoded.length, opts);
                             if (b != null) {
                                 img = new ImagemProduto(i.getId(), ImageUtil.saveBitmapToFile(b, i.getId()));
-                                imageCache.toContentValues(img);
+                                imageCache.insert(img);
                                 // The bitmap is recycled right after its file is written, freeing
                                 // pixel memory before the next image.
                                 b.recycle();
@@ -102,7 +102,7 @@ public final class ImagemProdutoService extends SyncService<ImagemProduto> {
                             b.recycle();
                             // The cache is written only when replacing the file produced a path.
                             if (img.getImagem() != null) {
-                                imageCache.insert(img);
+                                imageCache.update(img);
                                 syncCount += 1;
                             }
                         }

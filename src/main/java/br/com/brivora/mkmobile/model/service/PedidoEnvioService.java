@@ -50,7 +50,7 @@ public final class PedidoEnvioService extends SyncService<Pedido> {
             if (previsaoEntrega.length() > 10)
                 pedidoEnvio.setPrevisaoEntrega(previsaoEntrega.substring(0, 10));
 
-            Cliente cliente = clienteDao.findByIdMasterKey(pedido.getIdCliente());
+            Cliente cliente = (Cliente) clienteDao.findById(pedido.getIdCliente());
             // The outgoing copy carries the client's master key instead of the order's client id,
             // and no master key of its own.
             pedidoEnvio.setIdCliente(cliente.getIdMasterKey());
@@ -94,7 +94,7 @@ public final class PedidoEnvioService extends SyncService<Pedido> {
                 } else if (response.errorBody() != null) {
                     // Returning here still runs finally, which ends the transaction without
                     // marking it successful.
-                    return org.apache.commons.a.a_2.a(response.errorBody().string());
+                    return org.apache.commons.lang3.StringEscapeUtils.unescapeJava(response.errorBody().string());
                 }
             }
 

@@ -69,17 +69,17 @@ public final class PrecoTabelaSyncService extends SyncService<PriceTableProduct>
                 }
 
                 if (jaExiste == null) {
-                    dao.toContentValues(preco);
+                    dao.insert(preco);
                 } else {
                     // keep the local key of the row already stored
                     preco.key = jaExiste.getId();
-                    dao.insert(preco);
+                    dao.update(preco);
                 }
                 // Counts every entry that has a unit price.
                 syncCount++;
             }
         }
 
-        registerHistory(response.headers().a("Server-Date"), syncCount);
+        registerHistory(response.headers().get("Server-Date"), syncCount);
     }
 }

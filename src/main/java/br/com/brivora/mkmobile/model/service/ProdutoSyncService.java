@@ -77,9 +77,9 @@ public final class ProdutoSyncService extends SyncService<Produto> {
                         produto.setValidadePromocao(produto.getValidadePromocao().substring(0, 10) + " " + produto.getValidadePromocao().substring(11, 19));
 
                     if (!registroExiste) {
-                        dao.toContentValues(produto);
-                    } else {
                         dao.insert(produto);
+                    } else {
+                        dao.update(produto);
                     }
 
                     // Only written products are counted.
@@ -88,6 +88,6 @@ public final class ProdutoSyncService extends SyncService<Produto> {
             }
         }
 
-        registerHistory(response.headers().a("Server-Date"), syncCount);
+        registerHistory(response.headers().get("Server-Date"), syncCount);
     }
 }

@@ -50,12 +50,13 @@ public final class RotaClienteSyncService extends SyncService<RouteClient> {
             for (final RouteClient entity : response.body()) {
                 // Rows are keyed by the route and client pair, not a single id. The lookup runs
                 // even on a first sync.
-                final boolean existe = dao.findFirst(
+                final RouteClient existente = (RouteClient) dao.findFirst(
                         "select * from rotaClientes where idRota = " + entity.route + " and idCliente = " + entity.client
-                ) != null;
-                if (!existe) {
+                );
+                if (existente == null) {
                     dao.insert(entity);
                 } else {
+                    entity.key = existente.key;
                     dao.update(entity);
                 }
                 // Every received record is counted, whether inserted or updated.
@@ -63,6 +64,6 @@ public final class RotaClienteSyncService extends SyncService<RouteClient> {
             }
         }
 
-        registerHistory(response.headers().a("Server-Date"), syncCount);
+        registerHistory(response.headers().get("Server-Date"), syncCount);
     }
 }

@@ -59,6 +59,6 @@ public final class RotaSyncService extends SyncService<Route> {
             }
         }
 
-        registerHistory(response.headers().a("Server-Date"), syncCount);
+        registerHistory(response.headers().get("Server-Date"), syncCount);
     }
 }

@@ -57,6 +57,6 @@ public final class StatusSyncService extends SyncService<Status> {
             }
         }
 
-        registerHistory(response.headers().a("Server-Date"), syncCount);
+        registerHistory(response.headers().get("Server-Date"), syncCount);
     }
 }

@@ -49,13 +49,13 @@ public final class TabelaPrecoSyncService extends SyncService<PriceTable>
 				if(item.notExported == null)
 					item.notExported = "N";
 
-				Boolean exists = tabelaPrecoDao.existe("SELECT * FROM tabelaPrecos WHERE id = " + item.getId());
+				Boolean exists = tabelaPrecoDao.exists("SELECT * FROM tabelaPrecos WHERE id = " + item.getId());
 
 				// Tables flagged "S" only refresh rows already present. They are never inserted.
 				if (item.notExported.equals("N") || (item.notExported.equals("S") && exists))
 				{
-					if (!exists)	tabelaPrecoDao.salvar(item);
-					else			tabelaPrecoDao.atualizar(item);
+					if (!exists)	tabelaPrecoDao.save(item);
+					else			tabelaPrecoDao.update(item);
 
 					this.syncCount++;
 				}

@@ -47,18 +47,18 @@ public final class TamanhoSyncService extends SyncService<Size>
 			for (Size item : response.body())
 			{
 				// On a first sync nothing is looked up, and every item is inserted.
-				final Size existente = semHistorico ? null : (Size) tamanhoDao.buscarPorId(item.getId());
+				final Size existente = semHistorico ? null : (Size) tamanhoDao.findById(item.getId());
 
 				if (existente != null)
 				{
-					// Copies the stored id onto the incoming item so salvar writes over the
+					// Copies the stored id onto the incoming item so save writes over the
 					// existing row.
 					item.code = existente.getId();
 
-					tamanhoDao.salvar(item);
+					tamanhoDao.save(item);
 				}
 				else
-					tamanhoDao.inserir(item);
+					tamanhoDao.insert(item);
 
 				// Counted for inserts and updates alike.
 				this.syncCount++;

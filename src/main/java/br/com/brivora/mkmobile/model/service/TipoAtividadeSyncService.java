@@ -45,10 +45,10 @@ public final class TipoAtividadeSyncService extends SyncService<TipoAtividade>
 			for (TipoAtividade item : response.body())
 			{
 				// Insert or update is chosen by whether the server id is already present locally.
-				Boolean existente = tipoAtividadeDao.existe("select * from tiposAtividade where id = " + item.getId());
+				Boolean existente = tipoAtividadeDao.exists("select * from tiposAtividade where id = " + item.getId());
 
-				if (!existente)	tipoAtividadeDao.salvar(item);
-				else			tipoAtividadeDao.atualizar(item);
+				if (!existente)	tipoAtividadeDao.save(item);
+				else			tipoAtividadeDao.update(item);
 
 				// Every received item is counted, whether inserted or updated.
 				this.syncCount++;

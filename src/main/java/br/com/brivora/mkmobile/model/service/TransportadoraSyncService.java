@@ -47,16 +47,16 @@ public final class TransportadoraSyncService extends SyncService<Transportadora>
 				if (t.getInativo() == null)
 					t.setInativo("N");
 
-				// Looked up by the server id. The stored id is copied back before atualizar so the
+				// Looked up by the server id. The stored id is copied back before update so the
 				// update targets that row.
-				Transportadora r = (Transportadora) transportadoraMapper.buscarPorId(t.getId());
+				Transportadora r = (Transportadora) transportadoraMapper.findById(t.getId());
 
 				if (r == null)
-					transportadoraMapper.salvar(t);
+					transportadoraMapper.save(t);
 				else
 				{
 					t.setId(r.getId());
-					transportadoraMapper.atualizar(t);
+					transportadoraMapper.update(t);
 				}
 
 				// Counts both new and updated carriers.

@@ -48,15 +48,15 @@ public final class TributacaoSyncService extends SyncService<Taxation>
 			for (Taxation tributacao : response.body())
 			{
 				// Rows are identified by taxation and state rather than by id. The local key is
-				// copied so atualizar hits the stored row.
-				Taxation tributacaoDb = tributacaoDao.buscarPorTributacaoEUf(tributacao.taxation, tributacao.state);
+				// copied so update hits the stored row.
+				Taxation tributacaoDb = tributacaoDao.findByTributacaoAndUF(tributacao.taxation, tributacao.state);
 
 				if (tributacaoDb == null)
-					tributacaoDao.salvar(tributacao);
+					tributacaoDao.save(tributacao);
 				else
 				{
 					tributacao.key = tributacaoDb.getId();
-					tributacaoDao.atualizar(tributacao);
+					tributacaoDao.update(tributacao);
 				}
 
 				this.syncCount++;

@@ -35,7 +35,7 @@ public final class UsuarioSyncService extends SyncService<User>
 		if (response != null && response.body() != null)
 			for (User u : response.body())
 			{
-				User usuarioDb = usuarioDao.buscarPorNome(u.name);
+				User usuarioDb = usuarioDao.findByLogin(u.name);
 
 				// The four flags default to "N" when the server omits them.
 				if (u.changePayment == null)
@@ -52,25 +52,25 @@ public final class UsuarioSyncService extends SyncService<User>
 
 				if (usuarioDb == null)
 				{
-					usuarioDao.salvar(u);
+					usuarioDao.save(u);
 					// A newly stored user clears the FILIAL_PRODUTOS history, so that table is
 					// fetched in full on its next sync.
-					new HistoricoSincronizacaoDao().excluir("idSincronizacao = " + TabelaSistema.FILIAL_PRODUTOS.codigo);
+					new HistoricoSincronizacaoDao().deleteWhere("idSincronizacao = " + TabelaSistema.FILIAL_PRODUTOS.codigo);
 				}
 				else
 				{
 					// Both values fall back to "A" before comparing. Any change in syncStock
-					// raises the stock-changed preference.
+					// asks for a full stock sync.
 					final String proximoValor = StringUtils.defaultIfEmpty(u.syncStock, "A");
 					final String atualValor = StringUtils.defaultIfEmpty(usuarioDb.syncStock, "A");
 
 					if (!proximoValor.equals(atualValor))
-						Preferences.setEstoqueAlterado(true);
+						Preferences.setSincronizacaoCompletaEstoque(true);
 
-					// Copies the stored key so atualizar overwrites the existing user row.
+					// Copies the stored key so update overwrites the existing user row.
 					u.key = usuarioDb.getId();
 
-					usuarioDao.atualizar(u);
+					usuarioDao.update(u);
 				}
 
 				this.syncCount++;

@@ -52,7 +52,7 @@ public final class UsuarioVendedorSyncService extends SyncService<UserSeller>
 			for (UserSeller usuarioVendedor : response.body())
 			{
 				// aspas simples no nome do usuário são duplicadas para não quebrar a consulta
-				UserSeller usuarioVendedorDb = (UserSeller) usuarioVendedorDao.buscar(
+				UserSeller usuarioVendedorDb = (UserSeller) usuarioVendedorDao.findFirst(
 					"SELECT * FROM usuariosvendedores WHERE " +
 						"usuario = '" + String.valueOf(usuarioVendedor.user).replace("'", "''") + "' AND " +
 						"idVendedor = " + usuarioVendedor.seller
@@ -60,13 +60,13 @@ public final class UsuarioVendedorSyncService extends SyncService<UserSeller>
 
 				if (usuarioVendedorDb == null)
 				{
-					usuarioVendedorDao.salvar(usuarioVendedor);
+					usuarioVendedorDao.save(usuarioVendedor);
 					this.syncCount++;
 				}
 				else if (usuarioVendedor.equals(usuarioVendedorDb))
 				{
 					usuarioVendedor.key = usuarioVendedorDb.getId();
-					usuarioVendedorDao.atualizar(usuarioVendedor);
+					usuarioVendedorDao.update(usuarioVendedor);
 
 					this.syncCount++;
 				}

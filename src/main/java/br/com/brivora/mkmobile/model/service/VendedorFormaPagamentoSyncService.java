@@ -48,13 +48,13 @@ public final class VendedorFormaPagamentoSyncService extends SyncService<SellerP
 		if (response != null && response.body() != null)
 			for (SellerPaymentForm v : response.body())
 			{
-				// The server id is also the local id, so atualizar is passed the item unchanged.
-				final SellerPaymentForm vendedorPagamentoFormaDb = (SellerPaymentForm) vendedorFormaPgto.buscarPorId(v.getId());
+				// The server id is also the local id, so update is passed the item unchanged.
+				final SellerPaymentForm vendedorPagamentoFormaDb = (SellerPaymentForm) vendedorFormaPgto.findById(v.getId());
 
 				if (vendedorPagamentoFormaDb == null)
-					vendedorFormaPgto.salvar(v);
+					vendedorFormaPgto.save(v);
 				else
-					vendedorFormaPgto.atualizar(v);
+					vendedorFormaPgto.update(v);
 
 				// Counts both inserts and updates.
 				this.syncCount++;

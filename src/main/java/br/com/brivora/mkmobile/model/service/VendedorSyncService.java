@@ -45,10 +45,10 @@ public final class VendedorSyncService extends SyncService<Vendedor>
 			{
 				// The server id is used directly as the local id to choose between insert and
 				// update.
-				final Boolean existe = vendedorDao.existe("SELECT * FROM vendedores WHERE id = " + vendedor.getId());
+				final Boolean existe = vendedorDao.exists("SELECT * FROM vendedores WHERE id = " + vendedor.getId());
 
-				if (!existe)	vendedorDao.salvar(vendedor);
-				else			vendedorDao.atualizar(vendedor);
+				if (!existe)	vendedorDao.save(vendedor);
+				else			vendedorDao.update(vendedor);
 				
 				this.syncCount++;
 			}

@@ -44,7 +44,7 @@ public final class VendedorTabelaPrecoSyncService extends SyncService<SellerPric
 			for (SellerPriceTable vendedorTabela : response.body())
 			{
 				// Rows are matched on seller and price table rather than on id.
-				SellerPriceTable vendedorTabelaDb = (SellerPriceTable) vendedorTabelaPrecoDao.buscar(
+				SellerPriceTable vendedorTabelaDb = (SellerPriceTable) vendedorTabelaPrecoDao.findFirst(
 					"SELECT * FROM vendedor_tbl_preco WHERE " +
 						"idVendedor = " + vendedorTabela.seller + " " +
 						"AND idTabelaPreco = " + vendedorTabela.priceTable
@@ -53,13 +53,13 @@ public final class VendedorTabelaPrecoSyncService extends SyncService<SellerPric
 				// A pair not yet stored is inserted and counted.
 				if (vendedorTabelaDb == null)
 				{
-					vendedorTabelaPrecoDao.salvar(vendedorTabela);
+					vendedorTabelaPrecoDao.save(vendedorTabela);
 					this.syncCount++;
 				}
 				else if (vendedorTabela.equals(vendedorTabelaDb))
 				{
 					vendedorTabela.key = vendedorTabelaDb.getId();
-					vendedorTabelaPrecoDao.atualizar(vendedorTabela);
+					vendedorTabelaPrecoDao.update(vendedorTabela);
 
 					this.syncCount++;
 				}

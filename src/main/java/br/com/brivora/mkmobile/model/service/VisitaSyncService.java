@@ -32,11 +32,15 @@ public final class VisitaSyncService extends SyncService<Visit> {
         
         for (Visit visita : visitas) {
             // The server expects the client's master key instead of the local id
-            Cliente cliente = clienteDao.findById(visita.client.intValue());
+            Cliente cliente = (Cliente) clienteDao.findById(visita.client.intValue());
+            final Integer idCliente = visita.client;
             visita.client = cliente.getIdMasterKey();
             Response<Visit> response = api.postVisita(visita).execute();
             if (response != null) {
                 response.body().extra = 1;
+                // The stored row keeps its own key and the client's local id.
+                response.body().key = visita.key;
+                response.body().client = idCliente;
                 visitaDao.update(response.body());
                 // Only visits that got a response are counted.
                 syncCount++;

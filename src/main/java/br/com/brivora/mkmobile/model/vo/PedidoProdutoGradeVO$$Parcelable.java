@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.b;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 
 /**
  * Wraps PedidoProdutoGradeVO for Android parcels. write and read must keep the same field order:
@@ -23,7 +23,7 @@ public class PedidoProdutoGradeVO$$Parcelable implements Parcelable, ParcelWrapp
         public PedidoProdutoGradeVO$$Parcelable createFromParcel(Parcel parcel) {
             // A fresh identityCollection per read, so identities are shared only within one
             // parcel.
-            return new PedidoProdutoGradeVO$$Parcelable(PedidoProdutoGradeVO$$Parcelable.read(parcel, new a_2()));
+            return new PedidoProdutoGradeVO$$Parcelable(PedidoProdutoGradeVO$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -47,62 +47,62 @@ public class PedidoProdutoGradeVO$$Parcelable implements Parcelable, ParcelWrapp
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh identityCollection per write, matching the one created in createFromParcel.
-        write(pedidoProdutoGradeVO, parcel, flags, new a_2());
+        write(pedidoProdutoGradeVO, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(PedidoProdutoGradeVO pedidoProdutoGradeVO, Parcel parcel, int flags, a_2 identityCollection) {
-        int identity = identityCollection.b(pedidoProdutoGradeVO);
+    public static void write(PedidoProdutoGradeVO pedidoProdutoGradeVO, Parcel parcel, int flags, IdentityCollection identityCollection) {
+        int identity = identityCollection.getKey(pedidoProdutoGradeVO);
         // Any value other than -1 writes only that int and no fields. read then takes the instance
         // from identityCollection instead of reading fields.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.a(pedidoProdutoGradeVO));
+            parcel.writeInt(identityCollection.put(pedidoProdutoGradeVO));
             // A nullable number is written as -1 alone for null, or as 1 followed by the value.
             // read treats any negative marker as null.
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido") == null) {
+            if (InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble((Double) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido"));
+                parcel.writeDouble((Double) InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido"));
             }
 
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual") == null) {
+            if (InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble((Double) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual"));
+                parcel.writeDouble((Double) InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual"));
             }
 
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque") == null) {
+            if (InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeDouble((Double) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque"));
+                parcel.writeDouble((Double) InjectionUtil.getField(Double.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque"));
             }
 
             // Strings carry no marker, since writeString and readString handle null themselves.
-            parcel.writeString((String) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeCor"));
-            parcel.writeString((String) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeTamanho"));
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor") == null) {
+            parcel.writeString((String) InjectionUtil.getField(String.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeCor"));
+            parcel.writeString((String) InjectionUtil.getField(String.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeTamanho"));
+            if (InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt((Integer) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor"));
+                parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor"));
             }
 
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade") == null) {
+            if (InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt((Integer) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade"));
+                parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade"));
             }
 
-            if (b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho") == null) {
+            if (InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho") == null) {
                 parcel.writeInt(-1);
             } else {
                 parcel.writeInt(1);
-                parcel.writeInt((Integer) b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho"));
+                parcel.writeInt((Integer) InjectionUtil.getField(Integer.class, PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho"));
             }
 
         }
@@ -113,32 +113,32 @@ public class PedidoProdutoGradeVO$$Parcelable implements Parcelable, ParcelWrapp
         return pedidoProdutoGradeVO;
     }
 
-    public static PedidoProdutoGradeVO read(Parcel parcel, a_2 identityCollection) {
+    public static PedidoProdutoGradeVO read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 // An instance loop stops deserialization with ParcelerRuntimeException.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PedidoProdutoGradeVO) identityCollection.c(identity);
+            return (PedidoProdutoGradeVO) identityCollection.get(identity);
         }
         // reserve a slot so that cyclic references can be detected
-        int reservation = identityCollection.a(a_2.a);
+        int reservation = identityCollection.reserve();
         PedidoProdutoGradeVO pedidoProdutoGradeVO = new PedidoProdutoGradeVO();
         // The instance is registered before its fields are read, and registered again under
         // identity once they are filled.
-        identityCollection.a(reservation, pedidoProdutoGradeVO);
+        identityCollection.put(reservation, pedidoProdutoGradeVO);
         // The marker is read first, and the value only when the marker is not negative. Reordering
         // these reads shifts every later field.
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeCor", parcel.readString());
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeTamanho", parcel.readString());
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-        b.a(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
-        identityCollection.a(identity, pedidoProdutoGradeVO);
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedido", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "estoqueAtual", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "quantidadePedidoJaBaixadaNoEstoque", parcel.readInt() < 0 ? null : Double.valueOf(parcel.readDouble()));
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeCor", parcel.readString());
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "nomeTamanho", parcel.readString());
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idCor", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idFilialProdutoGrade", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        InjectionUtil.setField(PedidoProdutoGradeVO.class, pedidoProdutoGradeVO, "idTamanho", parcel.readInt() < 0 ? null : Integer.valueOf(parcel.readInt()));
+        identityCollection.put(identity, pedidoProdutoGradeVO);
         return pedidoProdutoGradeVO;
     }
 }

@@ -22,7 +22,7 @@ public class SincronizacaoHistoricoVO$$Parcelable implements android.os.Parcelab
 
 		@Override
 		public SincronizacaoHistoricoVO$$Parcelable createFromParcel(Parcel parcel) {
-			return new SincronizacaoHistoricoVO$$Parcelable(read(parcel, new org.parceler.a_2()));
+			return new SincronizacaoHistoricoVO$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
 		}
 	};
 
@@ -34,49 +34,49 @@ public class SincronizacaoHistoricoVO$$Parcelable implements android.os.Parcelab
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(sincronizacaoHistoricoVO, parcel, flags, new org.parceler.a_2());
+		write(sincronizacaoHistoricoVO, parcel, flags, new org.parceler.IdentityCollection());
 	}
 
 	/**
 	 * Each Integer is written as a marker then the value: -1 alone for null, otherwise 1 followed
 	 * by the int. Strings go through writeString, which accepts null.
 	 */
-	public static void write(SincronizacaoHistoricoVO sincronizacaoHistoricoVO, Parcel parcel, int i, org.parceler.a_2 identitySet) {
+	public static void write(SincronizacaoHistoricoVO sincronizacaoHistoricoVO, Parcel parcel, int i, org.parceler.IdentityCollection identitySet) {
 		// The identity int is always the first value in the parcel, and read consumes it before
 		// any field.
-		int identity = identitySet.b(sincronizacaoHistoricoVO);
+		int identity = identitySet.getKey(sincronizacaoHistoricoVO);
 		// On this path only the identity int is written and no fields follow, so read must return
 		// an instance without reading fields.
 		if (identity != -1) {
 			parcel.writeInt(identity);
 			return;
 		}
-		parcel.writeInt(identitySet.a(sincronizacaoHistoricoVO));
-		if (org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao") == null) {
+		parcel.writeInt(identitySet.put(sincronizacaoHistoricoVO));
+		if (org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((Integer) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao"));
+			parcel.writeInt((Integer) org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao"));
 		}
-		parcel.writeString((String) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "data"));
-		if (org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario") == null) {
+		parcel.writeString((String) org.parceler.InjectionUtil.getField(String.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "data"));
+		if (org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((Integer) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario"));
+			parcel.writeInt((Integer) org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario"));
 		}
-		parcel.writeString((String) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "nome"));
-		if (org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id") == null) {
+		parcel.writeString((String) org.parceler.InjectionUtil.getField(String.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "nome"));
+		if (org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((Integer) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id"));
+			parcel.writeInt((Integer) org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id"));
 		}
-		if (org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade") == null) {
+		if (org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade") == null) {
 			parcel.writeInt(-1);
 		} else {
 			parcel.writeInt(1);
-			parcel.writeInt((Integer) org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade"));
+			parcel.writeInt((Integer) org.parceler.InjectionUtil.getField(Integer.class, SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade"));
 		}
 	}
 
@@ -93,19 +93,19 @@ public class SincronizacaoHistoricoVO$$Parcelable implements android.os.Parcelab
 		return sincronizacaoHistoricoVO;
 	}
 
-	public static SincronizacaoHistoricoVO read(Parcel parcel, org.parceler.a_2 identitySet) {
+	public static SincronizacaoHistoricoVO read(Parcel parcel, org.parceler.IdentityCollection identitySet) {
 		int identity = parcel.readInt();
-		if (identitySet.a(identity)) {
-			if (identitySet.b(identity)) {
+		if (identitySet.containsKey(identity)) {
+			if (identitySet.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (SincronizacaoHistoricoVO) identitySet.c(identity);
+			return (SincronizacaoHistoricoVO) identitySet.get(identity);
 		}
-		int reservation = identitySet.a(org.parceler.a_2.a);
+		int reservation = identitySet.reserve();
 		// Uses the package-private no-arg constructor, so this class must stay in the VO's
 		// package.
 		SincronizacaoHistoricoVO sincronizacaoHistoricoVO = new SincronizacaoHistoricoVO();
-		identitySet.a(reservation, sincronizacaoHistoricoVO);
+		identitySet.put(reservation, sincronizacaoHistoricoVO);
 		Integer integer;
 		// Any negative marker means null; the writer only ever emits -1 or 1.
 		if (parcel.readInt() < 0) {
@@ -113,28 +113,28 @@ public class SincronizacaoHistoricoVO$$Parcelable implements android.os.Parcelab
 		} else {
 			integer = parcel.readInt();
 		}
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao", integer);
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "data", parcel.readString());
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idSincronizacao", integer);
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "data", parcel.readString());
 		if (parcel.readInt() < 0) {
 			integer = null;
 		} else {
 			integer = parcel.readInt();
 		}
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario", integer);
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "nome", parcel.readString());
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "idUsuario", integer);
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "nome", parcel.readString());
 		if (parcel.readInt() < 0) {
 			integer = null;
 		} else {
 			integer = parcel.readInt();
 		}
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id", integer);
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "id", integer);
 		if (parcel.readInt() < 0) {
 			integer = null;
 		} else {
 			integer = parcel.readInt();
 		}
-		org.parceler.b.a(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade", integer);
-		identitySet.a(identity, sincronizacaoHistoricoVO);
+		org.parceler.InjectionUtil.setField(SincronizacaoHistoricoVO.class, sincronizacaoHistoricoVO, "quantidade", integer);
+		identitySet.put(identity, sincronizacaoHistoricoVO);
 		return sincronizacaoHistoricoVO;
 	}
 }

@@ -13,9 +13,9 @@ public final class ConfiguracoesPresenter<V> {
 
     public final void refreshSettings() {
         // Sharing runs only when backupBanco() returns non-null, and the cast throws
-        // ClassCastException unless k() yields a ConfiguracoesActivity.
+        // ClassCastException unless getActivity() yields a ConfiguracoesActivity.
         if (MyApplication.backupBanco() != null) {
-            ((ConfiguracoesActivity) this.fragment.k()).shareDatabase();
+            ((ConfiguracoesActivity) this.fragment.getActivity()).shareDatabase();
         }
     }
 }

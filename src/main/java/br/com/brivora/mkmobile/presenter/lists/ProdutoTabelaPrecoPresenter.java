@@ -27,7 +27,7 @@ public final class ProdutoTabelaPrecoPresenter<V> implements ProdutoContract.Pro
 	private Produto produto;
 	
 	public ProdutoTabelaPrecoPresenter(TabelaPrecosFragment view) {
-		FragmentActivity activity = view.k();
+		FragmentActivity activity = view.getActivity();
 		produto = Parcels.unwrap(activity.getIntent().getParcelableExtra("produto"));
 	}
 	

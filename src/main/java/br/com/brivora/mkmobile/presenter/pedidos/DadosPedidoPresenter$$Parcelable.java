@@ -77,7 +77,7 @@ public class DadosPedidoPresenter$$Parcelable
         }
         // The reservation slot is taken before construction. The instance is then stored under
         // both the reservation and the identity read from the parcel.
-        int reservation = identityCollection$$1.put(IdentityCollection.a);
+        int reservation = identityCollection$$1.reserve();
         br.com.brivora.mkmobile.presenter.pedidos.DadosPedidoPresenter dadosPedidoPresenter$$3 = new br.com.brivora.mkmobile.presenter.pedidos.DadosPedidoPresenter();
         identityCollection$$1.put(reservation, dadosPedidoPresenter$$3);
         identityCollection$$1.put(identity, dadosPedidoPresenter$$3);

@@ -35,47 +35,47 @@ public class PedidosPresenter$$Parcelable implements Parcelable, ParcelWrapper<b
         }
         identity$$0 = identityMap$$0.put(presenter$$1);
         parcel$$1.writeInt(identity$$0);
-        br.com.brivora.mkmobile.model.domain.FormaPagamento$$Parcelable.write((br.com.brivora.mkmobile.model.domain.FormaPagamento) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "formaPagamento"), parcel$$1, flags$$0, identityMap$$0);
-        br.com.brivora.mkmobile.model.domain.Cliente$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Cliente) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "cliente"), parcel$$1, flags$$0, identityMap$$0);
+        br.com.brivora.mkmobile.model.domain.FormaPagamento$$Parcelable.write((br.com.brivora.mkmobile.model.domain.FormaPagamento) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.FormaPagamento.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "formaPagamento"), parcel$$1, flags$$0, identityMap$$0);
+        br.com.brivora.mkmobile.model.domain.Cliente$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Cliente) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.Cliente.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "cliente"), parcel$$1, flags$$0, identityMap$$0);
         // A nullable Double is written as -1, or as 1 followed by the value; read treats any
         // negative marker as null.
-        if ((java.lang.Double) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "somaPesoBruto") == null) {
+        if ((java.lang.Double) org.parceler.InjectionUtil.getField(java.lang.Double.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "somaPesoBruto") == null) {
             parcel$$1.writeInt(-1);
         } else {
             parcel$$1.writeInt(1);
-            parcel$$1.writeDouble(((java.lang.Double) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "somaPesoBruto")).doubleValue());
+            parcel$$1.writeDouble(((java.lang.Double) org.parceler.InjectionUtil.getField(java.lang.Double.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "somaPesoBruto")).doubleValue());
         }
-        br.com.brivora.mkmobile.model.domain.Vendedor$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Vendedor) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "vendedor"), parcel$$1, flags$$0, identityMap$$0);
+        br.com.brivora.mkmobile.model.domain.Vendedor$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Vendedor) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.Vendedor.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "vendedor"), parcel$$1, flags$$0, identityMap$$0);
         org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosExcluidosList$$2 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
         // A list is written as -1 for null, or as its size followed by each element, so an empty
         // list reads back empty rather than null.
-        if ((java.util.ArrayList) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList") == null) {
+        if ((java.util.ArrayList) org.parceler.InjectionUtil.getField(pedidoProdutosExcluidosList$$2, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList") == null) {
             parcel$$1.writeInt(-1);
         } else {
             org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosExcluidosList$$1 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
-            parcel$$1.writeInt(((java.util.ArrayList) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList")).size());
+            parcel$$1.writeInt(((java.util.ArrayList) org.parceler.InjectionUtil.getField(pedidoProdutosExcluidosList$$1, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList")).size());
             org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosExcluidosList$$0 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
-            for (br.com.brivora.mkmobile.model.domain.PedidoProduto pedidoProdutoList$$0 : (java.util.ArrayList<br.com.brivora.mkmobile.model.domain.PedidoProduto>)(java.util.ArrayList)org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList")) {
+            for (br.com.brivora.mkmobile.model.domain.PedidoProduto pedidoProdutoList$$0 : (java.util.ArrayList<br.com.brivora.mkmobile.model.domain.PedidoProduto>)(java.util.ArrayList)org.parceler.InjectionUtil.getField(pedidoProdutosExcluidosList$$0, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosExcluidosList")) {
                 br.com.brivora.mkmobile.model.domain.PedidoProduto$$Parcelable.write(pedidoProdutoList$$0, parcel$$1, flags$$0, identityMap$$0);
             }
         }
-        br.com.brivora.mkmobile.model.domain.Pedido$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Pedido) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedido"), parcel$$1, flags$$0, identityMap$$0);
+        br.com.brivora.mkmobile.model.domain.Pedido$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Pedido) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.Pedido.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedido"), parcel$$1, flags$$0, identityMap$$0);
         org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosList$$2 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
-        if ((java.util.ArrayList) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList") == null) {
+        if ((java.util.ArrayList) org.parceler.InjectionUtil.getField(pedidoProdutosList$$2, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList") == null) {
             parcel$$1.writeInt(-1);
         } else {
             org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosList$$1 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
-            parcel$$1.writeInt(((java.util.ArrayList) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList")).size());
+            parcel$$1.writeInt(((java.util.ArrayList) org.parceler.InjectionUtil.getField(pedidoProdutosList$$1, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList")).size());
             org.parceler.InjectionUtil.GenericType<java.util.ArrayList> pedidoProdutosList$$0 = new org.parceler.InjectionUtil.GenericType<java.util.ArrayList>();
-            for (br.com.brivora.mkmobile.model.domain.PedidoProduto pedidoProdutoList$$1 : (java.util.ArrayList<br.com.brivora.mkmobile.model.domain.PedidoProduto>)(java.util.ArrayList)org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList")) {
+            for (br.com.brivora.mkmobile.model.domain.PedidoProduto pedidoProdutoList$$1 : (java.util.ArrayList<br.com.brivora.mkmobile.model.domain.PedidoProduto>)(java.util.ArrayList)org.parceler.InjectionUtil.getField(pedidoProdutosList$$0, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "pedidoProdutosList")) {
                 br.com.brivora.mkmobile.model.domain.PedidoProduto$$Parcelable.write(pedidoProdutoList$$1, parcel$$1, flags$$0, identityMap$$0);
             }
         }
         // Unboxed directly. clienteRota is written as 1/0 and read back as true only for 1.
-        parcel$$1.writeInt(((java.lang.Integer) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "posicaoUltimoItemEditado")).intValue());
-        br.com.brivora.mkmobile.model.domain.Transportadora$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Transportadora) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "transportadora"), parcel$$1, flags$$0, identityMap$$0);
-        parcel$$1.writeInt(((java.lang.Boolean) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "clienteRota")) ? 1 : 0);
-        br.com.brivora.mkmobile.model.domain.Status$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Status) org.parceler.InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "status"), parcel$$1, flags$$0, identityMap$$0);
+        parcel$$1.writeInt(((java.lang.Integer) org.parceler.InjectionUtil.getField(java.lang.Integer.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "posicaoUltimoItemEditado")).intValue());
+        br.com.brivora.mkmobile.model.domain.Transportadora$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Transportadora) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.Transportadora.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "transportadora"), parcel$$1, flags$$0, identityMap$$0);
+        parcel$$1.writeInt(((java.lang.Boolean) org.parceler.InjectionUtil.getField(java.lang.Boolean.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "clienteRota")) ? 1 : 0);
+        br.com.brivora.mkmobile.model.domain.Status$$Parcelable.write((br.com.brivora.mkmobile.model.domain.Status) org.parceler.InjectionUtil.getField(br.com.brivora.mkmobile.model.domain.Status.class, br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter.class, presenter$$1, "status"), parcel$$1, flags$$0, identityMap$$0);
     }
 
     /**
@@ -119,7 +119,7 @@ public class PedidosPresenter$$Parcelable implements Parcelable, ParcelWrapper<b
         }
         // The identity is taken before the instance exists and bound to it before any field is
         // read, so nested references back to this presenter resolve to it.
-        int identity$$3 = identityMap$$1.put(org.parceler.IdentityCollection.a);
+        int identity$$3 = identityMap$$1.reserve();
         // Built with the no-arg constructor, so both views stay null until the presenter's setters
         // are called.
         br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter presenter$$3 = new br.com.brivora.mkmobile.presenter.pedidos.PedidosPresenter();

@@ -55,21 +55,21 @@ public class ProdutoPedidoGradePresenter$$Parcelable
             return;
         }
         parcel.writeInt(identityCollection.put(object));
-        if ((Double) InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mQuantidadeTotal") == null) {
+        if ((Double) InjectionUtil.getField(Double.class, br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mQuantidadeTotal") == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeDouble((((Double) InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mQuantidadeTotal"))).doubleValue());
+            parcel.writeDouble((((Double) InjectionUtil.getField(Double.class, br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mQuantidadeTotal"))).doubleValue());
         }
         final InjectionUtil.GenericType propertyConverterList$$0 = new InjectionUtil.GenericType();
         // Rows are written with the same IdentityCollection as the presenter.
-        if ((ArrayList) InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades") == null) {
+        if ((ArrayList) InjectionUtil.getField(propertyConverterList$$0, br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades") == null) {
             parcel.writeInt(-1);
         } else {
             final InjectionUtil.GenericType propertyConverterList$$1 = new InjectionUtil.GenericType();
-            parcel.writeInt((((ArrayList) InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades"))).size());
+            parcel.writeInt((((ArrayList) InjectionUtil.getField(propertyConverterList$$1, br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades"))).size());
             final InjectionUtil.GenericType propertyConverterList$$2 = new InjectionUtil.GenericType();
-            for (br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO pedidoProdutoGradeVO : ((java.util.ArrayList<br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO>) ((ArrayList) InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades")))) {
+            for (br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO pedidoProdutoGradeVO : ((java.util.ArrayList<br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO>) ((ArrayList) InjectionUtil.getField(propertyConverterList$$2, br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, object, "mGrades")))) {
                 br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO$$Parcelable.write(pedidoProdutoGradeVO, parcel, flags, identityCollection);
             }
         }
@@ -93,7 +93,7 @@ public class ProdutoPedidoGradePresenter$$Parcelable
         // The instance goes into the reservation slot before its fields are read. It is stored
         // under its parcel identity only after all fields are set.
         final br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter produtoPedidoGradePresenter$$3 = new br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter();
-        final int identity$$0 = identityCollection.put(IdentityCollection.a);
+        final int identity$$0 = identityCollection.reserve();
         identityCollection.put(identity$$0, produtoPedidoGradePresenter$$3);
         Double mQuantidadeTotal$$1;
         // Any negative flag means null; otherwise a double follows. Example: a null total was
@@ -103,7 +103,7 @@ public class ProdutoPedidoGradePresenter$$Parcelable
         } else {
             mQuantidadeTotal$$1 = Double.valueOf(parcel.readDouble());
         }
-        InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, produtoPedidoGradePresenter$$3, "mQuantidadeTotal", mQuantidadeTotal$$1);
+        InjectionUtil.setField(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, produtoPedidoGradePresenter$$3, "mQuantidadeTotal", mQuantidadeTotal$$1);
         ArrayList mGrades$$4;
         int mGrades$$2 = parcel.readInt();
         // A negative count restores mGrades as null. A count of 0 gives an empty list.
@@ -118,7 +118,7 @@ public class ProdutoPedidoGradePresenter$$Parcelable
                 mGrades$$3++;
             }
         }
-        InjectionUtil.a(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, produtoPedidoGradePresenter$$3, "mGrades", mGrades$$4);
+        InjectionUtil.setField(br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoGradePresenter.class, produtoPedidoGradePresenter$$3, "mGrades", mGrades$$4);
         identityCollection.put(identity, produtoPedidoGradePresenter$$3);
         return produtoPedidoGradePresenter$$3;
     }

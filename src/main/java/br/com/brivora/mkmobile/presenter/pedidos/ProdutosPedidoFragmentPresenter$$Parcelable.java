@@ -61,7 +61,7 @@ public class ProdutosPedidoFragmentPresenter$$Parcelable
             }
             return (br.com.brivora.mkmobile.presenter.pedidos.ProdutosPedidoFragmentPresenter) identityCollection.get(identity);
         }
-        int reservation = identityCollection.put(IdentityCollection.a);
+        int reservation = identityCollection.reserve();
         br.com.brivora.mkmobile.presenter.pedidos.ProdutosPedidoFragmentPresenter produtosPedidoFragmentPresenter$$3 = new br.com.brivora.mkmobile.presenter.pedidos.ProdutosPedidoFragmentPresenter();
         identityCollection.put(reservation, produtosPedidoFragmentPresenter$$3);
         identityCollection.put(identity, produtosPedidoFragmentPresenter$$3);

@@ -27,7 +27,7 @@ public abstract class BaseItemAdapter<T extends HasTabela> extends RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent);
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseItemAdapter<T extends HasTabela> extends RecyclerView.
     public final void addItems(ArrayList<T> aItems) {
         // A null list throws here.
         items.addAll(aItems);
-        a.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class BaseItemAdapter<T extends HasTabela> extends RecyclerView.
      */
     public final void setItems(ArrayList<T> aItems) {
         items = aItems;
-        a.a();
+        notifyDataSetChanged();
     }
 
     /**

@@ -66,7 +66,7 @@ public final class EscalonadoAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                items.get(d());
+                items.get(getAdapterPosition());
             }
         }
     }

@@ -68,7 +68,7 @@ public final class FormaPagamentoAdapter extends BaseItemAdapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(view, d());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -59,12 +59,12 @@ public final class PedidoProdutoAdapter extends BaseItemAdapter {
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) clickListener.onItemClick(v, d());
+            if (clickListener != null) clickListener.onItemClick(v, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            if (longClickListener != null) longClickListener.OnLongClick(v, d());
+            if (longClickListener != null) longClickListener.OnLongClick(v, getAdapterPosition());
             // Returning true consumes the long press, even with no listener set, so no click
             // follows it.
             return true;

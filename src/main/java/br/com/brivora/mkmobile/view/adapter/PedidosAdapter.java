@@ -168,7 +168,7 @@ public final class PedidosAdapter extends BaseItemAdapter {
             if (itemClickListener != null) {
                 if (v.getId() == R.id.btnPdf) {
                     // Gera o PDF do pedido do item em segundo plano
-                    int position = d();
+                    int position = getAdapterPosition();
                     // The order is read through the activity's adapter. The task is kept on the
                     // activity, replacing any previous one.
                     activity.pdfTask = activity.new PdfTask(activity, (Pedido) activity.adapter.getItem(position));
@@ -176,13 +176,13 @@ public final class PedidosAdapter extends BaseItemAdapter {
                     return;
                 }
 
-                itemClickListener.onItemClick(v, d());
+                itemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View v) {
-            longClickListener.OnLongClick(v, d());
+            longClickListener.OnLongClick(v, getAdapterPosition());
             // Returning true consumes the long press so no click follows.
             return true;
         }

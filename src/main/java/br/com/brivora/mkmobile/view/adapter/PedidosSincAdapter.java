@@ -81,7 +81,7 @@ public final class PedidosSincAdapter extends BaseItemAdapter {
             // Selection is stored on the Pedido, not the view, so it survives recycling and is
             // restored on bind.
             if (v.getId() == R.id.checkbox) {
-                Pedido pedido = (Pedido) getItem(d());
+                Pedido pedido = (Pedido) getItem(getAdapterPosition());
                 // Toggles between 1 and 0, and any value other than 1 counts as unselected. The
                 // checkbox is set from the new value so that the view and the order agree.
                 if (pedido.getSelecionado() == 1) {

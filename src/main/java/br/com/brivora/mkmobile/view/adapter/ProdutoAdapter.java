@@ -60,7 +60,7 @@ public final class ProdutoAdapter extends BaseItemAdapter {
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) itemClickListener.onItemClick(v, d());
+            if (itemClickListener != null) itemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 

@@ -56,7 +56,7 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rotaclientes, parent, false);
         return new RotaClienteViewHolder(view);
     }
@@ -143,7 +143,7 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             if (itemLongClickListener != null) {
-                itemLongClickListener.onLongClick(v, d());
+                itemLongClickListener.onLongClick(v, getAdapterPosition());
             }
             // Returning true consumes the long press even with no listener set, so a plain click
             // does not also fire when the finger lifts.
@@ -153,7 +153,7 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onClick(v, d());
+                itemClickListener.onClick(v, getAdapterPosition());
             }
         }
     }

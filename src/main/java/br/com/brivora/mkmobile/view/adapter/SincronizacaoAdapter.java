@@ -73,7 +73,7 @@ public final class SincronizacaoAdapter extends BaseItemAdapter {
 		@Override
 		public void onClick(View v) {
 			if (listener != null) {
-				listener.onItemClick(d());
+				listener.onItemClick(getAdapterPosition());
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public final class StatusAdapter extends BaseItemAdapter {
             // Clicks are ignored while listener is null. It is a public field that the owning
             // screen sets after construction.
             if (listener != null) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -104,7 +104,7 @@ public final class TabelaPrecoAdapter extends BaseItemAdapter {
         public void onClick(View v) {
             // Clicks are dropped until the screen assigns the public listener field.
             if ( listener != null ) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

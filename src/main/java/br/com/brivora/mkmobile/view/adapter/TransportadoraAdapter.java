@@ -116,7 +116,7 @@ public final class TransportadoraAdapter extends BaseItemAdapter {
             // Nothing happens on click while listener is null. The owning screen must set this
             // public field after creating the adapter.
             if ( listener != null ) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

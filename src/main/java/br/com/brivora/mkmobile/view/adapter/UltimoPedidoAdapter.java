@@ -53,7 +53,7 @@ public final class UltimoPedidoAdapter extends BaseItemAdapter {
         public void onClick(View v) {
             // Devolve o produto do item escolhido e a tabela de preco para a tela chamadora
             ItensUltimoPedidoActivity ultimoPedidoActivity = UltimoPedidoAdapter.this.activity;
-            int position = d();
+            int position = getAdapterPosition();
             Intent intent = new Intent();
             // The item is read through the activity's adapter, and both extras come from the same
             // position. A null product id fails at intValue() before any result is set.

@@ -121,7 +121,7 @@ public final class VendedorAdapter2 extends BaseItemAdapter {
             // Clicks are ignored until the screen assigns listener. This holder reads the field
             // from the adapter at click time.
             if ( listener != null ) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -88,13 +88,13 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
     private Boolean ignoreTextChange = false;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.v_();
+        this.setHasOptionsMenu(true);
 
         View view = inflater.inflate(R.layout.fragment_clientes, container, false);
 
@@ -349,9 +349,9 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.save) {
-            Context context = this.k();
+            Context context = this.getActivity();
             EditText nomeEdit = razaoSocialEdit;
             EditText cnpjEdit = this.cnpjEdit;
             EditText cpfEdit = this.cpfEdit;
@@ -415,7 +415,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
         }
         // A failed validation does not return true. It falls through here, as any other menu item
         // does.
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -466,16 +466,16 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
 
     @Override
     public void showError() {
-        DialogUtil.showToast(this.k(), u_().getString(R.string.error_occurred));
+        DialogUtil.showToast(this.getActivity(), getResources().getString(R.string.error_occurred));
     }
 
     @Override
     public void onSaveSuccess() {
-        DialogUtil.showToast(this.k(), u_().getString(R.string.clienteSalvo));
-        FragmentActivity activity = this.k();
+        DialogUtil.showToast(this.getActivity(), getResources().getString(R.string.clienteSalvo));
+        FragmentActivity activity = this.getActivity();
         // The result is set before finish so the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
-        this.k().finish();
+        this.getActivity().finish();
     }
 
     @Override
@@ -509,7 +509,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
         // A new adapter replaces the list on every call, so the previous selection is dropped.
         // selectCidade indexes into this same getCidades list.
         cidadeAdapter = new ArrayAdapter<>(
-                (Context)this.k(),
+                (Context)this.getActivity(),
                 R.layout.spinner_item,
                 clientePresenter.getCidades()
         );
@@ -520,7 +520,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
     @Override
     public void showEstados() {
         estadoAdapter = new ArrayAdapter<>(
-                (Context)this.k(),
+                (Context)this.getActivity(),
                 R.layout.spinner_item,
                 clientePresenter.getEstados()
         );
@@ -531,7 +531,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
     @Override
     public void showVendedores() {
         vendedorAdapter = new ArrayAdapter<>(
-                (Context)this.k(),
+                (Context)this.getActivity(),
                 R.layout.spinner_item,
                 clientePresenter.getVendedores()
         );
@@ -545,7 +545,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
         // makes them visible again.
         if (clientePresenter.getPracas().size() > 0) {
             pracaAdapter = new ArrayAdapter<>(
-                    (Context)this.k(),
+                    (Context)this.getActivity(),
                     R.layout.spinner_item,
                     clientePresenter.getPracas()
             );
@@ -591,7 +591,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                             Uri.parse("tel:" + InputUtils.onlyDigits(celularEdit.getText().toString())));
                     startActivity(call);
                 } else {
-                    DialogUtil.showToast(this.k(), "Campo Celular obrigatório");
+                    DialogUtil.showToast(this.getActivity(), "Campo Celular obrigatório");
                 }
                 break;
 
@@ -602,7 +602,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                     Intent email = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailEdit.getText().toString(), null));
                     startActivity(Intent.createChooser(email, "Envio de e-mail"));
                 } else {
-                    DialogUtil.showToast(this.k(), "Campo E-mail obrigatório");
+                    DialogUtil.showToast(this.getActivity(), "Campo E-mail obrigatório");
                 }
                 break;
 
@@ -612,7 +612,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                             Uri.parse("tel:" + InputUtils.onlyDigits(faxEdit.getText().toString())));
                     startActivity(faxCall);
                 } else {
-                    DialogUtil.showToast(this.k(), "Campo FAX obrigatório");
+                    DialogUtil.showToast(this.getActivity(), "Campo FAX obrigatório");
                 }
                 break;
 
@@ -622,7 +622,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                             Uri.parse("tel:" + InputUtils.onlyDigits(foneEdit.getText().toString())));
                     startActivity(faxCall);
                 } else {
-                    DialogUtil.showToast(this.k(), "Campo Fone obrigatório");
+                    DialogUtil.showToast(this.getActivity(), "Campo Fone obrigatório");
                 }
                 break;
 

@@ -21,10 +21,10 @@ public class CadastrosActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_cadastros);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Botão anterior
-        if(i_().a() != null) i_().a().a(true);
+        if(getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The navigation arrow in the toolbar behaves like the back key.
         if (toolbar != null) toolbar.setNavigationOnClickListener(v -> navigateBack(v));

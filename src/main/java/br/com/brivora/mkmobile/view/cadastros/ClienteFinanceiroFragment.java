@@ -27,8 +27,8 @@ public final class ClienteFinanceiroFragment extends Fragment {
     protected PedidoContracts.ContasReceberContract.ContasReceberPresenter<Object> presenter;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class ClienteFinanceiroFragment extends Fragment {
         // A new presenter and adapter are built each time the view is created, so nothing carries
         // over between view instances.
         presenter = new ClienteContasReceberPresenter<>(this);
-        adapter = new ContasAReceberAdapter(k(), presenter.getContasAReceber());
+        adapter = new ContasAReceberAdapter(getActivity(), presenter.getContasAReceber());
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        // This throws NullPointerException when k() returns null, instead of handing null to
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // This throws NullPointerException when getActivity() returns null, instead of handing null to
         // DividerItemDecoration.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(k()));
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         return rootView;
     }

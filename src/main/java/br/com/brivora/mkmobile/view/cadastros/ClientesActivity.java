@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.brivora.mkmobile.presenter.sales.PedidoContracts;
@@ -29,11 +29,11 @@ public class ClientesActivity extends BaseActivity implements PedidoContracts {
         setContentView(R.layout.activity_clientes);
 
         // Botão anterior
-        if(i_().a() != null)
-            i_().a().a(true);
+        if(getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ViewPager viewPager = findViewById(R.id.viewpager);
-        ClientesPagerAdapter adapter = new ClientesPagerAdapter(D_());
+        ClientesPagerAdapter adapter = new ClientesPagerAdapter(getSupportFragmentManager());
         // Page order matters: client data is 0, FINANCEIRO 1, MOVIMENTAÇÃO 2. Without a "cliente"
         // extra only the first page exists.
         adapter.addFragment(new CadastroClienteFragment(), "DADOS DO CLIENTE");
@@ -62,7 +62,7 @@ public class ClientesActivity extends BaseActivity implements PedidoContracts {
     }
 
     private static void selectFinanceiroTab(ViewPager viewPager) {
-        viewPager.a(1, false);
+        viewPager.setCurrentItem(1, false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ClientesActivity extends BaseActivity implements PedidoContracts {
     /**
      * Adaptador das abas do ViewPager
      */
-    final class ClientesPagerAdapter extends l {
+    final class ClientesPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * addFragment fills fragments and titles together, so index i of one always matches index
@@ -88,7 +88,7 @@ public class ClientesActivity extends BaseActivity implements PedidoContracts {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        ClientesPagerAdapter(h fm) { super(fm); }
+        ClientesPagerAdapter(FragmentManager fm) { super(fm); }
 
         @Override public Fragment getItem(int i) { return fragments.get(i); }
 

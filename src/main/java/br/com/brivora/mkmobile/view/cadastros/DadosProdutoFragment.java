@@ -45,13 +45,13 @@ public final class DadosProdutoFragment extends Fragment implements ProdutoContr
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_dados_produto, container, false);
 
@@ -111,12 +111,12 @@ public final class DadosProdutoFragment extends Fragment implements ProdutoContr
             } catch (ActivityNotFoundException e) {
                 // Reached when no activity handles the URI, either because no browser is installed
                 // or because the URL does not parse into one.
-                Toast.makeText(k(), "Por favor instale um navegador ou verifique sua URL.",
+                Toast.makeText(getActivity(), "Por favor instale um navegador ou verifique sua URL.",
                         Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         } else {
-            DialogUtil.showToast(k(), "Campo site obrigatório");
+            DialogUtil.showToast(getActivity(), "Campo site obrigatório");
         }
     }
 

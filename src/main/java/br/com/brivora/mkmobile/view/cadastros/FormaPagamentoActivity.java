@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.FormaPagamento;
@@ -23,7 +23,7 @@ import br.com.brivora.mkmobile.view.BaseActivity;
 import br.com.brivora.mkmobile.view.adapter.FormaPagamentoAdapter;
 import br.com.rksoftware.mastermobile.R;
 
-import org.parceler.f;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Objects;
 /**
  * Activity de formas de pagamento
  */
-public class FormaPagamentoActivity extends BaseActivity implements SearchView.c, FormaPagamentoContract.FormaPagamentoView {
+public class FormaPagamentoActivity extends BaseActivity implements SearchView.OnQueryTextListener, FormaPagamentoContract.FormaPagamentoView {
 
 
     @Override
@@ -42,22 +42,22 @@ public class FormaPagamentoActivity extends BaseActivity implements SearchView.c
 
         // The presenter must exist before the adapter, which is built from its search list below.
         presenter = new FormaPagamentoPresenterImpl<>(this);
-        presenter.setCliente((Cliente) f.a(getIntent().getParcelableExtra("cliente")));
-        presenter.setVendedor((Vendedor) f.a(getIntent().getParcelableExtra("vendedor")));
+        presenter.setCliente((Cliente) Parcels.unwrap(getIntent().getParcelableExtra("cliente")));
+        presenter.setVendedor((Vendedor) Parcels.unwrap(getIntent().getParcelableExtra("vendedor")));
 
         // Layout
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(i_().a()).a(true); // Botão anterior
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true); // Botão anterior
         if(toolbar != null)
             toolbar.setNavigationOnClickListener(v -> navigateBack(v));
 
         // Recycler view
-        LinearLayoutManager linearLayout = new LinearLayoutManager();
+        LinearLayoutManager linearLayout = new LinearLayoutManager(this);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(linearLayout);
-        d dividerItemDecoration = new d(this);
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         // The adapter starts with presenter.getFormasPagamentoBusca(). The listener is set right
         // after, so row clicks reach onItemSelected.
         adapter = new FormaPagamentoAdapter(this, presenter.getFormasPagamentoBusca());
@@ -143,11 +143,16 @@ public class FormaPagamentoActivity extends BaseActivity implements SearchView.c
     private RecyclerView recyclerView;
     private String query = "";
 
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
     /**
      * Filtra a lista conforme o texto da busca
      */
     @Override
-    public final boolean a(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Each query refilters in the presenter and gives the adapter two fresh copies of the
         // result. The adapter is then set on the RecyclerView again so the list shows the filtered
         // items.
@@ -165,7 +170,7 @@ public class FormaPagamentoActivity extends BaseActivity implements SearchView.c
         Intent returnIntent = new Intent();
         // The chosen forma goes back under "formaPagamento" with result code 2, and the screen
         // closes.
-        returnIntent.putExtra("formaPagamento", f.a(presenter.getFormaPagamento()));
+        returnIntent.putExtra("formaPagamento", Parcels.wrap(presenter.getFormaPagamento()));
         setResult(2, returnIntent);
         finish();
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.model.dao.ClienteDao;
 import br.com.brivora.mkmobile.model.dao.EstadoDao;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Client list screen with a search box, a filter dialog (state, city, finance and defaulter flags)
  * and pages that load as the user scrolls.
  */
-public class ListaClientesActivity extends BaseActivity implements View.OnClickListener, SearchView.c, PedidoListContract.PedidoListView {
+public class ListaClientesActivity extends BaseActivity implements View.OnClickListener, SearchView.OnQueryTextListener, PedidoListContract.PedidoListView {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -80,31 +80,31 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_lista_clientes);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (i_().a() != null)
-            i_().a().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> this.navigateBack(view));
         }
 
-        this.layoutManager = new LinearLayoutManager();
+        this.layoutManager = new LinearLayoutManager(this);
 
         FloatingActionButton floatingActionButton = findViewById(R.id.fab);
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
 
-        d decoration;
-        decoration = new d(this);
-        recyclerView.a(decoration);
+        DividerItemDecoration decoration;
+        decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
 
         // The adapter gets the filter flags as they are now (both false at creation), so later
         // changes to the activity fields do not reach it until it is rebuilt or filtered again.
         clientesAdapter = new ClienteAdapter(this, presenter, financeFilter, defaulterFilter);
         recyclerView.setAdapter(clientesAdapter);
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override public void onLoadMore(int page, RecyclerView view) {
                 // With no search, the offset is page times PAGE_SIZE. For example, page 3 with a
                 // PAGE_SIZE of 20 reads 20 rows from offset 60.
@@ -123,7 +123,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
 
                 // The value is read now and used later in the posted call, so the update covers
                 // only the range that starts at this value.
-                int curSize = clientesAdapter.a();
+                int curSize = clientesAdapter.getItemCount();
                 // Posted so the adapter update runs after this scroll callback returns, not while
                 // the RecyclerView is still handling the scroll.
                 view.post(() -> updateRange(curSize));
@@ -131,7 +131,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
             }
 
             private void updateRange(int currentSize) {
-                clientesAdapter.a(currentSize, clientesAdapter.a()-1);
+                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount()-1);
             }
 
         });
@@ -294,7 +294,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
         }
         // A new layout manager is created because the new scroll listener is tied to the manager
         // it is given.
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(clientesAdapter);
 
@@ -304,34 +304,39 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
                 // This listener always loads pages with filterPage, even when the search text is
                 // empty.
                 clientesAdapter.filterPage(searchText, page, clientes, cidades, financeFilter, defaulterFilter);
-                int curSize = clientesAdapter.a();
+                int curSize = clientesAdapter.getItemCount();
                 view.post(() -> updateRange(curSize));
             }
 
             private void updateRange(int currentSize) {
-                clientesAdapter.a(currentSize, clientesAdapter.a()-1);
+                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount()-1);
             }
         };
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         if (filterDialog != null)
             filterDialog.hide();
     }
 
     @Override
-    public boolean a(String searchText) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String searchText) {
         this.searchText = searchText;
         if (ufAdapter == null && cidades == null) {
             clientesAdapter.filter(searchText, null, null, financeFilter, defaulterFilter);
-            clientesAdapter.a.a();
+            clientesAdapter.notifyDataSetChanged();
         } else {
             // The city list is passed only when it is not null; the client list is passed in both
             // of these branches.
             if (cidades != null) {
                 clientesAdapter.filter(searchText, clientes, cidades, financeFilter, defaulterFilter);
-                clientesAdapter.a.a();
+                clientesAdapter.notifyDataSetChanged();
             } else {
                 clientesAdapter.filter(searchText, clientes, null, financeFilter, defaulterFilter);
-                clientesAdapter.a.a();
+                clientesAdapter.notifyDataSetChanged();
             }
         }
         return true;

@@ -25,8 +25,8 @@ public final class MovimentacaoClienteFragment extends Fragment {
     protected RecyclerView recyclerView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class MovimentacaoClienteFragment extends Fragment {
         presenter = new ClienteProdutosCompradosPresenter<>(this);
         // The adapter is built once from the list the presenter returns here. Rows reflect that
         // one call.
-        adapter = new MovimentacaoAdapter(this.k(), presenter.getProdutosComprados());
+        adapter = new MovimentacaoAdapter(this.getActivity(), presenter.getProdutosComprados());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        androidx.recyclerview.widget.d decoration = new androidx.recyclerview.widget.d((Context) this.k());
-        recyclerView.a(decoration);
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration((Context) this.getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
 
         recyclerView.setAdapter(adapter);
 

@@ -29,8 +29,8 @@ public final class PrecoEscalonadoFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -42,16 +42,16 @@ public final class PrecoEscalonadoFragment extends Fragment {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // The layout manager is set before the adapter so the list can be measured and laid out.
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Fails fast with NullPointerException if k() returns null, rather than inside the
+        // Fails fast with NullPointerException if getActivity() returns null, rather than inside the
         // decoration constructor.
-        final Context context = Objects.requireNonNull(k());
-        androidx.recyclerview.widget.d decoration = new androidx.recyclerview.widget.d(context);
-        recyclerView.a(decoration);
+        final Context context = Objects.requireNonNull(getActivity());
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
 
         // Items are read once here, when the view is built.
-        recyclerView.setAdapter(new ProdutoPrecoAdapter(k(), presenter.getItensProduto()));
+        recyclerView.setAdapter(new ProdutoPrecoAdapter(getActivity(), presenter.getItensProduto()));
 
         return rootView;
     }

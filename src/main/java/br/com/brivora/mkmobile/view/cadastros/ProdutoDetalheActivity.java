@@ -3,11 +3,11 @@ package br.com.brivora.mkmobile.view.cadastros;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.brivora.mkmobile.presenter.sales.ProdutoContract;
@@ -31,17 +31,17 @@ public class ProdutoDetalheActivity extends BaseActivity implements ProdutoContr
         setContentView(R.layout.activity_produto_detalhe);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        a_2 actionBar = i_().a();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // The next line dereferences actionBar, so the layout's toolbar must provide one.
         assert actionBar != null;
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> navigateBack(view));
         }
 
         ViewPager viewPager = findViewById(R.id.viewpager);
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(D_());
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The order of the addFragment calls sets the tab order, and each title pairs with the
         // fragment added in the same call.
         tabPagerAdapter.addFragment(new DadosProdutoFragment(), "DADOS DO PRODUTO");
@@ -61,19 +61,19 @@ public class ProdutoDetalheActivity extends BaseActivity implements ProdutoContr
      * Pager adapter built on two parallel lists. addFragment is the only method that adds to them
      * and always adds to both, so indexes match and positions must be below the fragment count.
      */
-    final class TabPagerAdapter extends l {
+    final class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(h fm) {
+        TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        @Override public final Fragment a(int position) {
+        @Override public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        @Override public final int b() {
+        @Override public final int getCount() {
             return fragments.size();
         }
 
@@ -86,7 +86,7 @@ public class ProdutoDetalheActivity extends BaseActivity implements ProdutoContr
          * Returns the title added with the fragment at the same index; an index out of range
          * throws IndexOutOfBoundsException.
          */
-        @Override public final CharSequence b(int position) {
+        @Override public final CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

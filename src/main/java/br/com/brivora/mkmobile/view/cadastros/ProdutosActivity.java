@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.parceler.Parcels;
 
@@ -73,8 +73,8 @@ public class ProdutosActivity extends BaseActivity
         setContentView(R.layout.activity_produtos);
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i_().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
@@ -82,14 +82,14 @@ public class ProdutosActivity extends BaseActivity
         // and the client check.
         presenter.carregarDados(searchQuery);
         recyclerView = findViewById(R.id.recycler_view);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        d spacing = new d(this);
-        recyclerView.a(spacing);
-        // The client decides the mode for this instance. a(String) repeats the same test when it
+        DividerItemDecoration spacing = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(spacing);
+        // The client decides the mode for this instance. onQueryTextChange(String) repeats the same test when it
         // rebuilds the list.
         if (presenter.getCliente() != null) {
-            recyclerView.c();
+            recyclerView.setHasFixedSize(true);
             produtoTabelaAdapter =
                     new SelecaoProdutosAdapter(
                             ProdutosActivity.this,
@@ -99,9 +99,9 @@ public class ProdutosActivity extends BaseActivity
                             presenter.getIdTabelaPreco2());
             recyclerView.setAdapter(produtoTabelaAdapter);
             produtoTabelaAdapter.onItemClickListener = this::onProdutoTabelaClick;
-            // The listener reads the produtoTabelaAdapter field on each call. So after a(String)
+            // The listener reads the produtoTabelaAdapter field on each call. So after onQueryTextChange(String)
             // or a price table change replaces the adapter, later pages go to the new one.
-            recyclerView.a(
+            recyclerView.addOnScrollListener(
                     new EndlessScrollListener(layoutManager) {
                         @Override
                         public void onLoadMore(int p_number, RecyclerView p_view) {
@@ -119,23 +119,23 @@ public class ProdutosActivity extends BaseActivity
                             // Read before posting, so the posted call starts its range at this
                             // value and ends at the last index of presenter.getProdutos(). For
                             // example, 20 read now and 40 products afterwards give (20, 39).
-                            final int itemCount = produtoTabelaAdapter.a();
+                            final int itemCount = produtoTabelaAdapter.getItemCount();
                             // Posted so the update runs after this scroll callback returns, not
                             // inside it.
                             p_view.post(() -> notifyItemsRangeChanged(itemCount));
                         }
 
                         private void notifyItemsRangeChanged(int oldCount) {
-                            produtoTabelaAdapter.a(
+                            produtoTabelaAdapter.notifyItemRangeInserted(
                                     oldCount, (presenter.getProdutos().size() - 1));
                         }
                     });
         } else {
-            recyclerView.c();
+            recyclerView.setHasFixedSize(true);
             produtoAdapter = new ProdutoAdapter(ProdutosActivity.this, presenter.getProdutos());
             recyclerView.setAdapter(produtoAdapter);
             produtoAdapter.onItemClickListener = this::onProdutoClick;
-            recyclerView.a(
+            recyclerView.addOnScrollListener(
                     new EndlessScrollListener(layoutManager) {
                         @Override
                         public void onLoadMore(int p_number, RecyclerView p_view) {
@@ -148,12 +148,12 @@ public class ProdutosActivity extends BaseActivity
                                 presenter.pesquisarProdutosPagina(searchQuery, p_number);
                             }
 
-                            final int itemCount = produtoAdapter.a();
+                            final int itemCount = produtoAdapter.getItemCount();
                             p_view.post(() -> notifyItemsRangeChanged(itemCount));
                         }
 
                         private void notifyItemsRangeChanged(int oldCount) {
-                            produtoAdapter.a(
+                            produtoAdapter.notifyItemRangeInserted(
                                     oldCount, (presenter.getProdutos().size() - 1));
                         }
                     });
@@ -212,7 +212,7 @@ public class ProdutosActivity extends BaseActivity
                     @Override
                     public boolean onMenuItemActionCollapse(MenuItem p_item) {
                         // The query listener is detached before leaving, so a query change caused
-                        // by the collapse does not reach a(String) and overwrite searchQuery.
+                        // by the collapse does not reach onQueryTextChange(String) and overwrite searchQuery.
                         // Collapsing the search closes the screen.
                         searchView.setOnQueryTextListener(null);
                         onBackPressed();
@@ -224,7 +224,7 @@ public class ProdutosActivity extends BaseActivity
         // opening over the restored list.
         if (!searchQuery.equals("")) {
             searchItem.expandActionView();
-            searchView.setQuery$609c24db(searchQuery);
+            searchView.setQuery(searchQuery, false);
             searchView.clearFocus();
         }
 
@@ -243,13 +243,18 @@ public class ProdutosActivity extends BaseActivity
     }
 
     @Override
-    public final boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         // Saved before filtering so that endless scroll pages this search from now on. The adapter
         // is rebuilt in the same mode onCreate chose.
         searchQuery = query;
         if (presenter.getCliente() != null) {
             presenter.filtrarProdutos(query);
-            recyclerView.c();
+            recyclerView.setHasFixedSize(true);
             produtoTabelaAdapter =
                     new SelecaoProdutosAdapter(
                             ProdutosActivity.this,
@@ -262,7 +267,7 @@ public class ProdutosActivity extends BaseActivity
             return true;
         } else {
             presenter.filtrarProdutos(query);
-            recyclerView.c();
+            recyclerView.setHasFixedSize(true);
             produtoAdapter = new ProdutoAdapter(ProdutosActivity.this, presenter.getProdutos());
             recyclerView.setAdapter(produtoAdapter);
             produtoAdapter.onItemClickListener = this::onFilteredProdutoClick;
@@ -311,12 +316,12 @@ public class ProdutosActivity extends BaseActivity
                         R.layout.list_item_selecao_tabelapreco,
                         presenter.getTabelasPreco());
         AlertDialog.Builder builder = new AlertDialog.Builder(ProdutosActivity.this);
-        builder.a("Tabela de Preços");
-        builder.a(
+        builder.setTitle("Tabela de Preços");
+        builder.setSingleChoiceItems(
                 adapter,
                 adapter.getPosition(presenter.getTabelaPreco()),
                 (dialog, position) -> onTabelaPrecoSelecionada(dialog, position));
-        builder.c().show();
+        builder.create().show();
     }
 
     private void onTabelaPrecoSelecionada(DialogInterface dialog, int position) {
@@ -409,9 +414,9 @@ public class ProdutosActivity extends BaseActivity
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Three choices: INCLUIR opens the order item screen via abrirPedido, CANCELAR only closes
         // the dialog, and EDITAR returns the product.
-        builder.b("O produto já existe nesse pedido.\nConfirme a operação desejada:");
-        builder.a("INCLUIR", (dialog, which) -> confirmarInclusao(dialog, which));
-        builder.b("CANCELAR", null);
+        builder.setMessage("O produto já existe nesse pedido.\nConfirme a operação desejada:");
+        builder.setPositiveButton("INCLUIR", (dialog, which) -> confirmarInclusao(dialog, which));
+        builder.setNegativeButton("CANCELAR", null);
         DialogInterface.OnClickListener editarListener = (dialog, which) -> {
                     Intent intent = new Intent();
                     intent.putExtra("prod", Parcels.wrap(presenter.getProduto()));
@@ -421,9 +426,8 @@ public class ProdutosActivity extends BaseActivity
                     finish();
                 };
         // Third button (EDITAR) is written straight into the builder's parameters
-        builder.a.o = "EDITAR";
-        builder.a.q = editarListener;
-        builder.c().show();
+        builder.setNeutralButton("EDITAR", editarListener);
+        builder.create().show();
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.parceler.Parcels;
 
@@ -45,22 +45,22 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
         presenter = new StatusPresenter<>(this);
         setContentView(R.layout.activity_transportadoras);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i_().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        d verticalSpacing = new d(this);
-        recyclerView.a(verticalSpacing);
+        DividerItemDecoration verticalSpacing = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(verticalSpacing);
         // Built from presenter.getStatusLista(), which the range update below also reads for the
         // last index.
         statusAdapter = new StatusAdapter(StatusActivity.this, presenter.getStatusLista());
         recyclerView.setAdapter(statusAdapter);
         this.statusAdapter.onItemClickListener = this::onStatusClick;
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int p_number, RecyclerView p_view) {
                 // An empty searchText pages the full list; otherwise the current search is paged.
@@ -72,12 +72,12 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
 
                 // Read before posting. The posted call runs after this scroll callback and spans
                 // from this value to the last index of the status list.
-                final int i = statusAdapter.a();
+                final int i = statusAdapter.getItemCount();
                 p_view.post(() -> notifyItemsRangeChanged(i));
             }
 
             private void notifyItemsRangeChanged(int oldCount) {
-                statusAdapter.a(oldCount, presenter.getStatusLista().size() - 1);
+                statusAdapter.notifyItemRangeInserted(oldCount, presenter.getStatusLista().size() - 1);
             }
         });
     }
@@ -123,7 +123,12 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
     }
 
     @Override
-    public final boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         // Kept so that later pages page this search. Each step below gets its own copy of the
         // results, so neither the adapter field nor its items share the presenter's list.
         searchText = query;

@@ -30,8 +30,8 @@ public final class TabelaPrecosFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -44,16 +44,16 @@ public final class TabelaPrecosFragment extends Fragment {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Fails fast with NullPointerException if k() returns null, before the divider decoration
+        // Fails fast with NullPointerException if getActivity() returns null, before the divider decoration
         // is built.
-        final Context context = Objects.requireNonNull(k());
-        androidx.recyclerview.widget.d decoration = new androidx.recyclerview.widget.d(context);
-        recyclerView.a(decoration);
+        final Context context = Objects.requireNonNull(getActivity());
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
 
         // Both the table list and the product are read once, at view creation.
-        recyclerView.setAdapter(new ProdutoPrecoAdapter2(k(), presenter.listarTabelasPrecoDoProduto(), presenter.getProduto()));
+        recyclerView.setAdapter(new ProdutoPrecoAdapter2(getActivity(), presenter.listarTabelasPrecoDoProduto(), presenter.getProduto()));
 
         return rootView;
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.mvp.contract.TabelasPrecoContract;
 import br.com.brivora.mkmobile.presenter.lists.TabelaPrecoPresenter;
@@ -41,22 +41,22 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
         setContentView(R.layout.activity_tabelas_preco);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        i_().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
         // Loaded before the adapter is built from presenter.getTabelasPreco().
         presenter.carregarTabelasPreco();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        d verticalSpacing = new d(this);
-        recyclerView.a(verticalSpacing);
+        DividerItemDecoration verticalSpacing = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(verticalSpacing);
         tabelasAdapter = new TabelaPrecoAdapter(TabelasPrecoActivity.this, presenter.getTabelasPreco());
         recyclerView.setAdapter(tabelasAdapter);
         tabelasAdapter.onItemClickListener = TabelasPrecoActivity::onItemClick;
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int p_number, RecyclerView p_view) {
                 // An empty searchText pages the full list; otherwise the current search is paged.
@@ -69,12 +69,12 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
                 // Read before posting. The posted call runs after this scroll callback and spans
                 // from this value to the last index of presenter.getTabelasPreco(). For example,
                 // 10 read now and 25 tables afterwards give (10, 24).
-                final int i = tabelasAdapter.a();
+                final int i = tabelasAdapter.getItemCount();
                 p_view.post(() -> notifyItemsRangeChanged(i));
             }
 
             private void notifyItemsRangeChanged(int oldCount) {
-                tabelasAdapter.a(oldCount, presenter.getTabelasPreco().size() - 1);
+                tabelasAdapter.notifyItemRangeInserted(oldCount, presenter.getTabelasPreco().size() - 1);
             }
         });
     }
@@ -118,7 +118,12 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
     }
 
     @Override
-    public final boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String query) {
         // Kept so that later pages page this search. The results are copied twice, so the adapter
         // field and its items each hold a list apart from the presenter's.
         searchText = query;

@@ -49,27 +49,27 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i_().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
 
         presenter.carregarTransportadoras();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         adapter = new TransportadoraAdapter(this, presenter.getTransportadoras());
         recyclerView.setAdapter(adapter);
         adapter.clickListener = this::onItemClick;
 
         // Loads the next page, filtered by the current search when there is one
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public final void onLoadMore(int current_page, RecyclerView view) {
                 if (searchQuery.equals("")) {
@@ -90,7 +90,7 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
                 // This is the last index of the presenter's list. If the page added nothing, end
                 // is start - 1.
                 int end = presenter.getTransportadoras().size() - 1;
-                TransportadorasActivity.this.adapter.a(start, end);
+                TransportadorasActivity.this.adapter.notifyItemRangeInserted(start, end);
             }
         });
     }
@@ -151,12 +151,17 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
     /**
      * Stores the query so later pages use the same filter, then shows the first search results. An
      * empty query sets searchQuery back to "", so paging becomes unfiltered again.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextChange(String query) {
         searchQuery = query;
         presenter.pesquisarTransportadoras(query);
         List list = presenter.getResultadosBusca();

@@ -47,26 +47,26 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i_().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         adapter = new VendedorAdapter2(this, presenter.getVendedores());
         recyclerView.setAdapter(adapter);
         adapter.clickListener = this::onItemClick;
 
         // Loads the next page, filtered by the current search when there is one
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public final void onLoadMore(int current_page, RecyclerView view) {
                 if (searchQuery.equals("")) {
@@ -85,7 +85,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
             private void notifyItemsInserted(int start) {
                 // If the page added nothing, end is start - 1.
                 int end = presenter.getVendedores().size() - 1;
-                VendedorActivity.this.adapter.a(start, end);
+                VendedorActivity.this.adapter.notifyItemRangeInserted(start, end);
             }
         });
     }
@@ -138,12 +138,17 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
     /**
      * Stores the query so onLoadMore keeps paging through the same search. An empty query restores
      * unfiltered paging.
      */
     @Override
-    public final boolean a(String query) {
+    public final boolean onQueryTextChange(String query) {
         searchQuery = query;
         presenter.pesquisarVendedores(query);
         List list = presenter.getResultadosBusca();

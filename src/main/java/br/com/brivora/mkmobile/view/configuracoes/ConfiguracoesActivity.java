@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.brivora.mkmobile.presenter.selection.SelecaoContract;
@@ -41,7 +41,7 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
         // Set up the ViewPager with the sections adapter.
         final ViewPager mViewPager = (ViewPager) findViewById(R.id.viewpager);
         // Tab order follows the order of addFragment calls, so position 0 is the general tab.
-        final SectionsPagerAdapter adapter = new SectionsPagerAdapter(D_());
+        final SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new GeraisFragment(), getResources().getString(R.string.GERAIS));
         adapter.addFragment(new UsuarioFragment(), getResources().getString(R.string.USUARIO));
         adapter.addFragment(new FlexFragment(), getResources().getString(R.string.FLEX));
@@ -67,8 +67,8 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
     private void setupActionBar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         // Checked at once, so a missing action bar fails here rather than at first use.
-        final androidx.appcompat.app.a_2 actionBar = Objects.requireNonNull(i_().a());
-        actionBar.a(true);
+        final androidx.appcompat.app.ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -79,9 +79,9 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
     }
 
     /**
-     * Um {@link androidx.fragment.app.l} que retorna uma fragment associado a uma aba.
+     * Um {@link androidx.fragment.app.FragmentPagerAdapter} que retorna uma fragment associado a uma aba.
      */
-    final class SectionsPagerAdapter extends l {
+    final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are parallel lists. addFragment is their only writer, so index i of
@@ -90,7 +90,7 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        SectionsPagerAdapter(h fm) {
+        SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -101,7 +101,7 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

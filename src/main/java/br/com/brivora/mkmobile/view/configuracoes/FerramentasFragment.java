@@ -28,13 +28,13 @@ public final class FerramentasFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_ferramentas, container, false);
 
@@ -64,12 +64,9 @@ public final class FerramentasFragment extends Fragment {
                 // Asks the presenter's fragment host for the storage permission
                 Fragment fragment = presenter.fragment;
                 String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
-                // If fragment.C is null the request cannot proceed, and the exception names the
+                // If fragment.mHost is null the request cannot proceed, and the exception names the
                 // fragment.
-                if (fragment.C == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                fragment.C.a(fragment, permissions);
+                fragment.requestPermissions(permissions, 101);
             }
 
         } else {

@@ -30,13 +30,13 @@ public final class FlexFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_flex, container, false);
 
@@ -44,15 +44,15 @@ public final class FlexFragment extends Fragment {
         presenter = new VendedorPresenter<>();
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Fails fast with NullPointerException if k() returns null, before the divider is built.
-        final Context context = Objects.requireNonNull(k());
-        androidx.recyclerview.widget.d decoration = new androidx.recyclerview.widget.d(context);
-        recyclerView.a(decoration);
+        // Fails fast with NullPointerException if getActivity() returns null, before the divider is built.
+        final Context context = Objects.requireNonNull(getActivity());
+        androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(decoration);
 
         // The vendor list is read once, when the view is built.
-        adapter = new VendedorAdapter(k(), presenter.getVendedores());
+        adapter = new VendedorAdapter(getActivity(), presenter.getVendedores());
         recyclerView.setAdapter(adapter);
 
         return rootView;

@@ -29,13 +29,13 @@ public final class GeraisFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_gerais, container, false);
 

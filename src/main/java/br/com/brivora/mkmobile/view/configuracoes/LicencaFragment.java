@@ -38,15 +38,15 @@ public final class LicencaFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
 
         View rootView = inflater.inflate(R.layout.fragment_licenca, container, false);
 
@@ -85,43 +85,43 @@ public final class LicencaFragment extends Fragment implements View.OnClickListe
     @Override
     public void onInativarError() {
         // UI work is posted with runOnUiThread so the callback may come from any thread. Throws at
-        // once if k() returns null.
-        Objects.requireNonNull(k()).runOnUiThread(this::showErrorDialog);
+        // once if getActivity() returns null.
+        Objects.requireNonNull(getActivity()).runOnUiThread(this::showErrorDialog);
     }
 
     private void showErrorDialog() {
         dismissProgress();
-        DialogUtil.showToast(k(), u_().getString(R.string.error_occurred));
+        DialogUtil.showToast(getActivity(), getResources().getString(R.string.error_occurred));
     }
 
     @Override
     public void onInativarFailure() {
-        Objects.requireNonNull(k()).runOnUiThread(this::showFailureDialog);
+        Objects.requireNonNull(getActivity()).runOnUiThread(this::showFailureDialog);
     }
 
     private void showFailureDialog() {
         dismissProgress();
-        DialogUtil.showToast(k(), u_().getString(R.string.inativar_licenca_failed));
+        DialogUtil.showToast(getActivity(), getResources().getString(R.string.inativar_licenca_failed));
     }
 
     @Override
     public void onInativarSuccess() {
-        Objects.requireNonNull(k()).runOnUiThread(this::showSuccessAndExit);
+        Objects.requireNonNull(getActivity()).runOnUiThread(this::showSuccessAndExit);
     }
 
     private void showSuccessAndExit() {
         dismissProgress();
         // The toast shows first. Then SplashActivity starts with CLEAR_TOP, which removes the
         // activities above it if it is already in the stack.
-        DialogUtil.showToast(k(), "", u_().getString(R.string.inativar_licenca_success), 1);
-        Intent i = new Intent(k(), SplashActivity.class);
+        DialogUtil.showToast(getActivity(), "", getResources().getString(R.string.inativar_licenca_success), 1);
+        Intent i = new Intent(getActivity(), SplashActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 
     @Override
     public void onAtivo() {
-        statusText.setText(u_().getString(R.string.ATIVO));
+        statusText.setText(getResources().getString(R.string.ATIVO));
         inativarButton.setVisibility(View.VISIBLE);
         inativarButton.setOnClickListener(this);
     }
@@ -131,35 +131,35 @@ public final class LicencaFragment extends Fragment implements View.OnClickListe
         // When inactive, the id label is hidden along with the id value.
         txtId.setVisibility(View.GONE);
         idText.setVisibility(View.GONE);
-        statusText.setText(u_().getString(R.string.INATIVO));
+        statusText.setText(getResources().getString(R.string.INATIVO));
     }
 
     @Override
     public void onSemConexao() {
         // Offline notice with a title and message only, and no buttons.
-        new androidx.appcompat.app.b.a_2(Objects.requireNonNull(j()))
-                .a(u_().getString(R.string.semConexao))
-                .b(u_().getString(R.string.nenhumaRedeEncontrada))
-                .a()
-                .d();
+        new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getContext()))
+                .setTitle(getResources().getString(R.string.semConexao))
+                .setMessage(getResources().getString(R.string.nenhumaRedeEncontrada))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     @Override
     public void confirmarInativar() {
         // Confirmation dialog: cancel does nothing, and OK starts deactivation.
-        androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(Objects.requireNonNull(j()));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getContext()));
 
-        builder.b(u_().getString(R.string.inativar_licenca_question));
-        builder.b(u_().getString(R.string.cancelar), (d, i) -> doNothing(d, i));
-        builder.a(u_().getString(R.string.OK), (d, i) -> inativar(d, i));
-        builder.c().show();
+        builder.setMessage(getResources().getString(R.string.inativar_licenca_question));
+        builder.setNegativeButton(getResources().getString(R.string.cancelar), (d, i) -> doNothing(d, i));
+        builder.setPositiveButton(getResources().getString(R.string.OK), (d, i) -> inativar(d, i));
+        builder.create().show();
     }
 
     private void inativar(DialogInterface dialogInterface, int i) {
         // Kept in a field so the error, failure and success paths can all close it.
-        progressDialog = ProgressDialog.show(k(),
-                u_().getString(R.string.aguarde),
-                u_().getString(R.string.inativando_licenca) + "..."
+        progressDialog = ProgressDialog.show(getActivity(),
+                getResources().getString(R.string.aguarde),
+                getResources().getString(R.string.inativando_licenca) + "..."
         );
         presenter.deactivateLicense();
     }

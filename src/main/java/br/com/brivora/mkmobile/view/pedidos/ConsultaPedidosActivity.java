@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.ui.DatePickerCallback;
 import br.com.brivora.util.DateUtils;
@@ -74,7 +74,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
      * onActivityResult tells the two apart.
      */
     private static int REQUEST_CLIENTE = 1;
-    androidx.appcompat.view.b actionMode;
+    androidx.appcompat.view.ActionMode actionMode;
     public PedidosAdapter pedidosAdapter;
     public ExportarPdfTask pdfTask;
     private TextView somaView;
@@ -102,10 +102,10 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_consulta_pedidos);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = i_().a();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> voltar(view));
         }
@@ -246,30 +246,30 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
             } else {
                 adapter.selectedItems.delete(position);
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             // The action mode starts with the first selected order and ends when the last one is
             // unselected, so a non-null actionMode means a selection is in progress.
             boolean hasCheckedItems = pedidosAdapter.selectedItems.size() > 0;
             if (hasCheckedItems && actionMode == null) {
-                actionMode = a(new androidx.appcompat.view.b.a_2() {
+                actionMode = startSupportActionMode(new androidx.appcompat.view.ActionMode.Callback() {
                     @Override
-                    public boolean a(androidx.appcompat.view.b mode, Menu menu) {
-                        mode.a().inflate(R.menu.menu_delete, menu);
+                    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+                        mode.getMenuInflater().inflate(R.menu.menu_delete, menu);
                         return true;
                     }
 
                     @Override
-                    public boolean a(androidx.appcompat.view.b mode, MenuItem item) {
+                    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
                         if (item.getItemId() == R.id.delete) {
                             // Cancel does nothing; the selection and the action mode stay as they
                             // are.
                             DialogInterface. OnClickListener listenerCancel = (di, which) -> { };
                             DialogInterface. OnClickListener listenerOk = (di, which) -> confirmarExclusao(di, which);
-                            androidx.appcompat.app.b.a_2 builder = new androidx. appcompat.app.b.a_2(ConsultaPedidosActivity.this);
-                            builder.b("O pedido será excluído");
-                            builder.b("Cancelar", listenerCancel);
-                            builder.a("OK", listenerOk);
-                            builder.c().show();
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx. appcompat.app.AlertDialog.Builder(ConsultaPedidosActivity.this);
+                            builder.setMessage("O pedido será excluído");
+                            builder.setNegativeButton("Cancelar", listenerCancel);
+                            builder.setPositiveButton("OK", listenerOk);
+                            builder.create().show();
                         }
                         return false;
                     }
@@ -280,32 +280,32 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void a(androidx.appcompat.view.b mode) {
+                    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
                         PedidosAdapter adapter = pedidosAdapter;
                         // Ending the mode discards the whole selection and clears actionMode, so
                         // the next long press starts a fresh mode.
                         adapter.selectedItems = new SparseBooleanArray();
-                        adapter.a.a();
-                        androidx.appcompat.app.a_2 actionBar = i_().a();
+                        adapter.notifyDataSetChanged();
+                        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
                         actionBar.getClass();
-                        actionBar.b();
+                        actionBar.show();
                         if (actionMode != null) {
                             actionMode = null;
                         }
                     }
 
                     @Override
-                    public boolean b(androidx.appcompat.view.b mode, Menu menu) {
+                    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
                         return true;
                     }
                 });
             } else if (!hasCheckedItems && actionMode != null) {
-                actionMode.c();
+                actionMode.finish();
             }
             // The title shows the count, e.g. three selected orders give "3 pedido(s)
             // selecionado(s)".
             if (actionMode != null)
-                actionMode.b(String.valueOf(pedidosAdapter.selectedItems.size()) + " pedido(s) selecionado(s)");
+                actionMode.setTitle(String.valueOf(pedidosAdapter.selectedItems.size()) + " pedido(s) selecionado(s)");
         }
     }
 
@@ -326,14 +326,14 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
             items.add("Não sincronizados");
             items.add("Sincronizados");
             ArrayAdapter adapter = new ArrayAdapter(this, R.layout.list_item_filtro_consulta, items);
-            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             DialogInterface.OnClickListener onClickCancelarDialog = (di, itemPosition) -> cancelDialog(di, itemPosition);
 
-            builder.a("Filtros");
+            builder.setTitle("Filtros");
             // The current filter is shown checked. Choosing any item applies it at once, with no
             // confirm button.
-            builder.a(adapter, filtroSituacao, onClickCancelarDialog);
-            builder.c().show();
+            builder.setSingleChoiceItems(adapter, filtroSituacao, onClickCancelarDialog);
+            builder.create().show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -369,7 +369,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
 
         // Finishing the mode runs its end callback, which resets the selection on the new adapter.
         if (actionMode != null)
-            actionMode.c();
+            actionMode.finish();
     }
 
     /* FUNÇÃO QUANDO ABRE OS DETALHES DE PEDIDOS*/
@@ -415,10 +415,10 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         // recyclerView is assigned here, not in onCreate, so it stays null until the first totals
         // arrive. Each call replaces the adapter and its listeners.
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        d divider = new d(this);
-        recyclerView.b(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(divider);
         pedidosAdapter = new PedidosAdapter(ConsultaPedidosActivity.this, this, presenter.getPedidos());
         recyclerView.setAdapter(pedidosAdapter);
 

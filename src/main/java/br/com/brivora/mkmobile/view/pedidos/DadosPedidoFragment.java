@@ -131,13 +131,13 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // The save item may be left disabled after an interrupted save. It is enabled again here
         // whenever it is found disabled.
         if (menuSave != null && !menuSave.isEnabled()) menuSave.setEnabled(true);
@@ -158,7 +158,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     @SuppressLint("SimpleDateFormat")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        v_();
+        setHasOptionsMenu(true);
         final View view = inflater.inflate(R.layout.fragment_dados_pedido, container, false);
 
         editCliente = (EditText) view.findViewById(R.id.edtCliente);
@@ -310,11 +310,11 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
 
                 @Override
                 public void onError(String errorMsg) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(j());
-                    dialog.b();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+                    dialog.setCancelable(false);
                     dialog.setTitle("Atenção");
                     dialog.setMessage(errorMsg);
-                    dialog.a();
+                    dialog.setIcon(android.R.drawable.ic_dialog_alert);
                     // Only "N" lets the user override the credit block with "Continuar". Any other
                     // value offers only OK, which leads to onResult(false), and nothing is saved.
                     if (Session.getUsuario().bloqueiaVendaLimite.equals("N")) {
@@ -463,7 +463,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     public void showGpsAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("O seu GPS deve estar ativo para a realização do pedido, você quer ativá-lo?")
-                .b().setPositiveButton("Sim", (dialog, id) -> {
+                .setCancelable(false).setPositiveButton("Sim", (dialog, id) -> {
                     startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }).setNegativeButton("Não", (dialog, id) -> {
                     dialog.cancel();
@@ -512,7 +512,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity())
                 .setTitle("Atenção")
                 .setMessage("O cliente selecionado tem contas a receber em aberto!");
-        dialog.a();
+        dialog.setIcon(android.R.drawable.ic_dialog_alert);
 
         dialog.setNegativeButton("Visualizar", (dialog1, which) -> {
             onVisualizarContas(dialog1, which);
@@ -541,7 +541,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     @Override
     public void showWarning(String message) {
         if (menuSave != null) menuSave.setEnabled(true);
-        DialogUtil.showDialog(j(), "", message, DialogUtil.TYPE_CONFIRM);
+        DialogUtil.showDialog(getContext(), "", message, DialogUtil.TYPE_CONFIRM);
     }
 
     @Override
@@ -740,7 +740,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
             message = "O Pedido não poderá ser efetuado para este cliente!";
         }
 
-        DialogUtil.showDialog(j(), "Cliente Bloqueado", message, DialogUtil.TYPE_CONFIRM);
+        DialogUtil.showDialog(getContext(), "Cliente Bloqueado", message, DialogUtil.TYPE_CONFIRM);
     }
 
     @Override
@@ -752,7 +752,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
             message = "O cliente selecionado está sendo monitorado!";
         }
 
-        DialogUtil.showDialog(j(), "Atenção", message, DialogUtil.TYPE_CONFIRM);
+        DialogUtil.showDialog(getContext(), "Atenção", message, DialogUtil.TYPE_CONFIRM);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.util.StringUtils;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoItemContract;
@@ -50,10 +50,10 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
         setContentView(R.layout.activity_detalhes_pedido);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = i_().a();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> voltar(view));
         }
@@ -89,10 +89,10 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
     @Override
     public final void carregarItens() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        d divider = new d(this);
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(divider);
 
         adapter = new PedidoProdutoAdapter(this, presenter.getProdutos());
         recyclerView.setAdapter(adapter);

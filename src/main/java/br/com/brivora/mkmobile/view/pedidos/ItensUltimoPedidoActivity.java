@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.presenter.pedidos.ItensUltimoPedidoPresenter;
 import br.com.brivora.mkmobile.view.BaseActivity;
@@ -32,18 +32,18 @@ public class ItensUltimoPedidoActivity extends BaseActivity implements View.OnCl
         setContentView((int) R.layout.activity_item_ultimo_pedido);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        androidx.appcompat.app.a_2 actionBar = i_().a();
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> voltar(view));
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         (recyclerView = (RecyclerView) findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
-        d divider = new d(this);
-        recyclerView.a(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(divider);
         // The adapter is bound to presenter.produtos as it stands when the screen is created.
         adapter = new UltimoPedidoAdapter(this, presenter.produtos);
         recyclerView.setAdapter(adapter);

@@ -57,9 +57,9 @@ public class MenuPedidosActivity extends BaseActivity implements View.OnClickLis
 
         avisoNaoSincronizados = (TextView) findViewById(R.id.tvAvisoPedidosNaoSincronizados);
 
-        androidx.appcompat.app.a_2 actionBar = i_().a();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The routes button appears only when orders are configured.
         boolean config = PedidoConfigHelper.isConfigurado();

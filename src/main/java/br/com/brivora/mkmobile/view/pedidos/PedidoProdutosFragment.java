@@ -16,7 +16,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoPresenter;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.ProdutosContract.PedidoProdutoView;
@@ -73,10 +73,10 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
         View view = inflater.inflate(R.layout.fragment_produtos, container, false);
 
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        d dividerItemDecoration =
-                new d(Objects.requireNonNull(getActivity()));
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter starts with the presenter's own list. updateList later replaces it with a
         // copy.
@@ -188,7 +188,7 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
                             // selected.
                             adapter.selection = new SparseBooleanArray();
                             adapter.notifyDataSetChanged();
-                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar()).b();
+                            Objects.requireNonNull(((AppCompatActivity) getActivity()).getDelegate().getSupportActionBar()).show();
                             new PedidosActivity();
                             // actionMode is cleared on the fragment that PedidosActivity returns.
                             // After that, onItemClick opens items again.
@@ -214,7 +214,7 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
 
         if (this.actionMode != null) {
             // The title shows the selection count, for example "2 item(s) selecionado(s)".
-            this.actionMode.b(this.adapter.selection.size() + " item(s) selecionado(s)");
+            this.actionMode.setTitle(this.adapter.selection.size() + " item(s) selecionado(s)");
         }
     }
 
@@ -225,7 +225,7 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
 
     @Override
     public void updateList() {
-        recyclerView.c();
+        recyclerView.setHasFixedSize(true);
 
         // The adapter gets a copy of the list. Later changes to the presenter's list only reach
         // the adapter on the next updateList.

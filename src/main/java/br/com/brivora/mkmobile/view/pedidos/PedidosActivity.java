@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract;
@@ -20,23 +20,22 @@ import br.com.brivora.mkmobile.util.PermissionUtil;
 import br.com.brivora.mkmobile.view.BaseActivity;
 import br.com.rksoftware.mastermobile.R;
 
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.common.internal.q;
-import com.google.android.gms.tasks.e;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.parceler.f;
+import org.parceler.Parcels;
 
 /**
  * Order entry screen with two tabs, order data and products, that share one presenter. It also
  * obtains the device's last location.
  */
-public class PedidosActivity extends BaseActivity implements d.b, d.c {
+public class PedidosActivity extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private ViewPager viewPager = null;
     private DadosPedidoFragment dadosPedidoFragment;
@@ -50,12 +49,12 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
      */
     private void confirmExit() {
         if (presenter.getPedidoProdutoList().size() > 0) {
-            androidx.appcompat.app.b.a_2 dialogBuilder = new androidx.appcompat.app.b.a_2(this);
-            dialogBuilder.b("O pedido atual n\u00e3o ser\u00e1 salvo");
-            dialogBuilder.b("Cancelar", PedidosActivity::openLocationSettings);
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            dialogBuilder.setMessage("O pedido atual n\u00e3o ser\u00e1 salvo");
+            dialogBuilder.setNegativeButton("Cancelar", PedidosActivity::openLocationSettings);
             // OK discards the order through the presenter and then closes the screen.
-            dialogBuilder.a("OK", this::cancelDialog);
-            dialogBuilder.c().show();
+            dialogBuilder.setPositiveButton("OK", this::cancelDialog);
+            dialogBuilder.create().show();
         } else {
             finish();
         }
@@ -83,8 +82,8 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
 
         setSupportActionBar(toolbar);
 
-        if (i_().a() != null) {
-            i_().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (toolbar != null) {
@@ -98,10 +97,10 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
             produtosPedidoFragment = new PedidoProdutosFragment();
             presenter = new PedidosPresenter<>(dadosPedidoFragment, produtosPedidoFragment);
         } else {
-            dadosPedidoFragment = (DadosPedidoFragment) D_().a(savedInstanceState, "dadosPedidoFragment");
-            produtosPedidoFragment = (PedidoProdutosFragment) D_().a(savedInstanceState, "produtosPedidoFragment");
+            dadosPedidoFragment = (DadosPedidoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "dadosPedidoFragment");
+            produtosPedidoFragment = (PedidoProdutosFragment) getSupportFragmentManager().getFragment(savedInstanceState, "produtosPedidoFragment");
             this.mLastLocation = (Location) savedInstanceState.getParcelable("mLastLocation");
-            presenter = (PedidoContract.Pedido.PedidoPresenter) f.a(savedInstanceState.getParcelable("presenter"));
+            presenter = (PedidoContract.Pedido.PedidoPresenter) Parcels.unwrap(savedInstanceState.getParcelable("presenter"));
             presenter.setViewDadosPedido(dadosPedidoFragment);
             presenter.setViewProdutos(produtosPedidoFragment);
         }
@@ -116,7 +115,7 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Tab order matters: position 1 must stay the products fragment for getProdutosFragment
         // and showProdutosTab.
-        pagerAdapter = new PedidosPagerAdapter(D_());
+        pagerAdapter = new PedidosPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(dadosPedidoFragment, "DADOS DO PEDIDO");
         pagerAdapter.addFragment(produtosPedidoFragment, "PRODUTOS");
         viewPager.setAdapter(pagerAdapter);
@@ -125,19 +124,13 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
         tabLayout.setupWithViewPager(viewPager);
         if (googleApiClient == null) {
             // Client with the location API, this activity as listener and no scopes
-            d.a_2 builder = new d.a_2(this);
-            com.google.android.gms.common.api.a_2<Object> range = com.google.android.gms.location.d.a;
-            q.a(range, "Api must not be null");
-            builder.c.put(range, null);
-            List emptyList = Collections.emptyList();
-            builder.b_3.addAll(emptyList);
-            builder.a.addAll(emptyList);
-            q.a(this, "Listener must not be null");
-            builder.d_3.add(this);
-            googleApiClient = builder.a();
-            googleApiClient.b();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.addApi(com.google.android.gms.location.LocationServices.API);
+            builder.addConnectionCallbacks(this);
+            googleApiClient = builder.build();
+            googleApiClient.connect();
         }
-        fusedLocationClient = com.google.android.gms.location.d.a(this);
+        fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
     }
 
     private void navigateBack(View v) {
@@ -147,18 +140,18 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        D_().a(outState, "dadosPedidoFragment", dadosPedidoFragment);
-        D_().a(outState, "produtosPedidoFragment", produtosPedidoFragment);
+        getSupportFragmentManager().putFragment(outState, "dadosPedidoFragment", dadosPedidoFragment);
+        getSupportFragmentManager().putFragment(outState, "produtosPedidoFragment", produtosPedidoFragment);
         // The presenter and the location are saved so a recreated screen keeps the order in
         // progress.
-        outState.putParcelable("presenter", org.parceler.f.a(presenter));
+        outState.putParcelable("presenter", org.parceler.Parcels.wrap(presenter));
         outState.putParcelable("mLastLocation", mLastLocation);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 110 must match the request code used when asking for fine location in a(Bundle).
+            // 110 must match the request code used when asking for fine location in onConnected(Bundle).
             case 110:
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -173,12 +166,12 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
     }
 
     /**
-     * Called only from the permission callback after a grant, or from a(Bundle) once the
+     * Called only from the permission callback after a grant, or from onConnected(Bundle) once the
      * permission check has passed.
      */
     @SuppressLint("MissingPermission")
     private void requestLocation() {
-        fusedLocationClient.a().a((e<Location>) this::setLastLocation);
+        fusedLocationClient.getLastLocation().addOnSuccessListener((OnSuccessListener<Location>) this::setLastLocation);
     }
 
     private void setLastLocation(Location location) {
@@ -193,29 +186,29 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
      * been created yet.
      */
     public static Fragment getProdutosFragment() {
-        return pagerAdapter.a(1);
+        return pagerAdapter.getItem(1);
     }
 
     /**
      * Pager with fragments and titles kept in parallel lists. addFragment appends to both, so one
      * position indexes both.
      */
-    final class PedidosPagerAdapter extends androidx.fragment.app.l {
+    final class PedidosPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        PedidosPagerAdapter(h fm) {
+        PedidosPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return fragments.size();
         }
 
@@ -225,21 +218,21 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
     Location mLastLocation;
-    private com.google.android.gms.location.b fusedLocationClient;
-    private d googleApiClient;
+    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    private GoogleApiClient googleApiClient;
 
     @Override
-    public final void a(b_2 connectionResult) {
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
-    public final void c(int cause) {
+    public final void onConnectionSuspended(int cause) {
     }
 
     /**
@@ -247,7 +240,7 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
      * the method returns. Location is then fetched from the callback for code 110.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onConnected(Bundle savedInstanceState) {
         if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados()) {
             if (PermissionUtil.isPermissionDenied("android.permission.ACCESS_FINE_LOCATION")) {
                 requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 110);
@@ -259,18 +252,18 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
 
     @Override
     public void onStart() {
-        googleApiClient.b();
+        googleApiClient.connect();
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        googleApiClient.c();
+        googleApiClient.disconnect();
         super.onStop();
     }
 
     private void showProdutosTab() {
-        viewPager.a(1, false);
+        viewPager.setCurrentItem(1, false);
     }
 
     public final void openProductForm(Intent parcelExtra) {
@@ -282,12 +275,12 @@ public class PedidosActivity extends BaseActivity implements d.b, d.c {
 
         // The extras come from the caller's intent and from the products fragment's presenter:
         // client, seller and the current product list.
-        Intent intent = new Intent(mProductFragment.k(), ProdutoPedidoActivity.class);
-        intent.putExtra("produto", org.parceler.f.a((Object) org.parceler.f.a(parcelExtra.getParcelableExtra("produto"))));
-        intent.putExtra("idTabelaPreco", org.parceler.f.a((Object) org.parceler.f.a(parcelExtra.getParcelableExtra("idTabelaPreco"))));
-        intent.putExtra("cliente", org.parceler.f.a(mProductFragment.presenter.getCliente()));
-        intent.putExtra("vendedor", org.parceler.f.a(mProductFragment.presenter.getVendedor()));
-        intent.putExtra("list", org.parceler.f.a(mProductFragment.presenter.getPedidoProdutoList()));
+        Intent intent = new Intent(mProductFragment.getActivity(), ProdutoPedidoActivity.class);
+        intent.putExtra("produto", org.parceler.Parcels.wrap((Object) org.parceler.Parcels.unwrap(parcelExtra.getParcelableExtra("produto"))));
+        intent.putExtra("idTabelaPreco", org.parceler.Parcels.wrap((Object) org.parceler.Parcels.unwrap(parcelExtra.getParcelableExtra("idTabelaPreco"))));
+        intent.putExtra("cliente", org.parceler.Parcels.wrap(mProductFragment.presenter.getCliente()));
+        intent.putExtra("vendedor", org.parceler.Parcels.wrap(mProductFragment.presenter.getVendedor()));
+        intent.putExtra("list", org.parceler.Parcels.wrap(mProductFragment.presenter.getPedidoProdutoList()));
         // Started from the fragment with request code 1, so the fragment receives the result.
         mProductFragment.startActivityForResult(intent, 1);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.util.StringUtils;
 import br.com.brivora.util.ToastUtils;
@@ -51,11 +51,11 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
         quantityToDistributeView = (TextView) findViewById(R.id.tvADistribuir);
         distributedView = (TextView) findViewById(R.id.tvDistribuido);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
 
-        i_().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         PedidoProduto pedidoProduto;
         List pedidoProdutoGrades;
@@ -83,8 +83,8 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
                     savedInstanceState.getParcelable("presenter");
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.a(new d(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         adapter = new PedidoProdutoGradeAdapter(this, presenter.getItemsForAdapter());
         // The listener receives the sum distributed so far and shows the remainder. For example, a
@@ -138,7 +138,7 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
             item.setChecked(!item.isChecked());
             Preferences.setFiltroGradesApenasComSaldo(item.isChecked());
             adapter.setItems(presenter.getItemsForAdapter());
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
         return super.onOptionsItemSelected(item);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.presenter.pedido.PedidoListContract;
 import br.com.brivora.mkmobile.model.domain.Route;
@@ -35,7 +35,7 @@ import org.parceler.Parcels;
  * status, and a long press opens an options menu.
  */
 public class RotasPedidoActivity extends BaseActivity
-        implements PedidoListContract.RotasPedidoView, SearchView.c {
+        implements PedidoListContract.RotasPedidoView, SearchView.OnQueryTextListener {
 
     /**
      * Index of the last tapped or long-pressed row. Every later dialog, launch and activity result
@@ -55,9 +55,9 @@ public class RotasPedidoActivity extends BaseActivity
 
         setContentView(R.layout.activity_rotas_pedido);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        i_().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Starts on the default route. The subtitle is set only when a route exists.
         presenter.setRota(presenter.getRotaPadrao());
 
@@ -69,10 +69,10 @@ public class RotasPedidoActivity extends BaseActivity
             toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new d(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         // Items must be loaded before the adapter is built, because the adapter is given
         // presenter.getItems().
@@ -84,7 +84,7 @@ public class RotasPedidoActivity extends BaseActivity
 
         rotaClientesAdapter.itemClickListener = (v, position) -> onItemClick(v, position);
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
             public void onLoadMore(int page, RecyclerView view) {
@@ -111,11 +111,11 @@ public class RotasPedidoActivity extends BaseActivity
         final List<String> listOptions = presenter.getOpcoes(rotaClientesAdapter.getItem(selectedPosition));
 
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, listOptions);
-        androidx.appcompat.app.b.a_2 builderSingle = new androidx.appcompat.app.b.a_2(this);
-        builderSingle.a("Menu");
+        androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builderSingle.setTitle("Menu");
 
-        builderSingle.a(arrayAdapter, -1, (dialog, which) -> onItemMenuSelected(listOptions, dialog, which));
-        builderSingle.d();
+        builderSingle.setSingleChoiceItems(arrayAdapter, -1, (dialog, which) -> onItemMenuSelected(listOptions, dialog, which));
+        builderSingle.show();
     }
 
     /**
@@ -160,13 +160,13 @@ public class RotasPedidoActivity extends BaseActivity
         if (item.getItemId() == R.id.chooseRota) {
 
             ArrayAdapter<Route> tabelaPrecoAdapter = new ArrayAdapter<>(this, R.layout.list_item_selecao_tabelapreco, presenter.getRotas());
-            androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
-            builder.a("Rotas");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Rotas");
 
             // Preselects the current route. If that route is not in the list, getPosition gives -1
             // and no entry is checked.
-            builder.a(tabelaPrecoAdapter, tabelaPrecoAdapter.getPosition(presenter.getRota()), (dialog, which) -> onRouteChosen(dialog, which));
-            builder.c().show();
+            builder.setSingleChoiceItems(tabelaPrecoAdapter, tabelaPrecoAdapter.getPosition(presenter.getRota()), (dialog, which) -> onRouteChosen(dialog, which));
+            builder.create().show();
         }
 
         return super.onOptionsItemSelected(item);
@@ -180,8 +180,8 @@ public class RotasPedidoActivity extends BaseActivity
         toolbar.setSubtitle(presenter.getRota().description);
         presenter.loadItems(presenter.getRota());
         rotaClientesAdapter.setItems(presenter.getItems());
-        rotaClientesAdapter.a.a();
-        recyclerView.c();
+        rotaClientesAdapter.notifyDataSetChanged();
+        recyclerView.setHasFixedSize(true);
 
         // The dismiss is skipped while the activity is finishing or when no dialog is passed.
         if (!isFinishing() && dialog != null) {
@@ -190,13 +190,18 @@ public class RotasPedidoActivity extends BaseActivity
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
         // The filter is applied before the reload, so the reloaded items reflect the query.
         // Returning true marks the query as handled.
         presenter.filtrar(query);
         presenter.loadItems(presenter.getRota());
         rotaClientesAdapter.setItems(presenter.getItems());
-        rotaClientesAdapter.a.a();
+        rotaClientesAdapter.notifyDataSetChanged();
         return true;
     }
 
@@ -211,11 +216,11 @@ public class RotasPedidoActivity extends BaseActivity
                 openVisit();
                 break;
             case "Excluir última Visita":
-                androidx.appcompat.app.b.a_2 builder = new androidx.appcompat.app.b.a_2(this);
-                builder.b("Tem certeza que deseja excluir a última visita?");
-                builder.b("Não", null);
-                builder.a("Sim", (dialog1, which1) -> cancelDialog(dialog1, which1));
-                builder.c().show();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage("Tem certeza que deseja excluir a última visita?");
+                builder.setNegativeButton("Não", null);
+                builder.setPositiveButton("Sim", (dialog1, which1) -> cancelDialog(dialog1, which1));
+                builder.create().show();
                 break;
             case "Realizar Visita":
                 final Intent intent = new Intent(this, VisitaActivity.class);
@@ -236,11 +241,11 @@ public class RotasPedidoActivity extends BaseActivity
                 // "Não" still opens the order screen, and "Sim" deletes the visit and then opens
                 // it.
                 if (rotaClientesAdapter.getItem(selectedPosition).descricao.equals("Visitado")) {
-                    androidx.appcompat.app.b.a_2 builder1 = new androidx.appcompat.app.b.a_2(this);
-                    builder1.b("Deseja excluir a última visita?");
-                    builder1.b("Não", (dialog12, which1) -> onCancelDeleteVisit(dialog12, which1));
-                    builder1.a("Sim", (dialog13, which12) -> openLocationSettings(dialog13, which12));
-                    builder1.c().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder1.setMessage("Deseja excluir a última visita?");
+                    builder1.setNegativeButton("Não", (dialog12, which1) -> onCancelDeleteVisit(dialog12, which1));
+                    builder1.setPositiveButton("Sim", (dialog13, which12) -> openLocationSettings(dialog13, which12));
+                    builder1.create().show();
                 } else {
                     openOrderScreen();
                 }
@@ -289,7 +294,7 @@ public class RotasPedidoActivity extends BaseActivity
         rotaClientesAdapter.getItem(selectedPosition).quantidade = movimentoSelected.quantidade;
         rotaClientesAdapter.getItem(selectedPosition).idProduto = movimentoSelected.idProduto;
         rotaClientesAdapter.getItem(selectedPosition).descricao = movimentoSelected.descricao;
-        rotaClientesAdapter.a.a(selectedPosition);
+        rotaClientesAdapter.notifyItemChanged(selectedPosition);
     }
 
     private void openOrderScreen() {

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.util.StringUtils;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract;
@@ -51,19 +51,19 @@ public class SincronizarPedidoActivity extends BaseActivity
 
         setContentView(R.layout.activity_sincronizar_pedido);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        i_().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
         }
 
         resources = getResources();
 
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new d(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(this);
@@ -152,17 +152,17 @@ public class SincronizarPedidoActivity extends BaseActivity
     @Override
     @SuppressLint("DefaultLocale")
     public void showConfirmation(Integer orderSize, Double totalValue) {
-        androidx.appcompat.app.b.a_2 alertDialog = new androidx.appcompat.app.b.a_2(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         // String.format uses the device locale, so the decimal separator follows it. For example,
         // 1234.5 shows as "1234,50" under a Brazilian Portuguese locale.
-        alertDialog.b("Você quer sincronizar " + orderSize + " pedido(s) selecionado(s)" +
+        alertDialog.setMessage("Você quer sincronizar " + orderSize + " pedido(s) selecionado(s)" +
                 " no total de R$ " + String.format("%.2f", totalValue) +
                 " ?");
         // "NÃO" does nothing. "SIM" starts EnviarPedidosTask with presenter.pedidos as its only
         // argument.
-        alertDialog.b("NÃO", (dialogInterface, i) -> openLocationSettings(dialogInterface, i));
-        alertDialog.a("SIM", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
-        alertDialog.c().show();
+        alertDialog.setNegativeButton("NÃO", (dialogInterface, i) -> openLocationSettings(dialogInterface, i));
+        alertDialog.setPositiveButton("SIM", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
+        alertDialog.create().show();
     }
 
     private void cancelDialog(DialogInterface dialogInterface, int i) {

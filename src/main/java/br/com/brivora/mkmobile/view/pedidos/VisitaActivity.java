@@ -39,9 +39,9 @@ public class VisitaActivity extends BaseActivity implements PedidoClienteContrac
         reasonField = (EditText) findViewById(R.id.edtMotivo);
         presenter = new VisitaPresenter(this, this);
 
-        androidx.appcompat.app.a_2 actionBar = i_().a();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Fails immediately if the layout provides no action bar.
-        Objects.requireNonNull(actionBar).a(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         presenter.loadData();
     }

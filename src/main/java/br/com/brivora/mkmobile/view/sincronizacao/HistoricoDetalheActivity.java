@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.mkmobile.sincronizacao.HistoricoContract.HistoricoPresenter;
 import br.com.brivora.mkmobile.sincronizacao.HistoricoContract.HistoricoView;
@@ -37,7 +37,7 @@ public class HistoricoDetalheActivity extends BaseActivity implements HistoricoV
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getDelegate().getSupportActionBar()).a(true);
+        Objects.requireNonNull(getDelegate().getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
@@ -56,10 +56,10 @@ public class HistoricoDetalheActivity extends BaseActivity implements HistoricoV
     @Override
     public void showHistoricos() {
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        d dividerItemDecoration =
-                new d(this);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         adapter = new HistoricoDetalheAdapter(this, presenter.listHistoricos());
         recyclerView.setAdapter(adapter);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import br.com.brivora.license.LicenseService;
 import br.com.brivora.util.StringUtils;
@@ -81,7 +81,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_sincronizacao);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getDelegate().getSupportActionBar()).a(true);
+        Objects.requireNonNull(getDelegate().getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
@@ -91,10 +91,10 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
         progressDialog = new ProgressDialog(this);
 
         recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        d dividerItemDecoration =
-                new d(this);
-        recyclerView.b(dividerItemDecoration);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         loadHistoryList();
 
         FloatingActionButton fab = findViewById(R.id.fab);
@@ -175,7 +175,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showNoConnectionDialog() {
-        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.semConexao)).setMessage(getResources().getString(R.string.nenhumaRedeEncontrada)).a().show();
+        new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.semConexao)).setMessage(getResources().getString(R.string.nenhumaRedeEncontrada)).setIcon(android.R.drawable.ic_dialog_alert).show();
     }
 
     public void hideProgress() {
@@ -239,7 +239,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btnHistorico:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(getResources().getString(R.string.confirmaExclusaoPedidosSincronizados)).b()
+                builder.setMessage(getResources().getString(R.string.confirmaExclusaoPedidosSincronizados)).setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.sim), (dialog, whichButton) -> confirmSync(v, dialog, whichButton))
                         .setNegativeButton(getResources().getString(R.string.nao), (dialog, whichButton) -> cancelDialog(dialog, whichButton));
                 builder.create().show();
