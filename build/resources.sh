@@ -18,7 +18,7 @@ for aar in "$target"/aar/*/*.aar; do
     classes="$target/classes"
     [ "$scope" = test ] && classes="$target/test-classes"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
     done
     if [ "$scope" != test ] && [ -d "$dir/res" ]; then
         res_args+=(-S "$dir/res")

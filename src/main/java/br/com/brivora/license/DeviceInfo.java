@@ -1,13 +1,13 @@
 package br.com.brivora.license;
 
-import org.ksoap2.a.g;
-import org.ksoap2.a.i;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * Each field has an index from 0 to 9. The three switch methods and the count of 10 must use the
  * same order, so a new field means changing all four.
  */
-public final class DeviceInfo implements g {
+public final class DeviceInfo implements KvmSerializable {
 	
 	//filial
 	public String cnpj, software;
@@ -49,7 +49,7 @@ public final class DeviceInfo implements g {
 	 * Any index outside 0 to 9 returns null.
 	 */
 	@Override
-	public Object a(int index) {
+	public Object getProperty(int index) {
 		switch (index) {
 		case 0:
 			return recordId;
@@ -77,7 +77,7 @@ public final class DeviceInfo implements g {
 	}
 
 	@Override
-	public int a() {
+	public int getPropertyCount() {
 		return 10;
 	}
 
@@ -86,7 +86,7 @@ public final class DeviceInfo implements g {
 	 * is ignored.
 	 */
 	@Override
-	public void a(int index, Object value) {
+	public void setProperty(int index, Object value) {
 		switch (index) {
 		case 0:
 			// Text that is not numeric throws NumberFormatException here.
@@ -127,47 +127,47 @@ public final class DeviceInfo implements g {
 	 * different type constant from every text field.
 	 */
 	@Override
-	public void a(int index, i propertyinfo) {
+	public void getPropertyInfo(int index, java.util.Hashtable properties, PropertyInfo propertyinfo) {
 		switch (index) {
 		case 0:
-			propertyinfo.h = "Id";
-			propertyinfo.l = i.c;
+			propertyinfo.name = "Id";
+			propertyinfo.type = PropertyInfo.INTEGER_CLASS;
 			break;
 		case 1:
-			propertyinfo.h = "CNPJ";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "CNPJ";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 2:
-			propertyinfo.h = "Software";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "Software";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;				
 		case 3:
-			propertyinfo.h = "Usuario";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "Usuario";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 4:
-			propertyinfo.h = "Marca";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "Marca";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 5:
-			propertyinfo.h = "Modelo";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "Modelo";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 6:
-			propertyinfo.h = "Serial";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "Serial";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 7:
-			propertyinfo.h = "IMEI";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "IMEI";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 8:
-			propertyinfo.h = "VersaoAndroid";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "VersaoAndroid";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		case 9:
-			propertyinfo.h = "IdDispositivo";
-			propertyinfo.l = i.b;
+			propertyinfo.name = "IdDispositivo";
+			propertyinfo.type = PropertyInfo.STRING_CLASS;
 			break;
 		}
 	}

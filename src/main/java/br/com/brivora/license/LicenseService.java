@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.ksoap2.a.i;
-import org.ksoap2.a.j;
-import org.ksoap2.a.l;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public final class LicenseService {
 
@@ -71,16 +71,16 @@ public final class LicenseService {
 		}
 		
 		// verificar se já está cadastrado o dispositivo
-		j verificaLicencaRequest = 
-				new j(serviceUrl, "verificaLicenca");
-		verificaLicencaRequest.b("CNPJ", deviceInfo.cnpj);
-		verificaLicencaRequest.b("software", deviceInfo.software);
-		verificaLicencaRequest.b("idDispositivo", deviceInfo.deviceId );
+		SoapObject verificaLicencaRequest = 
+				new SoapObject(serviceUrl, "verificaLicenca");
+		verificaLicencaRequest.addProperty("CNPJ", deviceInfo.cnpj);
+		verificaLicencaRequest.addProperty("software", deviceInfo.software);
+		verificaLicencaRequest.addProperty("idDispositivo", deviceInfo.deviceId );
 		
 		
-		l envelope = 
-				new l();
-		envelope.b_3 = verificaLicencaRequest;
+		SoapSerializationEnvelope envelope = 
+				new SoapSerializationEnvelope(org.ksoap2.SoapEnvelope.VER11);
+		envelope.bodyOut = verificaLicencaRequest;
 		
 		
 		if( !invokeService(envelope, "verificaLicenca")){
@@ -89,21 +89,21 @@ public final class LicenseService {
 				throw new Exception("CNPJ/CPF da filial não informado");
 			} 
 			
-			j ativaLicencaRequest = 
-					new  j(serviceUrl, "ativaLicenca");
-			i tDispositivo = new i();
+			SoapObject ativaLicencaRequest = 
+					new  SoapObject(serviceUrl, "ativaLicenca");
+			PropertyInfo tDispositivo = new PropertyInfo();
 			
-			tDispositivo.h ="TDispositivo";
-			tDispositivo.a(deviceInfo); // set vo 
-			tDispositivo.l = deviceInfo.getClass();
+			tDispositivo.name ="TDispositivo";
+			tDispositivo.setValue(deviceInfo); // set vo 
+			tDispositivo.type = deviceInfo.getClass();
 			
-			ativaLicencaRequest.a(tDispositivo);
+			ativaLicencaRequest.addProperty(tDispositivo);
 			
-			l envelopeAtivaLicenca = 
-					 new l();
+			SoapSerializationEnvelope envelopeAtivaLicenca = 
+					 new SoapSerializationEnvelope(org.ksoap2.SoapEnvelope.VER11);
 			
 			
-			envelopeAtivaLicenca.b_3 = ativaLicencaRequest;
+			envelopeAtivaLicenca.bodyOut = ativaLicencaRequest;
 			if( !invokeService(envelopeAtivaLicenca, "ativaLicenca") )
 			{
 				return false;
@@ -176,27 +176,27 @@ public final class LicenseService {
 		return String.valueOf( r * Integer.valueOf(d.substring(0, 2)) );
 	}
 
-	public static Boolean invokeService(l envelope, String methodName) throws Exception{
+	public static Boolean invokeService(SoapSerializationEnvelope envelope, String methodName) throws Exception{
 		Boolean retorno = false;
 
 		// The password part changes with the device's local date, so the credential is different
 		// every day.
 		String authorization = "LICENSE_USER:LICENSE_PASSWORD@"+ dailyPasswordSuffix();
-		authorization = org.kobjects.a.a_2.a( authorization.getBytes() );
+		authorization = org.kobjects.base64.Base64.encode( authorization.getBytes() );
 
 		List headers = new ArrayList();
-		headers.add(new org.ksoap2.a_2("Authorization", "Basic " + authorization ));
+		headers.add(new org.ksoap2.HeaderProperty("Authorization", "Basic " + authorization ));
 
 
-		org.ksoap2.transport.a_2 aht = new org.ksoap2.transport.a_2( phpEndpoint , timeoutMs );
-		aht.a().a("Connection", "close");
+		org.ksoap2.transport.HttpTransportSE aht = new org.ksoap2.transport.HttpTransportSE( phpEndpoint , timeoutMs );
+		aht.getServiceConnection().setRequestProperty("Connection", "close");
 		// This system property applies to the whole process, not just this call.
 		System.setProperty("http.keepAlive", "false");
-		aht.a( serviceUrl + "#"+methodName+"", envelope, headers  );
+		aht.call( serviceUrl + "#"+methodName+"", envelope, headers  );
 
 		// Only the literal text "true" as the first response value counts as success. Anything
 		// else returns false.
-		if (((j) envelope.a).a(0).toString().equals("true")) {
+		if (((SoapObject) envelope.bodyIn).getProperty(0).toString().equals("true")) {
 			retorno = true;
 		}
 

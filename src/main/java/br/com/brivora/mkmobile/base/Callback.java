@@ -5,5 +5,5 @@ package br.com.brivora.mkmobile.base;
  * through it.
  */
 public interface Callback<T> {
-    void onResult(T result);
+    void setPresenter(T result);
 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public interface HistoricoContract {
 
     /**
-     * The type parameter ties a view to its presenter type but is not used inside the interface.
+     * The type parameter ties a presenter to its view type but is not used inside the interface.
      */
-    interface HistoricoView <V extends HistoricoPresenter>{
+    interface HistoricoPresenter <V extends HistoricoView>{
         void load();
         ArrayList<HistoricoSincronizacao> listHistoricos();
     }
@@ -21,8 +21,8 @@ public interface HistoricoContract {
     /**
      * Extends View2, so the display callbacks come on top of View2's own contract.
      */
-    interface HistoricoPresenter  extends View2{
+    interface HistoricoView  extends View2{
 
-        void showLoading();
+        void showHistoricos();
     }
 }

@@ -10,7 +10,7 @@ public interface SincronizacaoContract {
     /**
      * The sync runs as nine separate steps; each may throw, so a failing step stops at the caller.
      */
-    interface SincronizacaoView <V extends SincronizacaoPresenter>{
+    interface SincronizacaoPresenter <V extends SincronizacaoView>{
 
 
         void reset();
@@ -19,30 +19,30 @@ public interface SincronizacaoContract {
          * Tells whether a synchronization is in progress.
          */
         boolean isSincronizando();
-        void syncStep1() throws Exception;
-        void syncStep2() throws Exception;
-        void syncStep3() throws Exception;
-        void syncStep4() throws Exception;
-        void syncStep5() throws Exception;
-        void syncStep6() throws Exception;
-        void syncStep7() throws Exception;
-        void syncStep8() throws Exception;
-        void syncStep9() throws Exception;
+        void syncGeral() throws Exception;
+        void syncRotas() throws Exception;
+        void syncImagens() throws Exception;
+        void syncClientes() throws Exception;
+        void syncProdutos() throws Exception;
+        void syncHistorico() throws Exception;
+        void syncStatus() throws Exception;
+        void syncConfiguracoes() throws Exception;
+        void syncTransportadoras() throws Exception;
         SincronizacaoHistoricoVO getHistorico();
         ArrayList<SincronizacaoHistoricoVO> listHistoricos();
     }
 
     /**
-     * Loading, error and empty-state callbacks are added on top of View2.
+     * Progress-message, selection, no-connection and history-detail callbacks are added on top of View2.
      */
-    interface SincronizacaoPresenter  extends View2{
+    interface SincronizacaoView  extends View2{
 
-        void showError2(String s);
+        void showProgressMessage(String s);
 
-        void showLoading();
+        void openHistoricoDetalhe();
 
-        void hideLoading();
+        void showSelectionDialog();
 
-        void showEmpty();
+        void showNoConnectionDialog();
     }
 }

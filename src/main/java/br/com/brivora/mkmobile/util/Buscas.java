@@ -131,7 +131,7 @@ public final class Buscas
 		if (!textoBusca.equals(""))
 			return tabelaPrecoDao.searchByNome(textoBusca, pagina);
 		else
-			return tabelaPrecoDao.listByVendedor(100, pagina, Session.getUsuario().idVendedor);
+			return tabelaPrecoDao.listByVendedor(100, pagina, Session.getUsuario().seller);
 	}
 
 	public static List<Transportadora> buscarTransportadoras(String textoBusca, int pagina)

@@ -19,15 +19,15 @@ public final class DialogUtil {
 
     public static void showDialog(Context context, String title, String content, Integer type) {
 
-        androidx.appcompat.app.b.a_2 dialog = new androidx.appcompat.app.b.a_2(context).a(title).b(content);
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(title).setMessage(content);
 
         if (type == TYPE_CONFIRM) {
-            dialog.a();
+            dialog.setIcon(android.R.drawable.ic_dialog_alert);
         }
         // The OK button only closes the dialog.
-        dialog.a("OK", (dialog1, which) -> onDialogClick(dialog1, which));
+        dialog.setPositiveButton("OK", (dialog1, which) -> onDialogClick(dialog1, which));
 
-        dialog.d();
+        dialog.show();
     }
 
     // no action when OK is clicked

@@ -125,7 +125,7 @@ public final class PedidoViews
 
 			// The product is looked up on every bind; when it is not found the unit falls back to
 			// "UN".
-			Produto produto = repositorio.findById(pedidoProduto.getIdProduto());
+			Produto produto = (Produto) repositorio.findById(pedidoProduto.getIdProduto());
 
 			// Even rows are light gray and odd rows white, which gives alternating stripes.
 			int background = (position % 2 == 0) ? R.color.light_gray : R.color.white;
@@ -232,7 +232,7 @@ public final class PedidoViews
 		 * Joins the fields whose value is non-null and not blank with " - ", e.g. "Rua A", "10",
 		 * null, "Centro" give "Rua A - 10 - Centro". Returns "" when every field is blank.
 		 */
-		private static String juntarCampos(CampoCabecalho[] campos)
+		private String juntarCampos(CampoCabecalho[] campos)
 		{
 			StringBuilder saida = new StringBuilder();
 
@@ -364,7 +364,7 @@ public final class PedidoViews
 		{
 			ClienteDao repositorio = new ClienteDao();
 
-			Cliente cliente = repositorio.findById(pedido.getIdCliente());
+			Cliente cliente = (Cliente) repositorio.findById(pedido.getIdCliente());
 
 			numeroPedido.setText("PEDIDO Nº " + pedido.getId());
 

@@ -88,7 +88,7 @@ public final class PrecoUtil
 		if (deveEscalonar(produto, idTabelaPreco))
 		{
 			PrecoEscalonadoMapper precoEscalonadoRepo = new PrecoEscalonadoMapper();
-			PrecoEscalonado precoEscalonado = precoEscalonadoRepo
+			PrecoEscalonado precoEscalonado = (PrecoEscalonado) precoEscalonadoRepo
 				.findFirst(
 					"SELECT * FROM precoEscalonado WHERE idProduto = " + produto.getId() +
 					" AND quantidade <= " + String.valueOf(quantidade) +

@@ -134,7 +134,7 @@ public class ImageSliderActivity extends BaseActivity {
 
         // The description is looked up by id, not taken from produtos, so the product must exist
         // in the table.
-        descriptionView.setText(produtoDao.findById(idProduto).getDescricao());
+        descriptionView.setText(((Produto) produtoDao.findById(idProduto)).getDescricao());
 
         viewPager = findViewById(R.id.myviewpager);
         adapter = new ImagePagerAdapter();
@@ -184,7 +184,7 @@ public class ImageSliderActivity extends BaseActivity {
         shareIntent.setType("image/jpeg");
 
         ImagemProdutoDao pi = new ImagemProdutoDao();
-        Produto p = produtoDao.findById(idProduto);
+        Produto p = (Produto) produtoDao.findById(idProduto);
         ImagemProduto produto = pi.findById(p.getIdImagem());
 
         // FileProvider throws IllegalArgumentException unless the file lies under a path
@@ -249,7 +249,7 @@ public class ImageSliderActivity extends BaseActivity {
             ProdutoDao pdao = new ProdutoDao();
             Produto p;
             if (idTabelaPreco != null && idTabelaPreco != 0) {
-                p = pdao.findFirst("SELECT produtos.*" +
+                p = (Produto) pdao.findFirst("SELECT produtos.*" +
                         ", tabelaPrecoProdutos.valorUnitario, tabelaPrecoProdutos.precoPromocional, tabelaPrecoProdutos.inicioPromocao, tabelaPrecoProdutos.validadePromocao" +
                         " FROM produtos, tabelaPrecoProdutos WHERE produtos.id = tabelaPrecoProdutos.idProduto" +
                         " AND tabelaPrecoProdutos.idTabelaPreco =" + idTabelaPreco +

@@ -114,7 +114,7 @@ public class IndicadoresActivity extends BaseActivity {
                 float sum = 0F;
                 // The month is zero-padded to two digits, so March contributes "03" after the
                 // four-digit year.
-                for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().vendedorId, Integer.valueOf(c.get(Calendar.YEAR) + "" + (mes < 10 ? "0" + String.valueOf(mes) : String.valueOf(mes))))) {
+                for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(c.get(Calendar.YEAR) + "" + (mes < 10 ? "0" + String.valueOf(mes) : String.valueOf(mes))))) {
                     if (m != null) {
                         if (m.meta != null)
                             sum = Float.valueOf(String.valueOf(m.meta));
@@ -123,7 +123,7 @@ public class IndicadoresActivity extends BaseActivity {
                     }
                 }
 
-                new MetaDao().findByVendedorAndMonth(Session.getUsuario().vendedorId, Integer.valueOf(c.get(Calendar.YEAR) + "" + (mes < 10 ? "0" + String.valueOf(mes) : String.valueOf(mes)))).size();
+                new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(c.get(Calendar.YEAR) + "" + (mes < 10 ? "0" + String.valueOf(mes) : String.valueOf(mes)))).size();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class IndicadoresActivity extends BaseActivity {
         int mes = calendar.get(Calendar.MONTH) + 1;
         float totalMeta = 0;
         float valor = 0F;
-        for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().vendedorId, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + mes))) {
+        for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + mes))) {
             if (m != null) {
                 if (m.meta != null)
                     totalMeta = Float.valueOf(String.valueOf(m.meta));
@@ -147,7 +147,7 @@ public class IndicadoresActivity extends BaseActivity {
             }
         }
 
-        new MetaDao().findByVendedorAndMonth(Session.getUsuario().vendedorId, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + mes)).size();
+        new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + mes)).size();
     }
 
     private void onNavigationClick(View v) {

@@ -22,7 +22,7 @@ public final class PracaMapper extends BaseDao {
 	@Override
 	public Identifiable fromContentValues(ContentValues contentValues) {
 		Praca p = new Praca();
-		p.id = contentValues.getAsInteger("id");
+		p.codigo = contentValues.getAsInteger("id");
 		p.nome = contentValues.getAsString("nome");
 		return p;
 	}

@@ -25,7 +25,7 @@ public final class VendedorFormaPgtoDao extends BaseDao {
     @Override
     public Identifiable fromContentValues(final ContentValues c) {
         final SellerPaymentForm p = new SellerPaymentForm();
-        p.key = c.getAsInteger("id");
+        p.code = c.getAsInteger("id");
         p.seller = c.getAsInteger("idVendedor");
         p.paymentForm = c.getAsInteger("idFormaPgto");
 

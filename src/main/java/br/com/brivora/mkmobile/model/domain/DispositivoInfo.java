@@ -4,7 +4,7 @@ import org.ksoap2.serialization.KvmSerializable;
 import org.ksoap2.serialization.PropertyInfo;
 
 /**
- * KSOAP serializable. Indexes 0 to 9 must mean the same field in getProperty, setProperty, a and
+ * KSOAP serializable. Indexes 0 to 9 must mean the same field in getProperty, setProperty, getPropertyInfo and
  * getPropertyCount.
  */
 public final class DispositivoInfo implements KvmSerializable {
@@ -107,7 +107,7 @@ public final class DispositivoInfo implements KvmSerializable {
     }
 
     @Override
-    public final void a(int index, PropertyInfo propertyInfo) {
+    public final void getPropertyInfo(int index, java.util.Hashtable properties, PropertyInfo propertyInfo) {
         // Supplies the SOAP element name and type for each index. id is the only integer property.
         switch (index) {
             case 0:

@@ -54,7 +54,7 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
                 String doc = conta.getDocumento().lastIndexOf("/") >= 0 ? conta.getDocumento().substring(conta.getDocumento().lastIndexOf("/")) : conta.getDocumento();
                 // Quotes are doubled for the SQL literal. A full sync skips the lookup, so every
                 // row is inserted.
-                ClienteContasAReceber contaReceber = (fullSync) ? null : dao.findFirst("SELECT * FROM cliente_contas_a_receber WHERE controle =" + conta.getControle() + " AND documento like '%" + doc.replace("'", "''") + "'");
+                ClienteContasAReceber contaReceber = (fullSync) ? null : (ClienteContasAReceber) dao.findFirst("SELECT * FROM cliente_contas_a_receber WHERE controle =" + conta.getControle() + " AND documento like '%" + doc.replace("'", "''") + "'");
                 if (contaReceber == null) {
                     // On insert the due date is cut to its first 10 characters, the date part
                     // only.
@@ -81,7 +81,7 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
             if (responseCheques != null && responseCheques.body() != null)
                 for (ClienteContasAReceber cheque : responseCheques.body()) {
                     // Cheques are matched by controle alone, among rows typed CHEQUE.
-                    ClienteContasAReceber contaReceberCheque = dao.findFirst("SELECT * FROM cliente_contas_a_receber WHERE controle =" + cheque.getControle() + " AND coalesce(tipoConta,'') = 'CHEQUE'");
+                    ClienteContasAReceber contaReceberCheque = (ClienteContasAReceber) dao.findFirst("SELECT * FROM cliente_contas_a_receber WHERE controle =" + cheque.getControle() + " AND coalesce(tipoConta,'') = 'CHEQUE'");
                     Boolean novo = false;
                     if (contaReceberCheque == null) {
                         contaReceberCheque = new ClienteContasAReceber();

@@ -42,7 +42,7 @@ public final class ParametrosEspecificosService extends SyncService<ParametrosEs
             for (ParametrosEspecificos parametro : response.body()) {
 
                 // Matched by the server id, which is also the local key.
-                ParametrosEspecificos local = mapper.findFirst("SELECT * FROM parametrosEspecificos WHERE id = " + parametro.getId());
+                ParametrosEspecificos local = (ParametrosEspecificos) mapper.findFirst("SELECT * FROM parametrosEspecificos WHERE id = " + parametro.getId());
 
                 if (local == null) {
                     mapper.insert(parametro);

@@ -9,8 +9,8 @@ import br.com.brivora.mkmobile.util.NetworkUtil;
 import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.util.Session;
 
-import org.ksoap2.a.j;
-import org.ksoap2.a.l;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public final class LicencaPresenter<V extends SelecaoContract.SelecaoClienteContract.LicencaView> implements SelecaoContract.SelecaoClienteContract.LicencaContract<V> {
 
@@ -22,10 +22,10 @@ public final class LicencaPresenter<V extends SelecaoContract.SelecaoClienteCont
 
     @Override
     public void checkConnection() {
-        if (NetworkUtil.isNetworkAvailable(MyApplication.getInstance())){
-            view.showConnected();
+        if (NetworkUtil.isConnected(MyApplication.getInstance())){
+            view.confirmarInativar();
         } else {
-            view.showDisconnected();
+            view.onSemConexao();
         }
     }
 
@@ -38,9 +38,9 @@ public final class LicencaPresenter<V extends SelecaoContract.SelecaoClienteCont
     public void checkDeviceSecurity() {
         // Reflects only the locally stored active flag; no server call is made here.
         if (Preferences.getEstaAtivo()) {
-            view.showActive();
+            view.onAtivo();
         } else {
-            view.showInactive();
+            view.onInativo();
         }
     }
 
@@ -52,29 +52,29 @@ public final class LicencaPresenter<V extends SelecaoContract.SelecaoClienteCont
             @Override
             public void run() {
                 try {
-                    // A missing session branch or user throws here and ends in onError, before any
+                    // A missing session branch or user throws here and ends in onInativarError, before any
                     // request is sent.
                     LicenseService ls = new LicenseService(view.getContext(), "MKMobile",
                             Session.getFilial().cgc, Session.getUsuario().name, Session.getFilial().cpf );
-                    j request = new j(LicenseService.serviceUrl, "inativaLicenca");
+                    SoapObject request = new SoapObject(LicenseService.serviceUrl, "inativaLicenca");
 
-                    request.b("CNPJ", ls.deviceInfo.cnpj);
-                    request.b("software", ls.deviceInfo.software);
-                    request.b("idDispositivo", ls.deviceInfo.deviceId);
+                    request.addProperty("CNPJ", ls.deviceInfo.cnpj);
+                    request.addProperty("software", ls.deviceInfo.software);
+                    request.addProperty("idDispositivo", ls.deviceInfo.deviceId);
 
-                    l envelope = new l();
-                    envelope.b_3 = request;
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(org.ksoap2.SoapEnvelope.VER11);
+                    envelope.bodyOut = request;
 
                     // The local active status is cleared only after the server confirms; on false
                     // or any exception it stays as it was.
                     if (LicenseService.invokeService(envelope, "inativaLicenca")) {
                         Preferences.clearStatus();
-                        view.onDeactivated();
+                        view.onInativarSuccess();
                     } else {
-                        view.onDeactivationFailed();
+                        view.onInativarFailure();
                     }
                 } catch (Exception e) {
-                    view.onError();
+                    view.onInativarError();
                 }
             }
         }.start();

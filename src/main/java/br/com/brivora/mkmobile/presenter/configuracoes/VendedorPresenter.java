@@ -7,7 +7,7 @@ import br.com.brivora.mkmobile.util.Session;
 
 import java.util.ArrayList;
 
-public final class VendedorPresenter<V> implements SelecaoContract.Vendedores.VendedorContract<V> {
+public final class VendedorPresenter<V> implements SelecaoContract.VendedorLista.VendedorContract<V> {
     @Override
     public ArrayList<Vendedor> getVendedores() {
         // Returns only sellers linked to the session user's name, so Session.getUsuario() must be

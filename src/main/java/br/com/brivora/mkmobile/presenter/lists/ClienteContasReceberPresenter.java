@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.lists;
 
-import br.com.brivora.mkmobile.base.contracts.ClienteContract;
+import br.com.brivora.mkmobile.presenter.sales.PedidoContracts;
 import br.com.brivora.mkmobile.model.dao.ClienteContasAReceberDao;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.ClienteContasAReceber;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Lists the open receivables of the client passed to the host activity under the "cliente" extra.
  */
-public final class ClienteContasReceberPresenter<V> implements ClienteContract.ContasReceber.Presenter<V> {
+public final class ClienteContasReceberPresenter<V> implements PedidoContracts.ContasReceberContract.ContasReceberLista<V> {
     private Cliente cliente;
 
     /**

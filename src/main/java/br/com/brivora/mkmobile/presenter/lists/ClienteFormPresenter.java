@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import br.com.brivora.util.ToastUtils;
 import br.com.brivora.mkmobile.MkMobileDatabaseHelper;
-import br.com.brivora.mkmobile.base.contracts.ClienteContract;
+import br.com.brivora.mkmobile.presenter.sales.PedidoContracts;
 import br.com.brivora.mkmobile.model.domain.Cidade;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.EstadoCidade;
@@ -33,7 +33,7 @@ import java.util.List;
  * Backs the client form: loads the lookup lists, preselects the spinners from the edited client or
  * from the branch, and saves. A null cliente means a new client.
  */
-public final class ClienteFormPresenter<V extends ClienteContract.Form.View> implements ClienteContract.Form.Presenter<V> {
+public final class ClienteFormPresenter<V extends PedidoContracts.ClienteForm.ClienteFormView> implements PedidoContracts.ClienteForm.ClienteFormPresenter<V> {
     private Vendedor vendedor;
     private VendedorDao vendedorDao;
     protected List<Vendedor> vendedores;
@@ -49,10 +49,10 @@ public final class ClienteFormPresenter<V extends ClienteContract.Form.View> imp
     private EstadoDao estadoDao;
     private CidadeMapper cidadeDao;
     private List<Cidade> cidades;
-    private ClienteContract.Form.View view;
+    private PedidoContracts.ClienteForm.ClienteFormView view;
     private SQLiteDatabase database = null;
 
-    public ClienteFormPresenter(CadastroClienteFragment cadastroClienteFragment, ClienteContract.Form.View clienteFormView) {
+    public ClienteFormPresenter(CadastroClienteFragment cadastroClienteFragment, PedidoContracts.ClienteForm.ClienteFormView clienteFormView) {
         this.view = clienteFormView;
         this.cidadeDao = new CidadeMapper();
         this.estadoDao = new EstadoDao();
@@ -71,7 +71,7 @@ public final class ClienteFormPresenter<V extends ClienteContract.Form.View> imp
     @Override
     public final void loadData() {
         this.estados = this.estadoDao.findAll();
-        this.vendedores = this.vendedorDao.findByUsuario(Session.getUsuario().usuario);
+        this.vendedores = this.vendedorDao.findByUsuario(Session.getUsuario().name);
         PracaMapper pracaMapper = new PracaMapper();
         this.pracas = pracaMapper.findAll();
         this.view.showEstados();
@@ -233,7 +233,7 @@ public final class ClienteFormPresenter<V extends ClienteContract.Form.View> imp
             // Local device time stored as text, to the second.
             clienteEditado.setDataFicha(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
             clienteEditado.setSituacao(1);
-            clienteEditado.setIdFilial(Session.getUsuario().filial);
+            clienteEditado.setIdFilial(Session.getUsuario().branch);
             clienteEditado.setTipo("C");
             clienteEditado.setPais(1058);
             // Takes the first activity not marked inactive. A null inativo counts as active

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.lists;
 
-import br.com.brivora.mkmobile.presenter.sales.ClienteListContract;
+import br.com.brivora.mkmobile.presenter.sales.PedidoListContract;
 import br.com.brivora.mkmobile.model.dao.CidadeMapper;
 import br.com.brivora.mkmobile.model.dao.ClienteDao;
 import br.com.brivora.mkmobile.model.dao.HistoricoSincronizacaoDao;
@@ -14,11 +14,11 @@ import br.com.brivora.mkmobile.util.Session;
 
 import java.util.ArrayList;
 
-public final class ClienteListPresenter<V extends ClienteListContract.View> extends BasePresenter<V> {
-    public ClienteListContract.View view;
+public final class ClienteListPresenter<V extends PedidoListContract.PedidoListView> extends BasePresenter<V> {
+    public PedidoListContract.PedidoListView view;
     public boolean hasHistorico;
 
-    public ClienteListPresenter(ClienteListContract.View clienteListView) {
+    public ClienteListPresenter(PedidoListContract.PedidoListView clienteListView) {
         this.view = clienteListView;
         // True when any sync history row exists for the ESTADO_CIDADES table. It is checked only
         // at construction.
@@ -40,7 +40,7 @@ public final class ClienteListPresenter<V extends ClienteListContract.View> exte
         if (estados != null && estados.size() > 0 && estados.get(0).descricao.equals("TODOS")) {
             estados.clear();
         }
-        return new ArrayList(clienteDao.searchClientes(Session.getUsuario().usuario, filtroMinusculo, estados, cidades, offsetValue, limit, primeiroFiltro, segundoFiltro));
+        return new ArrayList(clienteDao.searchClientes(Session.getUsuario().name, filtroMinusculo, estados, cidades, limit, offsetValue, primeiroFiltro, segundoFiltro));
     }
 
     public static ArrayList<Cidade> buscarCidades(ArrayList<EstadoCidade> estados) {

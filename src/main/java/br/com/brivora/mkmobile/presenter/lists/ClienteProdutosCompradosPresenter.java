@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.lists;
 
-import br.com.brivora.mkmobile.base.contracts.ClienteContract;
+import br.com.brivora.mkmobile.presenter.sales.PedidoContracts;
 import br.com.brivora.mkmobile.model.dao.PedidoItemDao;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.vo.ResumoVO;
@@ -10,7 +10,7 @@ import org.parceler.Parcels;
 
 import java.util.ArrayList;
 
-public final class ClienteProdutosCompradosPresenter<V> implements ClienteContract.Movimentacao.Presenter<V> {
+public final class ClienteProdutosCompradosPresenter<V> implements PedidoContracts.ClienteListContract.MovimentacaoPresenter<V> {
     private Cliente cliente;
 
     public ClienteProdutosCompradosPresenter(MovimentacaoClienteFragment movimentacaoClienteFragment) {

@@ -19,15 +19,15 @@ import java.util.List;
  * Searches payment methods for the vendedor and cliente given through the setters, and checks
  * changes to a client's method.
  */
-public final class FormaPagamentoPresenter<V extends FormaPagamentoContract.View> extends BasePresenter<V> implements FormaPagamentoContract.Presenter<V> {
+public final class FormaPagamentoPresenter<V extends FormaPagamentoContract.FormaPagamentoView> extends BasePresenter<V> implements FormaPagamentoContract.FormaPagamentoPresenter<V> {
     private List<FormaPagamento> formasPagamento;
     private FormaPagamento formaPagamento;
-    private FormaPagamentoContract.View view;
+    private FormaPagamentoContract.FormaPagamentoView view;
     private Vendedor vendedor;
     private ArrayList<FormaPagamento> formasPagamentoBusca;
     private Cliente cliente;
 
-    public FormaPagamentoPresenter(FormaPagamentoContract.View formaPagamentoView) {
+    public FormaPagamentoPresenter(FormaPagamentoContract.FormaPagamentoView formaPagamentoView) {
         this.view = formaPagamentoView;
     }
 
@@ -73,9 +73,9 @@ public final class FormaPagamentoPresenter<V extends FormaPagamentoContract.View
 
     @Override
     public final void setFormaPagamento(FormaPagamento formaPagamento) {
-        // The view refreshes right after the choice is stored.
+        // The view returns the selection right after the choice is stored.
         this.formaPagamento = formaPagamento;
-        this.view.atualizar();
+        this.view.returnSelection();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Supplies the tiered prices of the product passed under the "produto" extra. The product is read
  * once when the presenter is built.
  */
-public final class ProdutoDetalhesPresenter<V> implements ProdutoContract.Detalhes.Presenter<V> {
+public final class ProdutoDetalhesPresenter<V> implements ProdutoContract.ProdutoPrecosContract.PrecoEscalonadoLista<V> {
     private Produto produto;
 
     public ProdutoDetalhesPresenter(PrecoEscalonadoFragment precoEscalonadoFragment) {

@@ -16,11 +16,11 @@ import org.parceler.Parcels;
 /**
  * Fills the product detail form from the product passed under the "produto" extra.
  */
-public final class ProdutoFormPresenter<V extends ProdutoContract.Form.View> implements ProdutoContract.Form.Presenter<V> {
-    private ProdutoContract.Form.View view;
+public final class ProdutoFormPresenter<V extends ProdutoContract.ProdutoCadastro.ProdutoCadastroView> implements ProdutoContract.ProdutoCadastro.ProdutoCadastroPresenter<V> {
+    private ProdutoContract.ProdutoCadastro.ProdutoCadastroView view;
     private Produto produto;
 
-    public ProdutoFormPresenter(DadosProdutoFragment dadosProdutoFragment, ProdutoContract.Form.View view) {
+    public ProdutoFormPresenter(DadosProdutoFragment dadosProdutoFragment, ProdutoContract.ProdutoCadastro.ProdutoCadastroView view) {
         this.view = view;
         this.produto = (Produto) Parcels.unwrap(dadosProdutoFragment.getActivity().getIntent().getParcelableExtra("produto"));
     }
@@ -29,11 +29,11 @@ public final class ProdutoFormPresenter<V extends ProdutoContract.Form.View> imp
     public final void bindProduto() {
         Produto produtoAtual = this.produto;
         if (produtoAtual != null) {
-            ProdutoContract.Form.View produtoView = this.view;
+            ProdutoContract.ProdutoCadastro.ProdutoCadastroView produtoView = this.view;
             String descricao = produtoAtual.getDescricao() == null ? "" : this.produto.getDescricao();
             String codigoAlfanumerico = this.produto.getCodigoAlfanumerico() == null ? "" : this.produto.getCodigoAlfanumerico();
             String codigoBarra = this.produto.getCodigoBarra() == null ? "" : this.produto.getCodigoBarra();
-            FilialProduto filialProduto = new FilialProdutoDao().findByProductAndBranch(this.produto.getId(), Session.getUsuario().filial);
+            FilialProduto filialProduto = new FilialProdutoDao().findByProductAndBranch(this.produto.getId(), Session.getUsuario().branch);
             // Price comes from the branch record: valorExtra when set, else precoAtual, as two
             // decimals in the default locale, e.g. 12.5 gives "12,50" under pt-BR. With no branch
             // record the field is empty. Cost needs VISUALIZA_CUSTO_PRODUTOS access. Sale price is

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lists one product's price in each table. The product comes from the "produto" intent extra.
  */
-public final class ProdutoTabelaPrecoPresenter<V> implements ProdutoContract.ProdutoTabelaPrecoPresenterContract<V> {
+public final class ProdutoTabelaPrecoPresenter<V> implements ProdutoContract.ProdutoTabelaPreco.ProdutoTabelaPrecoPresenterContract<V> {
 	
 	private Produto produto;
 	
@@ -32,21 +32,21 @@ public final class ProdutoTabelaPrecoPresenter<V> implements ProdutoContract.Pro
 	}
 	
 	@Override
-	public Produto a() {
+	public Produto getProduto() {
 		return produto;
 	}
 	
 	@Override
-	public ArrayList<LancamentoVO> b() {
+	public ArrayList<LancamentoVO> listarTabelasPrecoDoProduto() {
 		VendedorTabelaPrecoDao vendedorTabelaPrecoDao = new VendedorTabelaPrecoDao();
 		TabelaPrecoProdutoMapper tabelaPrecoProdutoDao = new TabelaPrecoProdutoMapper();
 		TabelaPrecoMapper tabelaPrecoDao = new TabelaPrecoMapper();
 		List<PriceTableProduct> itens;
 		// If the session's seller has linked tables, only entries from those tables are read.
 		// Otherwise every table containing the product is read.
-		if (vendedorTabelaPrecoDao.queryList("select * from vendedor_tbl_preco where idVendedor = " + Session.getUsuario().idVendedor).size() > 0)
+		if (vendedorTabelaPrecoDao.queryList("select * from vendedor_tbl_preco where idVendedor = " + Session.getUsuario().seller).size() > 0)
 			itens = tabelaPrecoProdutoDao.queryList(
-					"SELECT * FROM tabelaPrecos, tabelaPrecoProdutos, vendedor_tbl_preco WHERE tabelaPrecos.id = tabelaPrecoProdutos.idTabelaPreco AND tabelaPrecoProdutos.idTabelaPreco = vendedor_tbl_preco.idTabelaPreco and tabelaPrecoProdutos.idProduto = " + produto.getId() + " and vendedor_tbl_preco.idVendedor = " + Session.getUsuario().idVendedor + " ORDER BY tabelaPrecos.nome COLLATE NOCASE ASC");
+					"SELECT * FROM tabelaPrecos, tabelaPrecoProdutos, vendedor_tbl_preco WHERE tabelaPrecos.id = tabelaPrecoProdutos.idTabelaPreco AND tabelaPrecoProdutos.idTabelaPreco = vendedor_tbl_preco.idTabelaPreco and tabelaPrecoProdutos.idProduto = " + produto.getId() + " and vendedor_tbl_preco.idVendedor = " + Session.getUsuario().seller + " ORDER BY tabelaPrecos.nome COLLATE NOCASE ASC");
 		else
 			itens = tabelaPrecoProdutoDao.queryList("SELECT * FROM tabelaPrecoProdutos WHERE idProduto = " + produto.getId());
 		ArrayList<LancamentoVO> resultado = new ArrayList<>();

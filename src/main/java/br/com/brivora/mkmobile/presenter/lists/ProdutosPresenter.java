@@ -54,78 +54,80 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public void a() {
+	public void carregarTabelasPreco() {
 		TabelaPrecoMapper tabelaPrecoDao = new TabelaPrecoMapper();
 		// Id 0 stands for the product register itself. Elsewhere, idTabelaPreco 0 lists plain
 		// product pages instead of one table's products.
 		PriceTable tabelaCadastro = new PriceTable(0, " CADASTRO DE PRODUTOS", "N");
-		// When the seller has linked tables, a(String) has already filled tabelasPreco. Only
-		// otherwise are the first 100 tables of the session's seller loaded here.
+		// When the seller has linked tables, carregarDados(String) has already filled
+		// tabelasPreco. Only otherwise are the first 100 tables of the session's seller loaded
+		// here.
 		if (!vendedorTemTabelas)
-			tabelasPreco = new ArrayList<>(tabelaPrecoDao.listByVendedor(100, 0, Session.getUsuario().idVendedor));
+			tabelasPreco = new ArrayList<>(tabelaPrecoDao.listByVendedor(100, 0, Session.getUsuario().seller));
 		// The register entry is put first only when price viewing is "Sim" and
 		// exibeCadastroProdutos was set. The frequency check keeps repeated calls from adding it
 		// twice.
 		if (new ModuloSistemaDao().existsBySeq(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo)
-				&& Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).valor.equals("Sim")
+				&& Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).acesso.equals("Sim")
 				&& exibeCadastroProdutos
 				&& Collections.frequency(tabelasPreco, tabelaCadastro) != 1)
 			tabelasPreco.add(0, tabelaCadastro);
-		// Requires a(String) to have set idTabelaPreco first, since comparing with 0 unboxes it.
+		// Requires carregarDados(String) to have set idTabelaPreco first, since comparing with 0
+		// unboxes it.
 		if (idTabelaPreco == 0)
 			tabelaPreco = tabelaCadastro;
 		else
 			tabelaPreco = (PriceTable) tabelaPrecoDao.findById(idTabelaPreco);
-		view.atualizarTabelasPreco();
+		view.showTabelasPreco();
 	}
 	
 	@Override
-	public void b() {
+	public void mostrarImagemProduto() {
 		ImagemProdutoDao imagemProdutoDao = new ImagemProdutoDao();
 		// The image is shown only when the product has an image id and that image record exists.
 		if (produto.getIdImagem() != null && imagemProdutoDao.findById(produto.getIdImagem()) != null)
-			view.mostrarImagem();
+			view.abrirImageSlider();
 	}
 	
 	@Override
-	public void i() {
+	public void abrirImagemProduto() {
 		ImagemProdutoDao imagemProdutoDao = new ImagemProdutoDao();
 		if (produto.getIdImagem() != null && imagemProdutoDao.findById(produto.getIdImagem()) != null)
-			view.abrirImagem();
+			view.abrirImageSliderPedido();
 	}
 	
 	@Override
-	public void a(Produto object) {
+	public void setProduto(Produto object) {
 		produto = object;
 	}
 	
 	@Override
-	public Cliente c() {
+	public Cliente getCliente() {
 		return cliente;
 	}
 	
 	@Override
-	public Produto d() {
+	public Produto getProduto() {
 		return produto;
 	}
 	
 	@Override
-	public boolean e() {
+	public boolean isPodeAlterarPreco() {
 		return podeAlterarPreco;
 	}
 	
 	@Override
-	public boolean f() {
+	public boolean isCalculaSt() {
 		return calculaSt;
 	}
 	
 	@Override
-	public boolean g() {
+	public boolean isOrcamento() {
 		return orcamento;
 	}
 	
 	@Override
-	public void a(String text) {
+	public void carregarDados(String text) {
 		// Order context comes from the intent. A missing "orcamento" counts as false and a missing
 		// "calculaSt" as true.
 		if (activity.getIntent().hasExtra("cliente")) {
@@ -156,7 +158,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 				// restricted; otherwise the register (0) is used.
 				if (tabelaPrecoObj == null || !tabelaPrecoObj.notExported.equals("N")) {
 					if (Session.getParametrosEspecificos().getIdTabelaPreco() != 0
-							|| (new ModuloSistemaDao().existsBySeq(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo) && !Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).valor.equals("Sim")))
+							|| (new ModuloSistemaDao().existsBySeq(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo) && !Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).acesso.equals("Sim")))
 						tabelaPrecoObj = (PriceTable) tabelaPrecoDao.findById(Session.getParametrosEspecificos().getIdTabelaPreco());
 					else
 						idTabelaPreco = 0;
@@ -197,9 +199,9 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 			} else {
 				// With "Produto" pricing, a user lacking price viewing is sent back. Everyone else
 				// works on the register (0).
-				if (new ModuloSistemaDao().existsBySeq(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo) && !Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).valor.equals("Sim")) {
+				if (new ModuloSistemaDao().existsBySeq(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo) && !Session.getModuloSistema(Permissao.VISUALIZA_PRECO_PRODUTOS.codigo).acesso.equals("Sim")) {
 					view.onBackPressed();
-					view.mostrarAviso("Usuário sem permissão para visualizar o preço dos produtos!");
+					view.setProgressMessage("Usuário sem permissão para visualizar o preço dos produtos!");
 					return;
 				} else
 					idTabelaPreco = 0;
@@ -208,10 +210,10 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 			if (idTabelaPreco != null) {
 				TabelaPrecoMapper tabelaPrecoDao = new TabelaPrecoMapper();
 				if (idTabelaPreco == 0)
-					view.setTitulo(MyApplication.getInstance().getResources().getString(R.string.cadastroProdutos));
+					view.showSubtitle(MyApplication.getInstance().getResources().getString(R.string.cadastroProdutos));
 				else if (idTabelaPreco > 0) {
 					tabelaPreco = (PriceTable) tabelaPrecoDao.findById(idTabelaPreco);
-					view.setTitulo(tabelaPreco.name);
+					view.showSubtitle(tabelaPreco.name);
 				}
 				// Prices may be edited only when local_preco is "Ambos" or "Tabela" and the table
 				// alteration permission is "Sim".
@@ -219,7 +221,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 						|| (!Session.getParametrosEspecificos().getLocal_preco().equals("Ambos")
 						&& !Session.getParametrosEspecificos().getLocal_preco().equals("Tabela")))
 					;
-				else if (Session.getModuloSistema(Permissao.ALTERACAO_TABELA_PRECO.codigo).valor.equals("Sim"))
+				else if (Session.getModuloSistema(Permissao.ALTERACAO_TABELA_PRECO.codigo).acesso.equals("Sim"))
 					podeAlterarPreco = true;
 				// With a search text the first page is skipped, because the filter at the end
 				// fills the list.
@@ -227,7 +229,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 					produtos = listarProdutosTabela(idTabelaPreco, 0);
 			} else {
 				view.onBackPressed();
-				view.mostrarAviso("Nenhuma tabela de preço disponível foi encontrada!");
+				view.setProgressMessage("Nenhuma tabela de preço disponível foi encontrada!");
 			}
 		} else {
 			if (text.equals(""))
@@ -238,12 +240,12 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public Vendedor h() {
+	public Vendedor getVendedor() {
 		return vendedor;
 	}
 	
 	@Override
-	public void b(Produto object) {
+	public void validarProduto(Produto object) {
 		produto = object;
 		if (produto != null) {
 			Produto produto = this.produto;
@@ -259,27 +261,27 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 					}
 				}
 			if (exists[0]) {
-				view.mostrarProdutoJaAdicionado();
+				view.mostrarProdutoJaExistente();
 				existeNoPedido = true;
 			}
 			if (!existeNoPedido)
-				view.adicionarProduto();
+				view.abrirPedido();
 		} else
-			view.mostrarAviso(MyApplication.getInstance().getResources().getString(R.string.error_occurred));
+			view.setProgressMessage(MyApplication.getInstance().getResources().getString(R.string.error_occurred));
 	}
 	
 	@Override
-	public Integer j() {
+	public Integer getIdTabelaPreco2() {
 		return idTabelaPreco;
 	}
 	
 	@Override
-	public PriceTable k() {
+	public PriceTable getTabelaPreco() {
 		return tabelaPreco;
 	}
 	
 	@Override
-	public ArrayList<Produto> a(int page) {
+	public ArrayList<Produto> carregarPaginaProdutos(int page) {
 		// Pages are blocks of 100, so page 3 reads from offset 300. The block is appended to
 		// produtos, and only the new block is returned.
 		ArrayList<Produto> lista = listarProdutosTabela(idTabelaPreco, (page * 100));
@@ -288,12 +290,12 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public void b(int page) {
+	public void carregarPaginaGeral(int page) {
 		produtos.addAll(listarTodosProdutos((page * 100)));
 	}
 	
 	@Override
-	public ArrayList<Produto> a(String busca, int offset) {
+	public ArrayList<Produto> pesquisarProdutosPagina(String busca, int offset) {
 		ArrayList<Produto> lista;
 		// Without a table (null), the search covers all products.
 		if (idTabelaPreco != null)
@@ -306,7 +308,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public void b(String busca) {
+	public void filtrarProdutos(String busca) {
 		if (idTabelaPreco != null)
 			produtos = Buscas.buscarProdutosFiltrados(idTabelaPreco, busca, 0);
 		else
@@ -314,22 +316,22 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public List<PriceTable> m() {
+	public List<PriceTable> getTabelasPreco() {
 		return tabelasPreco;
 	}
 	
 	@Override
-	public ArrayList<Produto> l() {
+	public ArrayList<Produto> getProdutos() {
 		return produtos;
 	}
 	
 	@Override
-	public List<Produto> c(String busca) {
+	public List<Produto> buscarProdutos(String busca) {
 		return Buscas.buscarProdutosFiltrados(idTabelaPreco, busca, 0);
 	}
 	
 	@Override
-	public List<PedidoProduto> n() {
+	public List<PedidoProduto> getPedidoProdutos() {
 		return pedidoProdutos;
 	}
 	
@@ -337,10 +339,10 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	 * Switching table resets the list to that table's first page.
 	 */
 	@Override
-	public void a(PriceTable tabelaPreco) {
+	public void selecionarTabelaPreco(PriceTable tabelaPreco) {
 		idTabelaPreco = tabelaPreco.getId();
 		produtos = listarProdutosTabela(tabelaPreco.getId(), 0);
-		view.setTitulo(tabelaPreco.name);
+		view.showSubtitle(tabelaPreco.name);
 	}
 	
 	private static ArrayList<Produto> listarTodosProdutos(int page) {

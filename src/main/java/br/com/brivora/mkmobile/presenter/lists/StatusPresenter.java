@@ -27,25 +27,25 @@ public final class StatusPresenter<V extends StatusContract.StatusView> extends 
 	}
 	
 	@Override
-	public Status a() {
+	public Status getStatus() {
 		return status;
 	}
 	
 	@Override
-	public void a(Status object) {
+	public void setStatus(Status object) {
 		if (object != null) {
 			status = object;
-			view.atualizar();
+			view.returnStatus();
 		}
 	}
 	
 	@Override
-	public void a(String busca) {
+	public void pesquisarStatus(String busca) {
 		resultadosBusca = Buscas.buscarStatus(busca, 0);
 	}
 	
 	@Override
-	public void a(int page) {
+	public void carregarPaginaStatus(int page) {
 		// the new page is appended to the previous list and then kept as the current list
 		statusLista.addAll(statusLista = (listarStatus(page)));
 	}
@@ -57,12 +57,12 @@ public final class StatusPresenter<V extends StatusContract.StatusView> extends 
 	}
 	
 	@Override
-	public ArrayList<Status> c() {
+	public ArrayList<Status> getStatusLista() {
 		return statusLista;
 	}
 	
 	@Override
-	public List<Status> b() {
+	public List<Status> getResultadosBusca() {
 		return resultadosBusca;
 	}
 	
@@ -71,7 +71,7 @@ public final class StatusPresenter<V extends StatusContract.StatusView> extends 
 	 * leaves the list unchanged.
 	 */
 	@Override
-	public void a(String search, int page) {
+	public void pesquisarStatusPagina(String search, int page) {
 		List<Status> lista = Buscas.buscarStatus(search, page * 100);
 		if (lista.size() > 0)
 			statusLista.addAll(lista);

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.lists;
 
-import br.com.brivora.mkmobile.contract.sales.TabelaPrecoContract;
+import br.com.brivora.mkmobile.presenter.sales.TabelaPrecoContract;
 import br.com.brivora.mkmobile.model.dao.TabelaPrecoMapper;
 import br.com.brivora.mkmobile.model.domain.PriceTable;
 import br.com.brivora.mkmobile.presenter.BasePresenter;
@@ -20,34 +20,35 @@ public final class TabelaPrecoPresenter<V extends TabelaPrecoContract.TabelaPrec
 	private List<PriceTable> resultadosBusca;
 
 	@Override
-	public void a() {
-		// a() must run before a(int) or a(String, int), because both append to this list.
+	public void carregarTabelasPreco() {
+		// carregarTabelasPreco() must run before carregarPaginaTabelasPreco or
+		// pesquisarTabelasPrecoPagina, because both append to this list.
 		tabelasPreco = listarTabelasPreco(100, 0);
 	}
 
 	@Override
-	public void a(String busca) {
+	public void pesquisarTabelasPreco(String busca) {
 		resultadosBusca = Buscas.buscarTabelasPreco(busca, 0);
 	}
 
 	@Override
-	public void a(int page) {
+	public void carregarPaginaTabelasPreco(int page) {
 		// The limit is 100 and the offset is page times 100, so page 2 reads from 200.
 		tabelasPreco.addAll(listarTabelasPreco(100, (page * 100)));
 	}
 
 	@Override
-	public ArrayList<PriceTable> b() {
+	public ArrayList<PriceTable> getTabelasPreco() {
 		return tabelasPreco;
 	}
 
 	@Override
-	public List<PriceTable> c() {
+	public List<PriceTable> getResultadosBusca() {
 		return resultadosBusca;
 	}
 
 	@Override
-	public void a(String search, int page) {
+	public void pesquisarTabelasPrecoPagina(String search, int page) {
 		List<PriceTable> lista = Buscas.buscarTabelasPreco(search, page * 100);
 		if (lista.size() > 0)
 			tabelasPreco.addAll(lista);
@@ -55,6 +56,6 @@ public final class TabelaPrecoPresenter<V extends TabelaPrecoContract.TabelaPrec
 	
 	private static ArrayList<PriceTable> listarTabelasPreco(Integer limit, int offset) {
 		TabelaPrecoMapper tabelaPrecoDao = new TabelaPrecoMapper();
-		return new ArrayList<PriceTable>(tabelaPrecoDao.listByVendedor(limit, offset, Session.getUsuario().idVendedor));
+		return new ArrayList<PriceTable>(tabelaPrecoDao.listByVendedor(limit, offset, Session.getUsuario().seller));
 	}
 }

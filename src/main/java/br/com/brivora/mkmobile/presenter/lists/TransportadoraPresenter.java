@@ -20,43 +20,44 @@ public final class TransportadoraPresenter<V extends TransportadoraContract.Tran
 	private List<Transportadora> resultadosBusca;
 
 	@Override
-	public void a(int page) {
-		// a() must run first, since transportadoras is null until then. a(3) passes offset 300.
+	public void carregarPaginaTransportadoras(int page) {
+		// carregarTransportadoras() must run first, since transportadoras is null until then. Page 3
+		// passes offset 300.
 		transportadoras.addAll((listarTransportadoras(page * 100)));	
 	}
 
 	@Override
-	public void a(String busca) {
+	public void pesquisarTransportadoras(String busca) {
 		resultadosBusca = Buscas.buscarTransportadoras(busca, 0);
 	}
 
 	@Override
-	public void a() {
+	public void carregarTransportadoras() {
 		transportadoras = listarTransportadoras(0);
 	}
 
 	@Override
-	public Transportadora b() {
+	public Transportadora getTransportadora() {
 		return transportadora;
 	}
 
 	@Override
-	public void a(Transportadora object) {
+	public void setTransportadora(Transportadora object) {
 		transportadora = object;
 	}
 
 	@Override
-	public ArrayList<Transportadora> c() {
+	public ArrayList<Transportadora> getTransportadoras() {
 		return transportadoras;
 	}
 
 	@Override
-	public List<Transportadora> d() {
+	public List<Transportadora> getResultadosBusca() {
 		return resultadosBusca;
 	}
 
 	@Override
-	public void a(String search, int offset) {
+	public void pesquisarTransportadorasPagina(String search, int offset) {
 		// Search pages after the first are appended to the main list, not to resultadosBusca. An
 		// empty page changes nothing.
 		List<Transportadora> lista = Buscas.buscarTransportadoras(search, offset * 100);

@@ -23,45 +23,45 @@ public final class VendedorPresenter<V extends VendedorContract.VendedorView> ex
 	
 	public VendedorPresenter(VendedorContract.VendedorView view) {
 		this.view = view;
-		this.vendedores = new VendedorDao().findByUsuario(Session.getUsuario().login);
+		this.vendedores = new VendedorDao().findByUsuario(Session.getUsuario().name);
 	}
 	
 	@Override
-	public Vendedor a() {
+	public Vendedor getVendedor() {
 		return vendedor;
 	}
 	
 	@Override
-	public void a(String text) {
+	public void pesquisarVendedores(String text) {
 		// A new search always starts at offset 0 and replaces resultadosBusca.
 		resultadosBusca = Buscas.buscarVendedores(text, 0);
 	}
 
 	@Override
-	public void a(int page) {
+	public void carregarPaginaVendedores(int page) {
 		// the new page is appended to the previous list and then kept as the current list
 		vendedores.addAll(vendedores = (listarVendedores(page * 100)));
 	}
 
 	@Override
-	public void a(Vendedor object) {
+	public void setVendedor(Vendedor object) {
 		vendedor = object;
 		if (vendedor != null)
-			view.atualizar();
+			view.returnSelectedVendedor();
 	}
 
 	@Override
-	public ArrayList<Vendedor> c() {
+	public ArrayList<Vendedor> getVendedores() {
 		return vendedores;
 	}
 
 	@Override
-	public List<Vendedor> b() {
+	public List<Vendedor> getResultadosBusca() {
 		return resultadosBusca;
 	}
 
 	@Override
-	public void a(String search, int page) {
+	public void pesquisarVendedoresPagina(String search, int page) {
 		// Further search pages are appended to vendedores, not to resultadosBusca. An empty page
 		// changes nothing.
 		List<Vendedor> lista = Buscas.buscarVendedores(search, page * 100);

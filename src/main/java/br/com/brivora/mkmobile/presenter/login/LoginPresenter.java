@@ -1,7 +1,7 @@
 package br.com.brivora.mkmobile.presenter.login;
 
 import br.com.brivora.license.LicenseService;
-import br.com.brivora.mkmobile.contract.login.LoginContract;
+import br.com.brivora.mkmobile.presenter.base.BaseContractB;
 import br.com.brivora.mkmobile.model.dao.FilialDao;
 import br.com.brivora.mkmobile.model.dao.SincronizacaoMapper;
 import br.com.brivora.mkmobile.model.dao.UsuarioDao;
@@ -37,7 +37,7 @@ import org.ksoap2.transport.HttpResponseException;
 
 import retrofit2.Response;
 
-public final class LoginPresenter<V extends LoginContract> extends BasePresenter<V> {
+public final class LoginPresenter<V extends BaseContractB> extends BasePresenter<V> {
 
     private UsuarioDao usuarioDao;
     public MainActivity view;
@@ -206,7 +206,7 @@ public final class LoginPresenter<V extends LoginContract> extends BasePresenter
         SincronizacaoMapper mapper = new SincronizacaoMapper();
         // Any existing row counts as initialised, so constants added to TabelaSistema later get no
         // record on devices already set up.
-        Synchronization sync = mapper.findFirst("SELECT id FROM sincronizacoes LIMIT 1");
+        Synchronization sync = (Synchronization) mapper.findFirst("SELECT id FROM sincronizacoes LIMIT 1");
         if (sync == null) {
             // One row is inserted per enum constant, in declaration order, keyed by its codigo.
             ArrayList<TabelaSistema> tabelaSistemas = new ArrayList<>(EnumSet.allOf(TabelaSistema.class));

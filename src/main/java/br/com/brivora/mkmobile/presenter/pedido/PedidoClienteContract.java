@@ -8,19 +8,19 @@ public interface PedidoClienteContract {
     interface PedidoClienteView extends View2 {
 
         /**
-         * Cidade, endereco and telefone are passed as separate Strings alongside the Cliente.
+         * Data, hora and observacao are passed as separate Strings alongside the Cliente.
          */
-        void mostrarCliente(Cliente cliente, String cidade, String endereco, String telefone);
+        void showVisita(Cliente cliente, String data, String hora, String observacao);
     }
 
     interface PedidoClientePresenter<V extends PedidoClienteView> {
-        void filtrar(String trim);
+        void setObservacao(String trim);
 
         /**
-         * confirmarCliente follows a selection. This check reports whether one exists.
+         * Saves the visit loaded by loadData. Reports whether the save succeeded.
          */
-        boolean isClienteSelecionado();
+        boolean saveVisita();
 
-        void confirmarCliente();
+        void loadData();
     }
 }

@@ -24,43 +24,43 @@ public interface PedidoContract {
 
     interface PedidoListagem {
         interface PedidoListagemView extends View2 {
-            void setTitulo(String titulo);
-            void setTotalPedidos(int total);
+            void setClienteNome(String nomeCliente);
+            void onPedidosExcluidos(int qtdPedidosDeletados);
             /**
              * Boxed Doubles. A null total unboxed into a double throws NullPointerException.
              */
-            void setTotais(Double totalValor, Double totalComissao);
+            void exibirTotais(Double qtdPesoTotal, Double valorTotalPedidos);
         }
         interface PedidoListagemPresenter<V extends PedidoListagemView> {
-            void setAdapter(PedidosAdapter adapter);
+            void excluirSelecionados(PedidosAdapter adapter);
 
-            boolean isFiltroAtivo();
-            void carregarPedidos();
+            boolean isSincronizado();
+            void atualizarNomeCliente();
 
             /**
              * Accepts any Object, so the result type is only checked at runtime.
              */
-            void onResultado(Object result);
+            void setCliente(Object result);
             /**
              * Both dates arrive as Strings, and this signature does not fix their format.
              */
-            void filtrar(int type, String dataInicial, String dataFinal);
+            void loadPedidos(int type, String dataInicial, String dataFinal);
 
-            void selecionarPedido(Pedido pedido);
-            Pedido getPedidoSelecionado();
+            void setPedido(Pedido pedido);
+            Pedido getPedido();
             ArrayList<Pedido> getPedidos();
         }
     }
 
     interface PedidoGradeContract {
         /**
-         * Not a View2. Errors go through showErro rather than showError.
+         * Not a View2. Errors go through these three methods rather than showError.
          */
         interface PedidoGradeView {
-            void fecharGrade();
-            void notifyGradesChanged();
+            void showInvalidQuantityError();
+            void showIncompleteDistributionError();
 
-            void showErro(String s);
+            void showInsufficientStockError(String s);
         }
         interface PedidoGradeDados {
             ArrayList<PedidoProdutoGradeVO> getGrades();
@@ -77,18 +77,18 @@ public interface PedidoContract {
 
     interface PedidoDescontoContract {
         interface PedidoDescontoView extends View2 {
-            void fecharDesconto();
+            void showSuccess();
             /**
-             * tipo is an Integer code whose values are not enumerated in this contract.
+             * Asks to confirm sending orderSize orders worth totalValue in all.
              */
-            void aplicarDesconto(Integer tipo, Double valor);
-            void mostrarCarregando();
-            void ocultarCarregando();
+            void showConfirmation(Integer orderSize, Double totalValue);
+            void updateList();
+            void showLoading();
 
-            void limparCampos();
+            void showNoOrderSelected();
             /**
              * Exposes the Android ProgressDialog itself, so callers can control it beyond
-             * mostrar/ocultarCarregando.
+             * showLoading and showProgress.
              */
             ProgressDialog getProgressDialog();
         }
@@ -96,86 +96,86 @@ public interface PedidoContract {
 
     interface PedidoProdutoContract {
         interface ProdutoPedidoPresenterApi<V extends ProdutoPedidoView> {
-           Double calcularValorSemDesconto(Double getQuantidade);
-           Double calcularValorComDesconto(Double desconto);
-           boolean isComissaoAtiva();
+           Double calcularValorSt(Double getQuantidade);
+           Double getDescontoEscalonadoMaximo(Double quantidade);
+           boolean isInclusao();
 
-           String getDescricaoProduto();
+           String getPrecoComEmbalagem();
 
            Produto getProduto();
            String getUnidade();
-           void salvar();
-           String getCodigoProduto();
+           void iniciar();
+           String getValorEmbalagem();
 
            Vendedor getVendedor();
-           boolean isDescontoPermitido();
+           boolean usaEmbalagem();
 
-           boolean isValorEditavel();
+           boolean isSemFlex();
 
-           PedidoProduto getItemAtual();
-            boolean isQuantidadeFracionada();
+           PedidoProduto getProdutoSalvo();
+            boolean isAlteraPrecoVenda();
             /**
              * Receives the flag together with the grade list, so the list may accompany temGrade
              * false.
              */
-            void atualizarGrades(boolean temGrade, List<PedidoProdutoGradeVO> pedidoProdutoGradeDTO);
-            void atualizarValores();
+            void salvar(boolean temGrade, List<PedidoProdutoGradeVO> pedidoProdutoGradeDTO);
+            void exibirPedidoProduto();
 
-            String getNcm();
-            String getCfop();
-            String getCst();
-            String getGrupo();
-            String getSubgrupo();
-            String getTributacao();
-            String getTamanho();
-            String getMarca();
+            String getPrecoAtual();
+            String getDescricao();
+            String getPrecoCusto();
+            String getCodBarras();
+            String getQtdPorEmbalagem();
+            String getEstoque();
+            String getUnidadeEmbalagem();
+            String getQtdUnitaria();
 
-            String getReferencia();
-            Integer getOrdem();
+            String getCodigoAlfanumerico();
+            Integer getIdTabelaPreco();
         }
         interface ProdutoPedidoView extends View2 {
-            void preencherItem(PedidoProduto item, List<PedidoProduto> pedidoProdutoGradeDTOList, Double valor);
+            void abrirGrade(PedidoProduto item, List<PedidoProduto> pedidoProdutoGradeDTOList, Double valor);
 
             /**
              * These view getters return boxed Doubles that can be null before a field is filled.
              */
             Double getQuantidade();
 
-            Double getPrecoUnitario();
+            Double getValorUnitario();
 
             Double getDesconto();
 
             Double getValorTotal();
 
-            Double getValorBruto();
+            Double getQtdUnitaria();
 
-            Double getValorLiquido();
+            Double getQtdEmbalagem();
 
-            Double getComissao();
+            Double getDescPerc();
 
-            void setQuantidade(Double quantidade);
+            void setValorFlex(Double valorFlex);
 
-            String getUnidade();
+            String getValorFlex();
 
-            void setObservacao(String observacao);
+            void mostrarErro(String mensagem);
 
-            void fecharTela();
+            void finalizarComSucesso();
 
-            void setItem(PedidoProduto item);
+            void preencherProduto(PedidoProduto item);
 
-            Double getAcrescimo();
+            Double getEstoque();
 
-            String getCodigoProduto();
+            String getDescontoFlex();
 
-            String getNomeProduto();
-            void setDescontoHabilitado(boolean permiteDesconto);
+            String getDescrComplementar();
+            void mostrarFlex(boolean visible);
 
-            void setDesconto(Double desconto);
+            void setDescontoFlex(Double descontoFlex);
 
-            Double getFrete();
-            void limparCampos();
+            Double getDescontoEscalonado();
+            void mostrarErro();
 
-            void mostrarMensagemErro(String mensagem);
+            void setTipoFlex(String tipoFlex);
         }
     }
 
@@ -183,103 +183,104 @@ public interface PedidoContract {
 
         interface PedidoDados {
             /**
-             * Redeclares onResult with the same parameter type as Callback<PedidoPresenter>, so
-             * implementers write a single method.
+             * Redeclares setPresenter with the same parameter type as Callback<PedidoPresenter>,
+             * so implementers write a single method.
              */
             interface PedidoView extends Callback<PedidoPresenter> {
-                void atualizarTela();
-                void onResult(PedidoContract.PedidoScreen.PedidoPresenter presenter);
+                void showGpsAlert();
+                void setPresenter(PedidoContract.PedidoScreen.PedidoPresenter presenter);
 
-                void setTotal(Double total);
-                void setStatus(String nome);
-                void setNomeCliente(String nome);
-                void setEditavel(boolean editavel);
+                void setDesconto(Double desconto);
+                void setStatusText(String nome);
+                void setClienteText(String nome);
+                void setVendedorEnabled(boolean enabled);
 
-                void setBotaoSalvarVisivel(boolean visivel);
-                void limparDados();
-                void setDescontoTotal(Double desconto);
-                void setVendedorNome(String nome);
-                void setFormaPagamentoEditavel(boolean habilitado);
-                void atualizarTotais();
-                void setAcrescimo(Double acrescimo);
+                void setClienteEnabled(boolean enabled);
+                void disableClienteSelection();
+                void setValorTotal(Double valorTotal);
+                void setVendedorText(String nome);
+                void setCalculaStEnabled(boolean enabled);
+                void enableClienteSelection();
+                void setTotalItens(Double totalItens);
 
                 void setObservacao(String observacao);
-                void mostrarProgresso();
+                void onPedidoSaved();
 
-                void setFrete(Double frete);
+                void setSomaQuantidades(Double somaQuantidades);
 
-                void setTransportadora(String transportadora);
+                void setTransportadoraText(String transportadora);
 
                 void setOrcamento(boolean isOrcamento);
-                void ocultarProgresso();
+                void showContasAReceberAlert();
 
-                void setComissao(Double comissao);
-                String getNomeCliente();
-                int getQuantidadeItens();
+                void setPesoLiquido(Double pesoLiquido);
+                String getClienteText();
+                int getIdCliente();
 
                 /**
-                 * Entrega is read as a Date but written through setDataEntrega as a String.
+                 * Previsao is read as a Date but written through setDataPrevisao as a String.
                  */
-                Date getDataEntrega();
+                Date getDataPrevisao();
 
-                boolean isFinalizado();
+                boolean isCalculandoSt();
                 ArrayList<PedidoProduto> getItens();
-                void setCamposHabilitados(boolean habilitado);
+                void setCalculaSt(boolean calculandoSt);
 
                 /**
-                 * Returns a String, unlike the Date returned for entrega and vencimento.
+                 * Returns the freight code as a String, unlike the Date returned for pedido and
+                 * previsao.
                  */
-                String getDataEmissao();
+                String getSelectedFrete();
 
                 /**
                  * Android Location. A view that cannot provide one has only null to return.
                  */
-                Location getLocalizacao();
-                Date getDataVencimento();
-                boolean isEditavel();
+                Location getLocation();
+                Date getDataPedido();
+                boolean isPedidoTroca();
 
-                String getFormaPagamentoNome();
+                String getObservacaoNf();
 
-                void setPedidoFinalizado(boolean finalizado);
+                void setPedidoTroca(boolean pedidoTroca);
                 boolean isOrcamento();
-                void setNumero(String numero);
-                void setPrazo(String prazo);
+                void setPedidoExterno(String pedidoExterno);
+                void setDataPedido(String dataPedido);
                 Double getDesconto();
-                void setCondicao(String condicao);
-                Double getAcrescimo();
-                void setCodigoCliente(String s);
+                void showWarning(String message);
+                Double getTotalItens();
+                void showError(String s);
                 Double getValorTotal();
-                void setEndereco(String endereco);
-                void setTelefone(String telefone);
-                Double getFrete();
-                String getCodigoCliente();
-                void setCidade(String cidade);
-                Double getComissao();
+                void showClienteBloqueado(String message);
+                void showClienteMonitorado(String motivo);
+                Double getSomaQuantidades();
+                String getPedidoExterno();
+                void setFormaPagamentoText(String text);
+                Double getPesoLiquido();
                 String getObservacao();
-                void setUf(String cidade);
+                void setObservacaoNf(String observacaoNf);
                 Pedido getPedido();
-                void setCep(String cep);
-                void setDataEntrega(String dataEntrega);
-                void validarCampos();
+                void selectFrete(String tipoFrete);
+                void setDataPrevisao(String dataPrevisao);
+                void openUltimoPedido();
             }
         }
 
         interface PedidoProdutos {
             /**
-             * Also receives the presenter through onResult, so one presenter can serve both the
-             * data and the product views.
+             * Also receives the presenter through setPresenter, so one presenter can serve both
+             * the data and the product views.
              */
             interface PedidoProdutoView extends Callback<PedidoPresenter> {
-                void atualizarLista();
-                void adicionarItem(PedidoProduto temp);
+                void updateList();
+                void openEditItem(PedidoProduto temp);
                 /**
-                 * Takes a boxed Integer position, so null is accepted at compile time.
+                 * Takes a boxed Integer count, so null is accepted at compile time.
                  */
-                void removerItem(Integer position);
-                void filtrar(String trim);
+                void showDeleteSuccess(Integer qtdeProdutos);
+                void showMessage(String trim);
 
-                void fecharTela();
-                void limparLista();
+                void openProductSelection();
+                void showError();
             }
         }
 
@@ -359,18 +360,18 @@ public interface PedidoContract {
          * V is not used by any method here.
          */
         interface PedidoItemPresenter<V extends PedidoItemView> {
-            ArrayList<PedidoProduto> getItens();
-            String getDescricao();
-            String getCodigo();
-            String getUnidade();
-            void salvarItem();
-            String getObservacao();
+            ArrayList<PedidoProduto> getProdutos();
+            String getNomeCliente();
+            String getPrevisaoEntregaCurta();
+            String getNomeTransportadora();
+            void carregarProdutos();
+            String getNomeFormaPagamento();
 
-            Double getValorBruto();
-            Double getValorLiquido();
+            Double getDesconto();
+            Double getValorTotal();
         }
         interface PedidoItemView extends View2 {
-            void close();
+            void carregarItens();
         }
     }
 }

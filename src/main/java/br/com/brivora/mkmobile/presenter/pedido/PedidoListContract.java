@@ -11,40 +11,39 @@ import java.util.List;
 public interface PedidoListContract {
 
     interface PedidoListPresenter<V extends PedidoListView> {
-        void selecionarMovimento(MovimentoVO movimentoVO);
+        void reload(MovimentoVO movimentoVO);
         void setRota(Route routes);
         ArrayList<Route> getRotas();
         /**
-         * Takes an itemId besides the route, in the same shape as salvar in the selection
-         * contracts.
+         * Takes a page besides the route and appends that page to the loaded items.
          */
-        void selecionarRota(Route route, int itemId);
+        void loadPage(Route route, int page);
         void filtrar(String trim);
         /**
-         * Three route accessors exist: getRotaSelecionada, getRota and getRotas.
+         * Three route accessors exist: getRotaPadrao, getRota and getRotas.
          */
-        Route getRotaSelecionada();
+        Route getRotaPadrao();
 
-        List<String> getDescricoes(MovimentoVO movimentoVO);
+        List<String> getOpcoes(MovimentoVO movimentoVO);
 
-        void removerMovimento(MovimentoVO itemAtMovimento);
+        void excluirVisita(MovimentoVO itemAtMovimento);
         /**
          * The code is a boxed Integer, so null compiles.
          */
-        Pedido getPedido(Integer codigoPedido);
-        List<MovimentoVO> getMovimentos();
+        Pedido findPedido(Integer codigoPedido);
+        List<MovimentoVO> getItems();
 
         /**
          * Boxed Boolean. Using it directly in a condition unboxes it and throws if it is null.
          */
-        Boolean isAtivo();
+        Boolean isAlterarRota();
 
         Route getRota();
 
-        void removerRota(Route itemAtRota);
+        void loadItems(Route itemAtRota);
     }
 
     interface PedidoListView extends View2 {
-        void mostrarMovimento(MovimentoVO movimentoVO);
+        void onItemUpdated(MovimentoVO movimentoVO);
     }
 }

@@ -55,7 +55,7 @@ public final class DetalhesPedidoPresenter <V extends PedidoContract.PedidoItemC
         // The view is notified only after produtos is set, so it can read getProdutos from the
         // callback.
         if (produtos != null) {
-            view.onProdutosLoaded();
+            view.carregarItens();
         }
     }
 
@@ -92,7 +92,7 @@ public final class DetalhesPedidoPresenter <V extends PedidoContract.PedidoItemC
     public final String getNomeTransportadora() {
 
         // Falls back to "n/d" when no carrier exists for the order's id.
-        Transportadora transportadora = new TransportadoraMapper()
+        Transportadora transportadora = (Transportadora) new TransportadoraMapper()
                 .findById(pedido.getIdTransportadora());
 
         return transportadora != null ?

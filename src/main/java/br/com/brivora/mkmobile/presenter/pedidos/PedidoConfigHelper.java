@@ -9,9 +9,9 @@ public final class PedidoConfigHelper {
      */
     public static Boolean isConfigurado() {
 
-        return Session.getUsuario().status != null
-                && Session.getUsuario().status.equals("S")
-                && Session.getUsuario().vendedor != null;
+        return Session.getUsuario().useRoute != null
+                && Session.getUsuario().useRoute.equals("S")
+                && Session.getUsuario().seller != null;
     }
 
 }

@@ -18,11 +18,11 @@ import br.com.brivora.mkmobile.view.adapter.PedidosAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PedidoListPresenter <V extends PedidoContract.PedidoListContract.PedidoListView>
+public final class PedidoListPresenter <V extends PedidoContract.PedidoListagem.PedidoListagemView>
         extends BasePresenter<V>
-        implements PedidoContract.PedidoListContract.PedidoListActions<V> {
+        implements PedidoContract.PedidoListagem.PedidoListagemPresenter<V> {
 
-    private PedidoContract.PedidoListContract.PedidoListView view;
+    private PedidoContract.PedidoListagem.PedidoListagemView view;
 
     private Cliente cliente;
 
@@ -30,7 +30,7 @@ public final class PedidoListPresenter <V extends PedidoContract.PedidoListContr
 
     private ArrayList<Pedido> pedidos;
 
-    public PedidoListPresenter(PedidoContract.PedidoListContract.PedidoListView view) {
+    public PedidoListPresenter(PedidoContract.PedidoListagem.PedidoListagemView view) {
 
         this.view = view;
     }
@@ -103,7 +103,7 @@ public final class PedidoListPresenter <V extends PedidoContract.PedidoListContr
         }
 
         // SparseBooleanArray.size counts unselected entries as well as selected ones.
-        view.showSelectionCount(ids.size());
+        view.onPedidosExcluidos(ids.size());
 
     }
 
@@ -161,7 +161,7 @@ public final class PedidoListPresenter <V extends PedidoContract.PedidoListContr
 
             }
 
-            view.showTotals(pesoTotal, valorTotal);
+            view.exibirTotais(pesoTotal, valorTotal);
 
         }
 

@@ -48,11 +48,11 @@ import org.parceler.Parcel;
  * again after a restore.
  */
 @Parcel
-public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView> implements PedidoContract.Pedidos.PedidoPresenter<V> {
+public class PedidosPresenter<V extends PedidoContract.PedidoScreen.PedidoDados.PedidoView> implements PedidoContract.PedidoScreen.PedidoPresenter<V> {
 
 
-    public PedidoContract.Pedidos.Views.PedidoView view;
-    private PedidoContract.Pedidos.Produtos.PedidoProdutoView viewProdutos;
+    public PedidoContract.PedidoScreen.PedidoDados.PedidoView view;
+    private PedidoContract.PedidoScreen.PedidoProdutos.PedidoProdutoView viewProdutos;
 
     private Cliente cliente;
     private FormaPagamento formaPagamento;
@@ -100,7 +100,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
     /**
      * Each view also receives this presenter as its own presenter.
      */
-    public PedidosPresenter(PedidoContract.Pedidos.Views.PedidoView view, PedidoContract.Pedidos.Produtos.PedidoProdutoView viewProdutos) {
+    public PedidosPresenter(PedidoContract.PedidoScreen.PedidoDados.PedidoView view, PedidoContract.PedidoScreen.PedidoProdutos.PedidoProdutoView viewProdutos) {
 
         setViewDadosPedido(view);
         setViewProdutos(viewProdutos);
@@ -112,11 +112,11 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
      */
     @Override
     public void start() {
-        view.setFrete(getFretePadrao());
+        view.selectFrete(getFretePadrao());
         view.setOrcamento(false);
-        view.setCalculaST(true);
-        view.setTransfer(false);
-        view.setData(DateUtils.formatDate(new Date(System.currentTimeMillis()), "dd/MM/yyyy"));
+        view.setCalculaSt(true);
+        view.setPedidoTroca(false);
+        view.setDataPedido(DateUtils.formatDate(new Date(System.currentTimeMillis()), "dd/MM/yyyy"));
         view.setDesconto(0d);
         view.setValorTotal(0d);
         view.setTotalItens(0d);
@@ -128,9 +128,9 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         if (pedido != null) {
             loadPedido();
-        } else if (view.getIdClienteInicial() > 0) {
+        } else if (view.getIdCliente() > 0) {
             // false fills in default seller, payment method and carrier for the new client.
-            setCliente(view.getIdClienteInicial(), false);
+            setCliente(view.getIdCliente(), false);
             clienteRota = true;
         }
 
@@ -156,7 +156,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         // Only for the configured default client does the name typed on the order replace the
         // registered name.
         if (isClientePadrao()) {
-            view.setNomeCliente(pedido.getNomeCliente());
+            view.setClienteText(pedido.getNomeCliente());
         }
 
         setFormaPagamento(pedido.getIdFormaPagamento());
@@ -164,12 +164,12 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         setVendedor(pedido.getIdVendedor(), true);
         setStatus(pedido.getIdStatus());
 
-        view.setFrete(pedido.getFrete());
+        view.selectFrete(pedido.getFrete());
         // Flags are stored as "S"/"N" and an empty value counts as "N". naoCalculaSt is inverted:
         // "N" means ST is calculated.
-        view.setCalculaST(StringUtils.defaultIfEmpty(pedido.getNaoCalculaSt(), "N").equals("N"));
+        view.setCalculaSt(StringUtils.defaultIfEmpty(pedido.getNaoCalculaSt(), "N").equals("N"));
         view.setOrcamento(StringUtils.defaultIfEmpty(pedido.getOrcamento(), "N").equals("S"));
-        view.setTransfer(StringUtils.defaultIfEmpty(pedido.getTransfer(), "N").equals("S"));
+        view.setPedidoTroca(StringUtils.defaultIfEmpty(pedido.getTransfer(), "N").equals("S"));
         view.setDesconto(pedido.getDesconto());
         view.setValorTotal(pedido.getValorTotal());
         view.setTotalItens(pedido.getTotalItens());
@@ -180,20 +180,20 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         view.setPedidoExterno(pedido.getPedidoExterno());
         // Stored as yyyy-MM-dd and shown as dd/MM/yyyy; today's date is used when the conversion
         // yields empty.
-        view.setData(
+        view.setDataPedido(
                 StringUtils.defaultIfEmpty(
                         DateUtils.reformatDate(
                                 pedido.getData(), "yyyy-MM-dd", "dd/MM/yyyy"),
                         DateUtils.formatDate(new Date(System.currentTimeMillis()), "dd/MM/yyyy")));
 
-        view.setPrevisaoEntrega(
+        view.setDataPrevisao(
                 StringUtils.defaultIfEmpty(
                         DateUtils.reformatDate(pedido.getPrevisaoEntrega(),
                                 "yyyy-MM-dd", "dd/MM/yyyy"), ""));
 
         // Items already held by the view take precedence. pedido is then cleared, so a later save
         // inserts a new order instead of updating.
-        ArrayList<PedidoProduto> pedidoProdutosTemp = view.getPedidoProdutos();
+        ArrayList<PedidoProduto> pedidoProdutosTemp = view.getItens();
 
         if (pedidoProdutosTemp != null) {
             pedido = null;
@@ -213,17 +213,17 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         if (cliente == null) return;
 
         if (cliente.getSituacao().equals(3)) {
-            view.exibirClienteBloqueado(cliente.getSituacaoDesc());
+            view.showClienteBloqueado(cliente.getSituacaoDesc());
             return;
         }
 
         if (cliente.getSituacao().equals(2)) {
-            view.exibirClienteSituacao(cliente.getSituacaoDesc());
+            view.showClienteMonitorado(cliente.getSituacaoDesc());
             return;
         }
 
         if (isClienteInadimplemente()) {
-            view.exibirInadimplencia();
+            view.showContasAReceberAlert();
         }
     }
 
@@ -240,7 +240,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         ClienteContasAReceber clienteContasAReceber = (ClienteContasAReceber) dao.findFirst(
                 "SELECT * FROM cliente_contas_a_receber WHERE " +
                         "idCliente = " + cliente.getIdMasterKey() + " AND " +
-                        "vencimento < '" + DateUtils.formatDate(DataUtil.hoje(), "yyyy-MM-dd") + "' AND " +
+                        "vencimento < '" + DateUtils.formatDate(DataUtil.getDataAtual(), "yyyy-MM-dd") + "' AND " +
                         "saldo > 0 LIMIT 1");
 
         return clienteContasAReceber != null;
@@ -272,11 +272,11 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
     @Override
     public void savePedido(boolean verificarUltimoPedido) {
 
-        if (Session.getUsuario().exigeLocalizacao.equals("S")) {
+        if (Session.getUsuario().forceGps.equals("S")) {
             // When location is required, an edited order with no stored location is refused, and
             // so is any save while GPS is off.
             if ((pedido != null && pedido.getLocalizacao() == null) || !LocationUtil.isGpsEnabled()) {
-                view.exibirAvisoLocalizacao();
+                view.showGpsAlert();
                 return;
             }
         }
@@ -286,7 +286,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         // Returns without saving so the view can ask the question and then call again with false.
         if (verificarUltimoPedido && hasItensUltimoPedido()) {
             if (cliente != null) {
-                view.exibirPerguntaUltimoPedido();
+                view.openUltimoPedido();
                 return;
             }
         }
@@ -376,10 +376,10 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
                 FlexUtil.updateTemporaryBalances();
             }
 
-            view.exibirSucesso();
+            view.onPedidoSaved();
 
         } catch (Exception e) {
-            view.exibirErro(e.getMessage());
+            view.showError(e.getMessage());
         }
     }
 
@@ -397,7 +397,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
             p = new Pedido();
         }
 
-        Date dataEmissao = view.getDataEmissao();
+        Date dataEmissao = view.getDataPedido();
         p.setData(DateUtils.formatDate(dataEmissao == null ? new Date(System.currentTimeMillis()) : dataEmissao, "yyyy-MM-dd"));
         p.setHora(DateUtils.formatDate(new Date(System.currentTimeMillis()), "HH:mm"));
         p.setDesconto(view.getDesconto());
@@ -409,14 +409,14 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         p.setIdStatus(status != null ? status.getId() : 0);
 
-        p.setTransfer(view.isTransfer() ? "S" : "N");
+        p.setTransfer(view.isPedidoTroca() ? "S" : "N");
 
         p.setValorComissao(0d);
 
         // A location is recorded only once, as "latitude longitude" separated by a space; an
         // existing one is kept.
-        if (p.getLocalizacao() == null && view.getLocalizacao() != null) {
-            p.setLocalizacao(view.getLocalizacao().getLatitude() + " " + view.getLocalizacao().getLongitude());
+        if (p.getLocalizacao() == null && view.getLocation() != null) {
+            p.setLocalizacao(view.getLocation().getLatitude() + " " + view.getLocation().getLongitude());
         }
 
         p.setTotalItens(view.getTotalItens());
@@ -427,13 +427,13 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         p.setIdCliente(cliente.getId());
         p.setIdFormaPagamento(formaPagamento.getId());
         p.setIdTransportadora(transportadora.getId());
-        p.setNomeCliente(view.getNomeCliente());
-        String frete = view.getFrete();
+        p.setNomeCliente(view.getClienteText());
+        String frete = view.getSelectedFrete();
         // A blank freight falls back to getFretePadrao().
         p.setFrete(StringUtils.isNullOrEmpty(frete) ? getFretePadrao() : frete);
         p.setIdVendedor(vendedor.getId());
-        p.setIdFilial(Session.getUsuario().idFilial);
-        p.setUsuario(Session.getUsuario().nomeUsuario);
+        p.setIdFilial(Session.getUsuario().branch);
+        p.setUsuario(Session.getUsuario().name);
         p.setIdMasterKey(1);
         p.setSelecionado(1);
         p.setSincronizado(0);
@@ -447,8 +447,8 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         p.setMovel("S");
         p.setVerificacaoID(UUID.randomUUID().toString());
         p.setOrcamento(view.isOrcamento() ? "S" : "N");
-        p.setNaoCalculaSt(view.isCalculandoST() ? "N" : "S");
-        p.setPrevisaoEntrega(StringUtils.defaultIfEmpty(DateUtils.formatDate(view.getPrevisaoEntrega(), "yyyy-MM-dd"), ""));
+        p.setNaoCalculaSt(view.isCalculandoSt() ? "N" : "S");
+        p.setPrevisaoEntrega(StringUtils.defaultIfEmpty(DateUtils.formatDate(view.getDataPrevisao(), "yyyy-MM-dd"), ""));
 
         return p;
     }
@@ -567,23 +567,23 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
     private boolean validaCampos() {
 
         if (cliente == null || formaPagamento == null || transportadora == null || vendedor == null) {
-            view.exibirAlerta("Campos obrigatórios (*) não informados");
+            view.showWarning("Campos obrigatórios (*) não informados");
             return false;
         }
 
         if (pedidoProdutosList.isEmpty()) {
-            view.exibirAlerta("Nenhum produto informado");
+            view.showWarning("Nenhum produto informado");
             return false;
         }
 
         if (cliente.getSituacao().equals(3)) {
-            view.exibirAlerta("Cliente Bloqueado");
+            view.showWarning("Cliente Bloqueado");
             return false;
         }
 
         if (isClienteInadimplemente()) {
             if (Session.getParametrosEspecificos().getBloq_cliente().equals("S")) {
-                view.exibirAlerta("Cliente com contas em aberto");
+                view.showWarning("Cliente com contas em aberto");
                 return false;
             }
         }
@@ -667,9 +667,9 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         vendedor = null;
 
-        if (Session.getUsuario().idVendedorLogado != null) {
+        if (Session.getUsuario().seller != null) {
 
-            setVendedor(Session.getUsuario().idVendedorLogado, true);
+            setVendedor(Session.getUsuario().seller, true);
 
         } else if (cliente != null && cliente.getIdVendedor() != null) {
 
@@ -719,7 +719,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         if (formaPagamento != null) {
             this.formaPagamento = formaPagamento;
-            view.setFormaPagamentoNome(formaPagamento.getNome());
+            view.setFormaPagamentoText(formaPagamento.getNome());
         }
     }
 
@@ -737,12 +737,12 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         if (cliente == null) return;
 
         this.cliente = cliente;
-        view.setNomeCliente(cliente.getNome());
+        view.setClienteText(cliente.getNome());
 
         if (isClientePadrao()) {
-            view.mostrarClientePadrao();
+            view.disableClienteSelection();
         } else {
-            view.ocultarClientePadrao();
+            view.enableClienteSelection();
         }
 
         if (carregarPedido) return;
@@ -764,7 +764,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         if (transportadora != null) {
             this.transportadora = transportadora;
-            view.setTransportadoraNome(transportadora.getNome());
+            view.setTransportadoraText(transportadora.getNome());
         }
     }
 
@@ -781,7 +781,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         if (vendedor != null) {
             this.vendedor = vendedor;
-            view.setVendedorNome(vendedor.getNome());
+            view.setVendedorText(vendedor.getNome());
         }
 
         if (carregando) return;
@@ -789,7 +789,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         if (formaPagamento != null) {
             if (!isFormaPagamentoValida(formaPagamento.getId())) {
                 formaPagamento = null;
-                view.setFormaPagamentoNome("");
+                view.setFormaPagamentoText("");
             }
         }
     }
@@ -803,7 +803,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         if (status != null) {
             this.status = status;
-            view.setStatusDescricao(status.getDescricao());
+            view.setStatusText(status.getDescricao());
         }
     }
 
@@ -813,15 +813,15 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
     @Override
     public void newProduto() {
         if (cliente == null) {
-            viewProdutos.exibirErro("Cliente não informado");
+            viewProdutos.showMessage("Cliente não informado");
         } else if (formaPagamento == null) {
-            viewProdutos.exibirErro("Forma de pagamento não informada");
+            viewProdutos.showMessage("Forma de pagamento não informada");
         } else if (vendedor == null) {
-            viewProdutos.exibirErro("Vendedor não informado");
+            viewProdutos.showMessage("Vendedor não informado");
         } else if (transportadora == null) {
-            viewProdutos.exibirErro("Transportadora não informada");
+            viewProdutos.showMessage("Transportadora não informada");
         } else {
-            viewProdutos.abrirNovoProduto();
+            viewProdutos.openProductSelection();
         }
     }
 
@@ -834,10 +834,10 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
         posicaoUltimoItemEditado = posicao;
 
         if (pedidoProduto != null) {
-            viewProdutos.editarProduto(pedidoProduto);
+            viewProdutos.openEditItem(pedidoProduto);
 
         } else {
-            viewProdutos.limparEdicao();
+            viewProdutos.showError();
         }
     }
 
@@ -875,7 +875,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
         pedidoProdutosList.add(pedidoProduto);
 
-        viewProdutos.atualizarLista();
+        viewProdutos.updateList();
         atualizaValoresPedido();
         savePedidoTemporario();
         ajustaBotoes();
@@ -910,7 +910,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
             if (existeItemSemLicenca) {
                 view.setOrcamento(true);
-                view.exibirAlerta("Você não pode desmarcar orçamento pois existem itens sem licença válida!");
+                view.showWarning("Você não pode desmarcar orçamento pois existem itens sem licença válida!");
             }
         }
     }
@@ -922,7 +922,7 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
 
     @Override
     public boolean isCalculandoST() {
-        return view.isCalculandoST();
+        return view.isCalculandoSt();
     }
 
     /**
@@ -940,14 +940,14 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
             msg = "Não é possível alterar a Forma de Pagamento antes de informar o cliente";
         } else if (vendedor == null) {
             msg = "Não é possível alterar a Forma de Pagamento antes de informar o vendedor";
-        } else if (Session.getUsuario().permiteTrocarPagamentoComItens.equals("N") && !pedidoProdutosList.isEmpty() && formaPagamento != null) {
+        } else if (Session.getUsuario().changePayment.equals("N") && !pedidoProdutosList.isEmpty() && formaPagamento != null) {
             msg = "Não é possível alterar a Forma de Pagamento após incluir produtos";
         } else {
             permite = true;
         }
 
         if (!msg.equals("") && exibirMensagem) {
-            view.exibirAlerta(msg);
+            view.showWarning(msg);
         }
 
         return permite;
@@ -996,54 +996,55 @@ public class PedidosPresenter<V extends PedidoContract.Pedidos.Views.PedidoView>
             pedidoProdutosList.remove(selectedItemsPosition);
             pedidoProdutosExcluidosList.add(item);
 
-            StockUpdater.darBaixa(item, Session.getUsuario().idFilial);
+            StockUpdater.darBaixa(item, Session.getUsuario().branch);
         }
 
         FlexUtil.debitTemporaryBalance(totalItensEstornados, vendedor);
 
         atualizaValoresPedido();
         savePedidoTemporario();
-        viewProdutos.atualizarLista();
+        viewProdutos.updateList();
         ajustaBotoes();
 
-        viewProdutos.exibirQuantidadeSelecionados(selectedItems.size());
+        viewProdutos.showDeleteSuccess(selectedItems.size());
     }
 
     /**
      * Required again after a restore from a parcel, since the view is not saved.
      */
     @Override
-    public void setViewDadosPedido(PedidoContract.Pedidos.Views.PedidoView view) {
+    public void setViewDadosPedido(PedidoContract.PedidoScreen.PedidoDados.PedidoView view) {
         this.view = view;
         this.view.setPresenter(this);
     }
 
     @Override
-    public void setViewProdutos(PedidoContract.Pedidos.Produtos.PedidoProdutoView viewProdutos) {
+    public void setViewProdutos(PedidoContract.PedidoScreen.PedidoProdutos.PedidoProdutoView viewProdutos) {
         this.viewProdutos = viewProdutos;
         this.viewProdutos.setPresenter(this);
     }
 
     /**
-     * Later calls override earlier ones: all three buttons are enabled only while the list is
-     * empty, clienteRota disables products, and a missing client or seller re-enables its button.
+     * Later calls override earlier ones: all three controls are enabled only while the list is
+     * empty, clienteRota disables the client selection, and a missing client or seller re-enables
+     * its button.
      */
     private void ajustaBotoes() {
 
-        view.setBotaoProdutosHabilitado(pedidoProdutosList.size() == 0);
-        view.setBotaoVendedorHabilitado(pedidoProdutosList.size() == 0);
-        view.setBotaoDescartarHabilitado(pedidoProdutosList.size() == 0);
+        view.setClienteEnabled(pedidoProdutosList.size() == 0);
+        view.setVendedorEnabled(pedidoProdutosList.size() == 0);
+        view.setCalculaStEnabled(pedidoProdutosList.size() == 0);
 
         if (clienteRota) {
-            view.setBotaoProdutosHabilitado(false);
+            view.setClienteEnabled(false);
         }
 
         if (cliente == null) {
-            view.setBotaoProdutosHabilitado(true);
+            view.setClienteEnabled(true);
         }
 
         if (vendedor == null) {
-            view.setBotaoVendedorHabilitado(true);
+            view.setVendedorEnabled(true);
         }
     }
 

@@ -21,7 +21,7 @@ import org.parceler.Parcel;
  * stock and the product total.
  */
 @Parcel
-public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeContract.PedidoGradePresenter {
+public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeContract.PedidoGradeDados {
     // Fonte de dados
     private ArrayList<PedidoProdutoGradeVO> mGrades = new ArrayList<>();
     // Total de itens para a grade
@@ -45,7 +45,7 @@ public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeCo
         // with a null ORDEM sorted as 9999, then by colour and size name. Each row starts with
         // qtdPedido 0.
         Integer idProduto = produto.getIdProduto();
-        Integer idFilial = Session.getUsuario().idFilial;
+        Integer idFilial = Session.getUsuario().branch;
 
         // Obtem grades
         List<PedidoProdutoGradeVO> gradesProduto =
@@ -146,7 +146,7 @@ public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeCo
 
             // Erro: Valor negativo
             if (grade.getQuantidadePedido() < 0) {
-                mView.showNegativeQuantityError();
+                mView.showInvalidQuantityError();
                 return false;
             }
 
@@ -156,7 +156,7 @@ public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeCo
                     if (StringUtils.defaultIfEmpty(Session.getParametrosEspecificos().getEstoqueComPed(), "N").equals("S")) {
                         // Example: stock 3 with quantity 5 gives -2, which fails.
                         if (grade.getEstoqueAtual() - grade.getQuantidadePedido() < 0) {
-                            mView.showStockError("tamanho: " + grade.getNomeTamanho() + ", cor: " + grade.getNomeCor());
+                            mView.showInsufficientStockError("tamanho: " + grade.getNomeTamanho() + ", cor: " + grade.getNomeCor());
                             return false;
                         }
                     }
@@ -168,7 +168,7 @@ public class ProdutoPedidoGradePresenter implements PedidoContract.PedidoGradeCo
         if (!qtdPedidoTemp.equals(mQuantidadeTotal)) {
             // Double.equals needs an exact match, so the sum must equal the total to the last bit.
             // A null total never matches.
-            mView.showTotalMismatch();
+            mView.showIncompleteDistributionError();
             return false;
         }
 

@@ -7,8 +7,8 @@ import br.com.brivora.util.DocumentUtils;
 import br.com.brivora.util.DoubleUtils;
 import br.com.brivora.util.ListUtils;
 import br.com.brivora.util.StringUtils;
-import br.com.brivora.mkmobile.presenter.pedido.ProdutoPedidoPresenterApi;
-import br.com.brivora.mkmobile.presenter.pedido.ProdutoPedidoView;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoProdutoContract.ProdutoPedidoPresenterApi;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoProdutoContract.ProdutoPedidoView;
 import br.com.brivora.mkmobile.model.dao.FilialProdutoGradeDao;
 import br.com.brivora.mkmobile.model.dao.ProdutoDao;
 import br.com.brivora.mkmobile.model.dao.TabelaPrecoProdutoMapper;
@@ -141,7 +141,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
             // A new item always starts with flex 0.
             final Double valorFlexInicial = incluindo ? 0d : pedidoProduto.getValorFlex();
             view.setValorFlex(valorFlexInicial);
-            view.setSaldoFlex(getSaldoFlex());
+            view.setDescontoFlex(getSaldoFlex());
         } else {
             view.mostrarFlex(false);
         }
@@ -154,14 +154,14 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
         final Double qtdUnitaria = view.getQtdUnitaria();
         final Double qtdEmbalagem = view.getQtdEmbalagem();
         final Double valorUnitario = view.getValorUnitario();
-        final Double valorDesconto = view.getValorDesconto();
+        final Double valorDesconto = view.getDesconto();
         final Double valorTotal = view.getValorTotal();
-        final Double qtdEstoque = view.getQtdEstoque();
-        final Double percDesconto = view.getPercDesconto();
+        final Double qtdEstoque = view.getEstoque();
+        final Double percDesconto = view.getDescPerc();
         final Double descEscalonado = view.getDescontoEscalonado();
         final String descontoFlexStr = view.getDescontoFlex();
         final String valorFlexStr = view.getValorFlex();
-        final String descricaoComplementar = view.getDescricaoComplementar();
+        final String descricaoComplementar = view.getDescrComplementar();
         Boolean valido = true;
 
         // The checks run in this order and only the first failing one is shown.
@@ -175,7 +175,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
         } else if (valorUnitario == 0D) {
             view.mostrarErro("Informe o valor unitário");
             valido = false;
-        } else if (!Session.getModuloSistema(Permissao.ALTERACAO_PRECO_VENDA_PARA_MENOR.codigo).valor.equals("Sim") &&
+        } else if (!Session.getModuloSistema(Permissao.ALTERACAO_PRECO_VENDA_PARA_MENOR.codigo).acesso.equals("Sim") &&
                 valorUnitario < PrecoUtil.getPrecoAtual(produto)) {
             view.mostrarErro("Não é possível diminuir o valor unitário");
             valido = false;
@@ -264,7 +264,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
                 // returns before the flex balance is touched and before produtoSalvo is set.
                 if (filialProdutoGradeDao.exists("SELECT * FROM filialProdutoGrades WHERE idProduto = " + id + " AND idFilial = " + idFilial)) {
                     //chamar a activity de seleção de grades
-                    view.abrirSelecaoGrades(produto, itensPedido, quantidade);
+                    view.abrirGrade(produto, itensPedido, quantidade);
                     return;
                 }
             }
@@ -306,20 +306,20 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
                 // This is set only after the seller update succeeds. On an exception produtoSalvo
                 // keeps its old value.
                 produtoSalvo = produto;
-                view.finalizarSucesso();
+                view.finalizarComSucesso();
             } catch (final Exception e) {
-                view.mostrarFalha();
+                view.mostrarErro();
             }
         }
     }
 
     @Override
     public void exibirPedidoProduto() {
-        view.mostrarPedidoProduto(pedidoProduto);
+        view.preencherProduto(pedidoProduto);
     }
 
     @Override
-    public Double calcularImpostos(final Double precoAtual) {
+    public Double calcularValorSt(final Double precoAtual) {
         if (calculaSt && tributacao != null && tributacao.substitutionPercent != null) {
             // The substitution base is the price raised by the MVA percent, and ST is the ICMS-ST
             // on that base minus the own ICMS on the price. Example: price 100 and MVA 40 give
@@ -337,7 +337,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
         // IPI is computed only when the branch CNPJ, compared by digits alone, is one of these
         // two, the rate is positive and the client is not exempt. A null or empty exemption flag
         // counts as "N".
-        if ((DocumentUtils.somenteDigitos(Session.getFilial().cnpj).equals("04341741000197") || DocumentUtils.somenteDigitos(Session.getFilial().cnpj).equals("73766255000133")) &&
+        if ((DocumentUtils.onlyDigits(Session.getFilial().cgc).equals("04341741000197") || DocumentUtils.onlyDigits(Session.getFilial().cgc).equals("73766255000133")) &&
                 tributacao != null &&
                 DoubleUtils.isPositive(tributacao.ipiPercent) &&
                 cliente != null &&
@@ -366,12 +366,12 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
     }
 
     @Override
-    public boolean isIncluindo() {
+    public boolean isInclusao() {
         return incluindo;
     }
 
     @Override
-    public boolean isUsaSegundaQuantidade() {
+    public boolean usaEmbalagem() {
         return Session.getParametrosEspecificos().getPed_usa2qtd().equals("S");
     }
 
@@ -398,7 +398,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
 
     @Override
     public boolean isAlteraPrecoVenda() {
-        return Session.getModuloSistema(Permissao.ALTERACAO_PRECO_VENDA.codigo).valor.equals("Sim");
+        return Session.getModuloSistema(Permissao.ALTERACAO_PRECO_VENDA.codigo).acesso.equals("Sim");
     }
 
     @Override
@@ -410,22 +410,22 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
     public String getPrecoCusto() {
         // Without the permission this is "INDISPONÍVEL". With it, a null cost gives an empty
         // string.
-        return Session.getModuloSistema(Permissao.VISUALIZA_CUSTO_PRODUTOS.codigo).valor.equals("Sim") ?
+        return Session.getModuloSistema(Permissao.VISUALIZA_CUSTO_PRODUTOS.codigo).acesso.equals("Sim") ?
                 produto.getPrecoCusto() == null ? "" : String.valueOf(produto.getPrecoCusto()) : "INDISPONÍVEL";
     }
 
     @Override
-    public String getCodigoBarra() {
+    public String getCodBarras() {
         return produto.getCodigoBarra();
     }
 
     @Override
-    public String getPesoEmbalagem() {
+    public String getQtdPorEmbalagem() {
         return produto.getPesoEmbalagem() != null ? String.valueOf(produto.getPesoEmbalagem()) : "";
     }
 
     @Override
-    public String getDescontoEscalonado() {
+    public String getEstoque() {
         return StringUtils.formatDecimal(descontoEscalonado, 2);
     }
 

@@ -1,7 +1,5 @@
 package br.com.brivora.mkmobile.presenter.pedidos;
 
-import br.com.brivora.mkmobile.contract.pedidos.rota.Presenter;
-import br.com.brivora.mkmobile.contract.pedidos.rota.View;
 import br.com.brivora.mkmobile.model.dao.PedidoMapper;
 import br.com.brivora.mkmobile.model.dao.RotaClienteVOMapper;
 import br.com.brivora.mkmobile.model.dao.RotaMapper;
@@ -14,6 +12,8 @@ import br.com.brivora.mkmobile.model.domain.Visit;
 import br.com.brivora.mkmobile.model.enums.Permissao;
 import br.com.brivora.mkmobile.model.vo.MovimentoVO;
 import br.com.brivora.mkmobile.presenter.BasePresenter;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoListContract.PedidoListPresenter;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoListContract.PedidoListView;
 import br.com.brivora.mkmobile.util.Buscas;
 import br.com.brivora.mkmobile.util.DialogUtil;
 import br.com.brivora.mkmobile.util.MyApplication;
@@ -22,12 +22,12 @@ import br.com.brivora.mkmobile.util.Session;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> implements Presenter<V> {
+public final class RotaVisitaPresenter<V extends PedidoListView> extends BasePresenter<V> implements PedidoListPresenter<V> {
 
     private List<MovimentoVO> movimentos;
     private Route rota;
 
-    private View view;
+    private PedidoListView view;
 
     private RotaClienteVOMapper rotaClienteMapper;
     private RotaMapper rotaMapper;
@@ -36,7 +36,7 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
 
     private String filtro;
 
-    public RotaVisitaPresenter(final View view) {
+    public RotaVisitaPresenter(final PedidoListView view) {
         this.view = view;
 
         rotaClienteMapper = new RotaClienteVOMapper();
@@ -47,23 +47,23 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
     }
 
     @Override
-    public List<MovimentoVO> getMovimentos() {
+    public List<MovimentoVO> getItems() {
         return movimentos;
     }
 
     @Override
-    public void carregar(final Route rota) {
+    public void loadItems(final Route rota) {
         this.movimentos = buscarMovimentos(rota, 0);
     }
 
     @Override
-    public void carregarMais(final Route rota, final int page) {
+    public void loadPage(final Route rota, final int page) {
         // The skip is page × 9999, so page 2 skips 19998 rows.
         this.movimentos.addAll(buscarMovimentos(rota, page * 9999));
     }
 
     @Override
-    public void setFiltro(final String filtro) {
+    public void filtrar(final String filtro) {
         this.filtro = filtro;
     }
 
@@ -73,7 +73,7 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
 
         // Only a visited client offers viewing or deleting the last visit. A client with an order
         // offers no new visit.
-        switch (movimento.status) {
+        switch (movimento.descricao) {
             case "Visitado":
                 opcoes.add("Realizar Pedido");
                 opcoes.add("Realizar Visita");
@@ -111,7 +111,7 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
     }
 
     @Override
-    public Route getRotaInicial() {
+    public Route getRotaPadrao() {
         final List<Route> rotas;
         // A user with a seller gets only that seller's routes for today. Otherwise routes are
         // gathered from every seller linked to the user name. The first route wins, or null when
@@ -150,18 +150,18 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
 
     @Override
     public Boolean isAlterarRota() {
-        return Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).valor.equals("Sim");
+        return Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).acesso.equals("Sim");
     }
 
     @Override
-    public void selecionar(final MovimentoVO movimento) {
+    public void reload(final MovimentoVO movimento) {
         // A status of Realizado takes precedence over Visitado, which takes precedence over
         // Pendente. These are the values getOpcoes switches on. A client not on the route yields
         // null details.
         final List<MovimentoVO> movimentosRota = rotaClienteMapper.queryList("SELECT *, case when (idPedido > 0) then 'Realizado' when (idVisita > 0) then 'Visitado' else 'Pendente' end as status from ( "
                 + RotaClienteVOMapper.buildRotaQuery(rota.getId()) + " AND c.id = " + movimento.getId() + " ) ORDER BY posicao");
         final MovimentoVO movimentoSelecionado = movimentosRota.size() > 0 ? movimentosRota.get(0) : null;
-        view.mostrarDetalhes(movimentoSelecionado);
+        view.onItemUpdated(movimentoSelecionado);
     }
 
     @Override
@@ -170,8 +170,8 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
         final Visit visita = (Visit) visitaDao.findById(movimento.quantidade.intValue());
         try {
             visitaDao.delete(visita);
-            // Selecting again reloads the row, so its status and options reflect the deletion.
-            selecionar(movimento);
+            // Reloading the row makes its status and options reflect the deletion.
+            reload(movimento);
             DialogUtil.showToast(MyApplication.getInstance(), "Excluído com sucesso!");
         } catch (final Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public final class RotaVisitaPresenter<V extends View> extends BasePresenter<V> 
     }
 
     @Override
-    public Pedido getPedido(final Integer idPedido) {
+    public Pedido findPedido(final Integer idPedido) {
         return (Pedido) new PedidoMapper().findById(idPedido);
     }
 

@@ -34,17 +34,17 @@ import java.util.List;
 import org.ksoap2.transport.HttpResponseException;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.View> extends BasePresenter<V> {
+public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.PedidoDescontoView> extends BasePresenter<V> {
 
 	public SincronizarPedidoActivity activity;
-	public PedidoDescontoContract.View view;
+	public PedidoDescontoContract.PedidoDescontoView view;
 	public List<Pedido> pedidos;
 	public List<Pedido> pedidosJaSincronizados;
 	public Double total;
 
 	SQLiteDatabase database;
 
-	public SincronizarPedidoPresenter(SincronizarPedidoActivity activity, PedidoDescontoContract.View view) {
+	public SincronizarPedidoPresenter(SincronizarPedidoActivity activity, PedidoDescontoContract.PedidoDescontoView view) {
 		this.view = view;
 		this.activity = activity;
 		database = MkMobileDatabaseHelper.getInstance().getWritableDatabase();
@@ -72,7 +72,7 @@ public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.V
 		}
 
 		@Override
-		public final Void doInBackground2(List<Pedido>... params) throws Exception {
+		public final Void runInBackground(List<Pedido>... params) throws Exception {
 			return sincronizarPedidos(params);
 		}
 
@@ -105,18 +105,18 @@ public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.V
 			if (activity.isFinishing()) return;
 			// A null or empty exception message is replaced by a generic text.
 			if (StringUtils.isNullOrEmpty(exception.getMessage())) {
-				view.showMessage("Um erro desconhecido ocorreu, tente novamente.");
+				view.showError("Um erro desconhecido ocorreu, tente novamente.");
 			} else {
-				view.showMessage(exception.getMessage());
+				view.showError(exception.getMessage());
 			}
-			view.onSyncFinished();
+			view.updateList();
 		}
 
 		@Override
-		public final void onPostExecute2(Object result) {
+		public final void onSuccess(Void result) {
 			if (!activity.isFinishing()) {
 				view.showSuccess();
-				view.onSyncFinished();
+				view.updateList();
 			}
 		}
 
@@ -136,9 +136,9 @@ public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.V
 				LicenseService licenseService = new LicenseService(
 						activity,
 						"MKMobile",
-						Session.getFilial().cnpj,
-						Session.getUsuario().login,
-						Session.getFilial().chaveLicenca);
+						Session.getFilial().cgc,
+						Session.getUsuario().name,
+						Session.getFilial().cpf);
 				// Nothing is sent unless the license check passes.
 				if (!licenseService.checkLicense()) throw new Exception("Sem licença disponível!");
 
@@ -201,7 +201,7 @@ public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.V
 
 					// Product and price tables are refreshed only when the user's flag is exactly
 					// "S".
-					if (Session.getUsuario().sincronizaProdutos.equals("S")) {
+					if (Session.getUsuario().mobileAutoSync.equals("S")) {
 						ProdutoSyncService produtoSyncService = new ProdutoSyncService();
 						produtoSyncService.syncProdutos();
 						System.gc();

@@ -23,7 +23,8 @@ public final class SincronizarPedidoProgressCallbacks implements BaseAsyncTask.P
 
 	@Override
 	public final void hideLoading() {
-		presenter.view.hideLoading();
+		// View2.showProgress cancels the progress dialog shown by showLoading.
+		presenter.view.showProgress();
 	}
 
 	@Override

@@ -17,14 +17,14 @@ import br.com.brivora.mkmobile.util.Session;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public final class VisitaPresenter<V extends PedidoClienteContract.View> extends BasePresenter<V> implements PedidoClienteContract.Presenter<V> {
+public final class VisitaPresenter<V extends PedidoClienteContract.PedidoClienteView> extends BasePresenter<V> implements PedidoClienteContract.PedidoClientePresenter<V> {
 
 	private int idVisita;
 	private String data;
 	private String hora;
 	private String observacao;
 
-	private PedidoClienteContract.View view;
+	private PedidoClienteContract.PedidoClienteView view;
 	private Activity activity;
 	private Cliente cliente;
 	private Vendedor vendedor;
@@ -33,7 +33,7 @@ public final class VisitaPresenter<V extends PedidoClienteContract.View> extends
 	private ClienteDao clienteDao;
 	private VendedorDao vendedorDao;
 
-	public VisitaPresenter(Activity activity, PedidoClienteContract.View view) {
+	public VisitaPresenter(Activity activity, PedidoClienteContract.PedidoClienteView view) {
 		this.activity = activity;
 		this.view = view;
 		this.visitaDao = new VisitaDao();
@@ -65,8 +65,8 @@ public final class VisitaPresenter<V extends PedidoClienteContract.View> extends
 
 			// The seller comes from the logged-in user. Without one, it comes from the client,
 			// which must then be loaded.
-			if (Session.getUsuario().idVendedor != null) {
-				vendedor = (Vendedor) vendedorDao.findById(Session.getUsuario().idVendedor);
+			if (Session.getUsuario().seller != null) {
+				vendedor = (Vendedor) vendedorDao.findById(Session.getUsuario().seller);
 			} else {
 				vendedor = (Vendedor) vendedorDao.findById(cliente.getIdVendedor());
 			}

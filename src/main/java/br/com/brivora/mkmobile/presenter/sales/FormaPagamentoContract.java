@@ -22,20 +22,20 @@ public interface FormaPagamentoContract {
         void filtrar(String texto);
         FormaPagamento getFormaPagamento();
 
-        String getDescricao(FormaPagamento formaPagamento);
-        List<FormaPagamento> getFormas();
+        String validarFormaPagamento(FormaPagamento formaPagamento);
+        List<FormaPagamento> getFormasPagamento();
 
         /**
-         * Returns an ArrayList, while getFormas returns a List. Callers that need ArrayList
-         * methods must use this one.
+         * Returns an ArrayList, while getFormasPagamento returns a List. Callers that need
+         * ArrayList methods must use this one.
          */
-        ArrayList<FormaPagamento> getFormasDisponiveis();
+        ArrayList<FormaPagamento> getFormasPagamentoBusca();
     }
 
     /**
-     * close is the only member beyond View2.
+     * returnSelection is the only member beyond View2.
      */
     interface FormaPagamentoView extends View2 {
-        void close();
+        void returnSelection();
     }
 }

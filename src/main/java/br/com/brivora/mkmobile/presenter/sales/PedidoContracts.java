@@ -20,7 +20,7 @@ public interface PedidoContracts {
          * The type parameter V is not used by any method here.
          */
         interface ContasReceberLista<V> {
-            ArrayList<ClienteContasAReceber> getContas();
+            ArrayList<ClienteContasAReceber> getContasAReceber();
         }
     }
 
@@ -35,57 +35,57 @@ public interface PedidoContracts {
                         String cep, String telefone, String email, String documento,
                         String observacao, String contato, String inscricao, String data,
                         String obs, String limite, String numero);
-            public void carregar();
+            public void loadData();
 
             /**
              * These setters take Object, so any value is accepted at compile time and the type is
              * only known at runtime.
              */
-            public void setPraca(Object o);
+            public void onPracaSelected(Object o);
 
-            public void setRegiao(Object o);
+            public void onUfSelected(Object o);
 
-            public void setEstado(Object o);
+            public void onEstadoSelected(Object o);
 
-            public void setCidade(Object o);
+            public void onCidadeSelected(Object o);
 
-            public void setVendedor(Object o);
+            public void onVendedorSelected(Object o);
 
             List<Praca> getPracas();
-            List<EstadoCidade> getEstadosCidades();
+            List<EstadoCidade> getEstados();
             List<Cidade> getCidades();
             List<Vendedor> getVendedores();
         }
         /**
-         * This view does not extend View2, so it declares its own loading methods instead of
-         * showProgress.
+         * This view does not extend View2, so it declares its own showError instead of the View2
+         * one.
          */
         interface ClienteFormView {
 
             Context getContext();
 
-            void showCliente(Cliente cliente);
+            void fillCliente(Cliente cliente);
 
-            void onSalvo();
+            void onSaveSuccess();
 
-            void close();
+            void showError();
 
-            void showCamposInvalidos();
+            void disableFields();
 
-            void showLoading();
-            void hideLoading();
+            void showCidades();
+            void showEstados();
 
             /**
              * These receive int positions, while the presenter exposes the matching lists as List.
              */
-            void setPracaPosition(int i);
-            void setCidadePosition(int i);
-            void setVendedorPosition(int i);
-            void setEstadoPosition(int i);
+            void selectPraca(int i);
+            void selectCidade(int i);
+            void selectVendedor(int i);
+            void selectEstado(int i);
 
-            void onBack();
+            void showVendedores();
 
-            void clearCidades();
+            void showPracas();
         }
     }
 
@@ -94,7 +94,7 @@ public interface PedidoContracts {
          * V is unused, and the resumos are returned as a mutable ArrayList.
          */
         interface MovimentacaoPresenter<V> {
-            ArrayList<ResumoVO> getResumos();
+            ArrayList<ResumoVO> getProdutosComprados();
         }
     }
 }

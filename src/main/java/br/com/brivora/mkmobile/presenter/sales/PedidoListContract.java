@@ -5,11 +5,11 @@ import br.com.brivora.mkmobile.base.View2;
 public interface PedidoListContract {
 
     /**
-     * Only the view side is declared. It adds new-order and list-refresh actions to View2.
+     * Only the view side is declared. It adds open-client-form and sync-required actions to View2.
      */
     interface PedidoListView extends View2 {
 
-        void novoPedido();
-        void atualizarLista();
+        void openClientForm();
+        void showSyncRequired();
     }
 }

@@ -13,7 +13,7 @@ public interface ProdutoContract {
          * V is not used by the single accessor.
          */
         interface PrecoEscalonadoLista<V> {
-            ArrayList<PrecoEscalonado> getPrecos();
+            ArrayList<PrecoEscalonado> getItensProduto();
         }
     }
 
@@ -24,7 +24,7 @@ public interface ProdutoContract {
         interface ProdutoTabelaPrecoPresenterContract<V> {
             Produto getProduto();
 
-            ArrayList<LancamentoVO> getLancamentos();
+            ArrayList<LancamentoVO> listarTabelasPrecoDoProduto();
         }
     }
 
@@ -37,11 +37,11 @@ public interface ProdutoContract {
              * Ten Strings followed by the price. Swapping two text fields compiles silently, and
              * preco is a boxed Double that may be null.
              */
-            void showProduto(String codigo, String nome, String descricao, String referencia, String grupo,
-                             String subgrupo, String ncm, String tamanho, String marca, String unidade, Double preco);
+            void preencherDados(String codigo, String nome, String descricao, String referencia, String grupo,
+                                String subgrupo, String ncm, String tamanho, String marca, String unidade, Double preco);
         }
         interface ProdutoCadastroPresenter<V extends ProdutoCadastroView> {
-            void salvar();
+            void bindProduto();
         }
     }
 }

@@ -15,47 +15,47 @@ public interface ProdutoSelecaoContract {
 
     interface ProdutoSelecaoView extends View2 {
 
-        void setBusca(String busca);
-        void fecharTela();
-        void atualizarLista();
+        void showSubtitle(String busca);
+        void showTabelasPreco();
+        void abrirImageSlider();
         void onBackPressed();
-        void confirmarSelecao();
-        void limparBusca();
-        void mostrarAviso(String mensagem);
-        void esconderAviso();
+        void abrirImageSliderPedido();
+        void mostrarProdutoJaExistente();
+        void setProgressMessage(String mensagem);
+        void abrirPedido();
     }
 
     /**
      * Products can be looked up by name, by group id, or by text plus an item id.
      */
     interface ProdutoSelecaoPresenter<V extends ProdutoSelecaoView> {
-        Produto getProdutoAtual();
-        List<Produto> getProdutosPorNome(String texto);
-        List<PedidoProduto> getItensPedido();
+        Produto getProduto();
+        List<Produto> buscarProdutos(String texto);
+        List<PedidoProduto> getPedidoProdutos();
         Cliente getCliente();
         /**
-         * Returns an ArrayList, while getProdutosPorNome returns a List.
+         * Returns an ArrayList, while buscarProdutos returns a List.
          */
-        ArrayList<Produto> getProdutosPorGrupo(int id);
-        ArrayList<Produto> getProdutosFiltrados(String texto, int itemId);
-        void carregarProdutos();
-        void selecionarProduto(Produto produto);
-        ArrayList<Produto> getProdutosSelecionados();
-        void setTabelaPreco(PriceTable tabelaPreco);
-        void filtrar(String texto);
-        void atualizarTotal();
+        ArrayList<Produto> carregarPaginaProdutos(int id);
+        ArrayList<Produto> pesquisarProdutosPagina(String texto, int itemId);
+        void carregarTabelasPreco();
+        void setProduto(Produto produto);
+        ArrayList<Produto> getProdutos();
+        void selecionarTabelaPreco(PriceTable tabelaPreco);
+        void carregarDados(String texto);
+        void mostrarImagemProduto();
         /**
          * Boxed Integer. Unboxing a null result into an int throws NullPointerException.
          */
-        Integer getQuantidadeItens();
+        Integer getIdTabelaPreco2();
         Vendedor getVendedor();
-        void limparFiltro();
+        void abrirImagemProduto();
         /**
-         * Removes by list index. removerProduto removes by object instead.
+         * Loads a page of all products by page number. validarProduto takes the object instead.
          */
-        void removerItem(int index);
-        void removerProduto(Produto produto);
-        void buscarPorCodigo(String texto);
+        void carregarPaginaGeral(int index);
+        void validarProduto(Produto produto);
+        void filtrarProdutos(String texto);
         PriceTable getTabelaPreco();
         /**
          * getTabelaPreco gives the current table, and this method gives the choices.
@@ -63,7 +63,7 @@ public interface ProdutoSelecaoContract {
         List<PriceTable> getTabelasPreco();
 
         boolean isOrcamento();
-        boolean isEditando();
-        boolean isPermiteDesconto();
+        boolean isCalculaSt();
+        boolean isPodeAlterarPreco();
     }
 }

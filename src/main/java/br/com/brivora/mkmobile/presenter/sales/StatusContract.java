@@ -11,25 +11,26 @@ public interface StatusContract {
     interface StatusPresenter<V extends StatusView> {
         void setStatus(Status status);
         /**
-         * Takes a list position, while setStatus takes the object itself.
+         * Takes a page number, while setStatus takes the object itself.
          */
-        void setPosicao(int position);
+        void carregarPaginaStatus(int position);
 
-        void filtrar(String texto);
+        void pesquisarStatus(String texto);
         Status getStatus();
 
         /**
-         * Same text-plus-itemId shape as salvar in the price table, carrier and seller contracts.
+         * Same text-plus-page shape as the paged searches in the price table, carrier and seller
+         * contracts.
          */
-        void salvar(String texto, int itemId);
+        void pesquisarStatusPagina(String texto, int itemId);
         /**
-         * ArrayList here, while getStatusList returns a List.
+         * ArrayList here, while getResultadosBusca returns a List.
          */
-        ArrayList<Status> getStatusDisponiveis();
-        List<Status> getStatusList();
+        ArrayList<Status> getStatusLista();
+        List<Status> getResultadosBusca();
     }
 
     interface StatusView extends View2 {
-        void close();
+        void returnStatus();
     }
 }

@@ -9,21 +9,21 @@ import java.util.List;
 public interface TabelaPrecoContract {
 
     interface TabelaPrecoPresenter<V extends TabelaPrecoView> {
-        void carregar();
+        void carregarTabelasPreco();
         /**
-         * Selects by index, so it depends on the order of the list being shown.
+         * Loads the page with this number and appends it to the list.
          */
-        void selecionar(int index);
-        void salvar(String texto, int itemId);
+        void carregarPaginaTabelasPreco(int index);
+        void pesquisarTabelasPrecoPagina(String texto, int itemId);
 
         /**
-         * Returns an ArrayList, while getTabelasDisponiveis returns a List.
+         * Returns an ArrayList, while getResultadosBusca returns a List.
          */
-        ArrayList<PriceTable> getTabelas();
+        ArrayList<PriceTable> getTabelasPreco();
 
-        void filtrar(String texto);
+        void pesquisarTabelasPreco(String texto);
 
-        List<PriceTable> getTabelasDisponiveis();
+        List<PriceTable> getResultadosBusca();
     }
 
     /**

@@ -11,22 +11,22 @@ public interface TransportadoraContract {
     interface TransportadoraPresenter<V extends TransportadoraView> {
 
         void setTransportadora(Transportadora transportadora);
-        void carregar();
+        void carregarTransportadoras();
         /**
-         * Selects by index, while setTransportadora takes the object.
+         * Loads a page by number, while setTransportadora takes the object.
          */
-        void selecionar(int index);
+        void carregarPaginaTransportadoras(int index);
 
-        void filtrar(String texto);
+        void pesquisarTransportadoras(String texto);
         Transportadora getTransportadora();
 
-        void salvar(String texto, int itemId);
+        void pesquisarTransportadorasPagina(String texto, int itemId);
         /**
-         * Returns an ArrayList, while getTransportadorasDisponiveis returns a List.
+         * Returns an ArrayList, while getResultadosBusca returns a List.
          */
         ArrayList<Transportadora> getTransportadoras();
 
-        List<Transportadora> getTransportadorasDisponiveis();
+        List<Transportadora> getResultadosBusca();
     }
 
     /**

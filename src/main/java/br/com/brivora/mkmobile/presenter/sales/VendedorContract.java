@@ -12,22 +12,22 @@ public interface VendedorContract {
 
         void setVendedor(Vendedor vendedor);
         /**
-         * Takes a position. setVendedor takes the object instead.
+         * Takes a page number. setVendedor takes the object instead.
          */
-        void selecionar(int position);
+        void carregarPaginaVendedores(int position);
 
-        void filtrar(String texto);
+        void pesquisarVendedores(String texto);
         Vendedor getVendedor();
 
-        void salvar(String texto, int itemId);
+        void pesquisarVendedoresPagina(String texto, int itemId);
         /**
-         * Returns an ArrayList, while getVendedores returns a List.
+         * Returns an ArrayList, while getResultadosBusca returns a List.
          */
-        ArrayList<Vendedor> getVendedoresSelecionados();
-        List<Vendedor> getVendedores();
+        ArrayList<Vendedor> getVendedores();
+        List<Vendedor> getResultadosBusca();
     }
 
     interface VendedorView extends View2 {
-        void close();
+        void returnSelectedVendedor();
     }
 }

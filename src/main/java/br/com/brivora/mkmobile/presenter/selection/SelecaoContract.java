@@ -12,11 +12,11 @@ public interface SelecaoContract {
          * V is unused, and every setting is read-only here.
          */
         interface ParametrosContract<V> {
-            boolean isPermitirDesconto();
-            boolean isPermitirAlteracaoPreco();
-            String getServidor();
-            boolean isSincronizacaoAutomatica();
-            boolean isModoOffline();
+            boolean isUsaSegundaQuantidade();
+            boolean isUsaQuantidadeDevolucao();
+            String getLocalPreco();
+            boolean isBloqueioCliente();
+            boolean isEstoqueNegativo();
         }
     }
 
@@ -26,9 +26,9 @@ public interface SelecaoContract {
          */
         interface ConfiguracoesPresenter<V extends ConfiguracoesView> {
 
-            boolean isVendaAutorizada();
-            boolean isVendedorSelecionado();
-            boolean isConfigurado();
+            boolean isAlterarFormaPgto();
+            boolean isNaoImpContasAReceber();
+            boolean isUsaControleRota();
         }
 
         /**
@@ -44,31 +44,31 @@ public interface SelecaoContract {
          * Bound to a view type like a presenter, with four actions and two string accessors.
          */
         interface LicencaContract<V extends LicencaView> {
-            void validarLicenca();
-            String getChaveLicenca();
+            void checkConnection();
+            String getDeviceModel();
 
-            void ativarLicenca();
+            void checkDeviceSecurity();
 
-            void atualizarLicenca();
-            String getMensagem();
+            void deactivateLicense();
+            String getDeviceId();
         }
 
         /**
-         * Not a View2. It declares its own loading, success and error calls, and exposes an
-         * Android Context.
+         * Not a View2. It declares its own status, confirmation, no-connection and deactivation
+         * result calls, and exposes an Android Context.
          */
         interface LicencaView {
             Context getContext();
-            void showLoading();
-            void hideLoading();
+            void confirmarInativar();
+            void onSemConexao();
 
-            void onLicencaAtivada();
+            void onAtivo();
 
-            void onLicencaRejeitada();
+            void onInativo();
 
-            void fecharTela();
-            void mostrarErro();
-            void mostrarSucesso();
+            void onInativarSuccess();
+            void onInativarFailure();
+            void onInativarError();
         }
     }
 

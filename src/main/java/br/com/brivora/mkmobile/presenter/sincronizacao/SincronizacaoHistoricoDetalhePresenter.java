@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 import org.parceler.Parcels;
 
-public final class SincronizacaoHistoricoDetalhePresenter <V extends HistoricoContract.HistoricoPresenter>
+public final class SincronizacaoHistoricoDetalhePresenter <V extends HistoricoContract.HistoricoView>
         extends BasePresenter<V>
-        implements HistoricoContract.HistoricoView<V> {
+        implements HistoricoContract.HistoricoPresenter<V> {
 
-    private HistoricoContract.HistoricoPresenter view;
+    private HistoricoContract.HistoricoView view;
     private SincronizacaoHistoricoVO historico;
 
     /**
@@ -23,7 +23,7 @@ public final class SincronizacaoHistoricoDetalhePresenter <V extends HistoricoCo
      * key "vo". It is read once, here.
      */
     public SincronizacaoHistoricoDetalhePresenter(HistoricoDetalheActivity activity,
-                                                  HistoricoContract.HistoricoPresenter view) {
+                                                  HistoricoContract.HistoricoView view) {
 
         this.view = view;
 
@@ -35,7 +35,7 @@ public final class SincronizacaoHistoricoDetalhePresenter <V extends HistoricoCo
     public void load() {
 
         if (!listHistoricos().isEmpty()) {
-            view.showLoading();
+            view.showHistoricos();
         }
     }
 

@@ -12,6 +12,7 @@ import br.com.brivora.mkmobile.model.dao.SincronizacaoMapper;
 import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.HistoricoSincronizacao;
+import br.com.brivora.mkmobile.model.domain.ImagemProduto;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
 import br.com.brivora.mkmobile.model.domain.Produto;
@@ -55,8 +56,8 @@ import br.com.brivora.mkmobile.model.vo.PedidoStatusVO;
 import br.com.brivora.mkmobile.model.vo.RegistroHistoricoVO;
 import br.com.brivora.mkmobile.model.vo.SincronizacaoHistoricoVO;
 import br.com.brivora.mkmobile.presenter.BasePresenter;
-import br.com.brivora.mkmobile.sincronizacao.SincronizacaoPresenter;
-import br.com.brivora.mkmobile.sincronizacao.SincronizacaoView;
+import br.com.brivora.mkmobile.sincronizacao.SincronizacaoContract.SincronizacaoPresenter;
+import br.com.brivora.mkmobile.sincronizacao.SincronizacaoContract.SincronizacaoView;
 import br.com.brivora.mkmobile.util.DataUtil;
 import br.com.brivora.mkmobile.util.FlexUtil;
 import br.com.brivora.mkmobile.util.ImageUtil;
@@ -76,14 +77,14 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public final class SyncPresenter<V extends SincronizacaoPresenter> extends BasePresenter<V> implements SincronizacaoView<V> {
+public final class SyncPresenter<V extends SincronizacaoView> extends BasePresenter<V> implements SincronizacaoPresenter<V> {
 
     private MkMobileDatabaseHelper dbHelper;
     private SQLiteDatabase database;
     private SincronizacaoHistoricoVO selectedHistorico;
-    private SincronizacaoPresenter view;
+    private SincronizacaoView view;
 
-    public SyncPresenter(SincronizacaoPresenter view) {
+    public SyncPresenter(SincronizacaoView view) {
         this.view = view;
         this.dbHelper = MkMobileDatabaseHelper.getInstance();
         this.database = this.dbHelper.getWritableDatabase();
@@ -92,9 +93,9 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
     @Override
     public final void reset() {
         if (NetworkUtil.isConnected(MyApplication.getInstance())) {
-            this.view.hideLoading();
+            this.view.showSelectionDialog();
         } else {
-            this.view.showEmpty();
+            this.view.showNoConnectionDialog();
         }
     }
 
@@ -133,48 +134,48 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
     public final void showHistorico(SincronizacaoHistoricoVO historico) {
         this.selectedHistorico = historico;
         if (this.selectedHistorico != null) {
-            this.view.showLoading();
+            this.view.openHistoricoDetalhe();
         }
 
     }
 
     @Override
-    public final void syncStep1() throws Exception {
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
+    public final void syncGeral() throws Exception {
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
         this.syncBranches();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.ESTADOS) + " E " + MyApplication.getInstance().getResources().getString(R.string.CIDADES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.ESTADOS) + " E " + MyApplication.getInstance().getResources().getString(R.string.CIDADES));
         this.syncCitiesStates();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
         this.syncPriceTables();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PARAMESP));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PARAMESP));
         this.syncParameters();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.MODLSIST));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.MODLSIST));
         this.syncModules();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.USUARIOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.USUARIOS));
         this.syncUsers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.VENDEDORES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.VENDEDORES));
         this.syncSellers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.USUVEND));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.USUVEND));
         this.syncSellerUsers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FORMASPAGAMENTO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FORMASPAGAMENTO));
         this.syncPaymentMethods();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.CLIENTES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.CLIENTES));
         this.syncCustomers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.CONTASRECEBER));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.CONTASRECEBER));
         this.syncReceivables();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TRIBUTACAO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TRIBUTACAO));
         this.syncTaxation();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIALPRODUTOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIALPRODUTOS));
         this.syncBranchProducts();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRODUTOSTBLPRECO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRODUTOSTBLPRECO));
         this.syncProductPrices();
-        this.view.showError2("TABELAS DE PREÇO DO VENDEDOR");
+        this.view.showProgressMessage("TABELAS DE PREÇO DO VENDEDOR");
         this.syncSellerPriceTables();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRECOESCALONADO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRECOESCALONADO));
         this.syncPriceScales();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TRANSPORTADORAS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TRANSPORTADORAS));
         this.syncCarriersList();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.STATUS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.STATUS));
 
         this.database.beginTransaction();
         try {
@@ -184,101 +185,101 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
             this.endTransactionSafely();
         }
 
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRODUTOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRODUTOS));
         this.syncProducts();
-        this.view.showError2("ROTAS");
+        this.view.showProgressMessage("ROTAS");
         this.syncRoutes();
-        this.view.showError2("CLIENTES DAS ROTAS");
+        this.view.showProgressMessage("CLIENTES DAS ROTAS");
         this.syncRouteClients();
-        this.view.showError2("VISITAS");
+        this.view.showProgressMessage("VISITAS");
         this.syncVisits();
         Integer version = Preferences.getVersion();
         if (version >= 202) {
-            this.view.showError2("PRAÇAS");
+            this.view.showProgressMessage("PRAÇAS");
             this.syncSalesAreas();
             if (Session.getParametrosEspecificos().getProdutoControlado().equals("S")) {
-                this.view.showError2("LICENCAS");
+                this.view.showProgressMessage("LICENCAS");
                 this.syncLicenses();
             }
         }
 
         if (version >= 216) {
-            this.view.showError2("TIPOS DE ATIVIDADE");
+            this.view.showProgressMessage("TIPOS DE ATIVIDADE");
             this.syncActivityTypes();
         }
 
         if (version >= 221) {
-            this.view.showError2("FORMAS DE PAGAMENTO DO VENDEDOR");
+            this.view.showProgressMessage("FORMAS DE PAGAMENTO DO VENDEDOR");
             this.syncSellerPaymentMethods();
         }
 
         if (version >= 226) {
-            this.view.showError2("CORES");
+            this.view.showProgressMessage("CORES");
             this.syncColors();
-            this.view.showError2("TAMANHOS");
+            this.view.showProgressMessage("TAMANHOS");
             this.syncSizes();
-            this.view.showError2("GRADES");
+            this.view.showProgressMessage("GRADES");
             this.syncGrades();
         }
     }
 
     @Override
-    public final void syncStep4() throws Exception {
+    public final void syncClientes() throws Exception {
         this.syncParameters();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
         this.syncBranches();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.ESTADOS) + " E " + MyApplication.getInstance().getResources().getString(R.string.CIDADES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.ESTADOS) + " E " + MyApplication.getInstance().getResources().getString(R.string.CIDADES));
         this.syncCitiesStates();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FORMASPAGAMENTO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FORMASPAGAMENTO));
         this.syncPaymentMethods();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
         this.syncPriceTables();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.CLIENTES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.CLIENTES));
         this.syncCustomers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.CONTASRECEBER));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.CONTASRECEBER));
         this.syncReceivables();
         Integer version = Preferences.getVersion();
         if (version >= 202) {
-            this.view.showError2("PRAÇAS");
+            this.view.showProgressMessage("PRAÇAS");
             this.syncSalesAreas();
             if (Session.getParametrosEspecificos().getProdutoControlado().equals("S")) {
-                this.view.showError2("LICENCAS");
+                this.view.showProgressMessage("LICENCAS");
                 this.syncLicenses();
             }
         }
 
         if (version >= 216) {
-            this.view.showError2("TIPOS DE ATIVIDADE");
+            this.view.showProgressMessage("TIPOS DE ATIVIDADE");
             this.syncActivityTypes();
         }
 
     }
 
     @Override
-    public final void syncStep8() throws Exception {
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
+    public final void syncConfiguracoes() throws Exception {
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
         this.syncBranches();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PARAMESP));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PARAMESP));
         this.syncParameters();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.MODLSIST));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.MODLSIST));
         this.syncModules();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.USUARIOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.USUARIOS));
         this.syncUsers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.VENDEDORES));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.VENDEDORES));
         this.syncSellers();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.USUVEND));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.USUVEND));
         this.syncSellerUsers();
-        this.view.showError2("TABELAS DE PREÇO DO VENDEDOR");
+        this.view.showProgressMessage("TABELAS DE PREÇO DO VENDEDOR");
         this.syncSellerPriceTables();
         if (Preferences.getVersion() >= 221) {
-            this.view.showError2("FORMAS DE PAGAMENTO DO VENDEDOR");
+            this.view.showProgressMessage("FORMAS DE PAGAMENTO DO VENDEDOR");
             this.syncSellerPaymentMethods();
         }
 
     }
 
     @Override
-    public final void syncStep3() throws Exception {
+    public final void syncImagens() throws Exception {
         this.syncProducts();
         System.gc();
 
@@ -297,7 +298,7 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
                             if (!isPlainFileName(nomeImagem)) {
                                 continue;
                             }
-                            imagemProdutoService.imageCache.add(sqlclausula);
+                            imagemProdutoService.imageCache.deleteWhere(sqlclausula);
                             ImageUtil.deleteImageFile(nomeImagem);
                             ++imagemProdutoService.syncCount;
                         }
@@ -321,7 +322,7 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
                         iterations = 1;
                     }
 
-                    Call<List<String>> service;
+                    Call<List<ImagemProduto>> service;
                     if (iterations == 1) {
                         service = imagemProdutoService.api.getImagensProdutos(registros.get(0).getId(), registros.get(registros.size() - 1).getId());
                         imagemProdutoService.syncImages(service);
@@ -347,50 +348,50 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
     }
 
     @Override
-    public final void syncStep5() throws Exception {
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
+    public final void syncProdutos() throws Exception {
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIAIS));
         this.syncBranches();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TRIBUTACAO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TRIBUTACAO));
         this.syncTaxation();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRODUTOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRODUTOS));
         this.syncProducts();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.FILIALPRODUTOS));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.FILIALPRODUTOS));
         this.syncBranchProducts();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.TABELAPRECO));
         this.syncPriceTables();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRODUTOSTBLPRECO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRODUTOSTBLPRECO));
         this.syncProductPrices();
-        this.view.showError2(MyApplication.getInstance().getResources().getString(R.string.PRECOESCALONADO));
+        this.view.showProgressMessage(MyApplication.getInstance().getResources().getString(R.string.PRECOESCALONADO));
         this.syncPriceScales();
         if (Preferences.getVersion() >= 226) {
-            this.view.showError2("CORES");
+            this.view.showProgressMessage("CORES");
             this.syncColors();
-            this.view.showError2("TAMANHOS");
+            this.view.showProgressMessage("TAMANHOS");
             this.syncSizes();
-            this.view.showError2("GRADES");
+            this.view.showProgressMessage("GRADES");
             this.syncGrades();
         }
 
     }
 
     @Override
-    public final void syncStep9() throws Exception {
+    public final void syncTransportadoras() throws Exception {
         this.syncCarriersList();
     }
 
     @Override
-    public final void syncStep2() throws Exception {
-        this.view.showError2("ROTAS");
+    public final void syncRotas() throws Exception {
+        this.view.showProgressMessage("ROTAS");
         this.syncRoutes();
-        this.view.showError2("CLIENTES DAS ROTAS");
+        this.view.showProgressMessage("CLIENTES DAS ROTAS");
         this.syncRouteClients();
-        this.view.showError2("VISITAS");
+        this.view.showProgressMessage("VISITAS");
         this.syncVisits();
     }
 
     @Override
-    public final void syncStep6() throws Exception {
-        this.view.showError2("HISTORICO DE PEDIDOS");
+    public final void syncHistorico() throws Exception {
+        this.view.showProgressMessage("HISTORICO DE PEDIDOS");
 
         this.database.beginTransaction();
         try {
@@ -398,7 +399,7 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
             if (pedidoService.api != null) {
                 try {
                     PedidoService.database.beginTransaction();
-                    Call<List<PedidoItensVO>> service = pedidoService.api.getHistoricoPedidos(Session.getUsuario().login);
+                    Call<List<PedidoItensVO>> service = pedidoService.api.getHistoricoPedidos(Session.getUsuario().name);
                     PedidoMapper pedidoDao = new PedidoMapper();
                     PedidoProdutoMapper pedidoProdutoDao = new PedidoProdutoMapper();
                     // already synchronized orders are replaced by the server's history
@@ -481,9 +482,9 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
                     }
 
                     if (pedidoService.syncCount > 0) {
-                        HistoricoSincronizacao historico = new HistoricoSincronizacao(null, DataUtil.formatServerDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.HISTORICO_PEDIDOS.codigo);
+                        HistoricoSincronizacao historico = new HistoricoSincronizacao(null, DataUtil.toSyncDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.HISTORICO_PEDIDOS.codigo);
                         (new HistoricoSincronizacaoDao()).insert(historico);
-                        HistoricoSincronizacao historico2 = new HistoricoSincronizacao(null, DataUtil.formatServerDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.STATUS_PEDIDOS.codigo);
+                        HistoricoSincronizacao historico2 = new HistoricoSincronizacao(null, DataUtil.toSyncDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.STATUS_PEDIDOS.codigo);
                         (new HistoricoSincronizacaoDao()).insert(historico2);
                     }
 
@@ -501,8 +502,8 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
     }
 
     @Override
-    public final void syncStep7() throws Exception {
-        this.view.showError2("STATUS DE PEDIDOS");
+    public final void syncStatus() throws Exception {
+        this.view.showProgressMessage("STATUS DE PEDIDOS");
 
         this.database.beginTransaction();
         try {
@@ -618,7 +619,7 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
         this.database.beginTransaction();
         try {
             FormaPagamentoSyncService formaPagamentoSyncService = new FormaPagamentoSyncService();
-            if (Preferences.getVersion().intValue() >= 217) {
+            if (Preferences.getVersion() >= 217) {
                 formaPagamentoSyncService.syncFormasPagamentoVo();
             } else {
                 formaPagamentoSyncService.syncFormasPagamento();
@@ -655,8 +656,8 @@ public final class SyncPresenter<V extends SincronizacaoPresenter> extends BaseP
     }
 
     private void syncReceivables() throws Exception {
-        Session.usuario = UsuarioDao.getInstance().findByLogin(Session.getUsuario().login);
-        if (!Session.getUsuario().flagContasReceber.equals("S")) {
+        Session.usuario = UsuarioDao.getInstance().findByLogin(Session.getUsuario().name);
+        if (!Session.getUsuario().noReceivableCount.equals("S")) {
             this.database.beginTransaction();
             try {
                 (new ContaReceberSyncService()).syncContasAReceber();

@@ -78,8 +78,8 @@ public final class ClienteSpinnerAdapter extends ArrayAdapter<EstadoCidade> {
 
             activity.cidades.clear();
             activity.cidades.add(new Cidade(0, "TODOS", "", 0, 0));
-            activity.cidadeAdapter = new CidadeAdapter(activity, activity.cidades);
-            activity.spinnerCidades.setAdapter(activity.cidadeAdapter);
+            activity.cityAdapter = new CidadeAdapter(activity, activity.cidades);
+            activity.citySpinner.setAdapter(activity.cityAdapter);
 
             if(holder.checkBox.isChecked()){
                 holder.checkBox.setChecked(true);
@@ -107,16 +107,16 @@ public final class ClienteSpinnerAdapter extends ArrayAdapter<EstadoCidade> {
                 notifyDataSetChanged();
             }
             if(selecionados.size() > 0){
-                activity.cidadeAdapter = new CidadeAdapter(activity, ClienteListPresenter.buscarCidades(selecionados));
-                activity.cidadeAdapter.notifyDataSetChanged();
-                activity.spinnerCidades.setAdapter(activity.cidadeAdapter);
-                activity.spinnerCidades.setEnabled(true);
+                activity.cityAdapter = new CidadeAdapter(activity, ClienteListPresenter.buscarCidades(selecionados));
+                activity.cityAdapter.notifyDataSetChanged();
+                activity.citySpinner.setAdapter(activity.cityAdapter);
+                activity.citySpinner.setEnabled(true);
             } else {
                 activity.cidades.clear();
                 activity.cidades.add(new Cidade(0, "TODOS", "", 0, 0));
-                activity.cidadeAdapter = new CidadeAdapter(activity, activity.cidades);
-                activity.spinnerCidades.setAdapter(activity.cidadeAdapter);
-                activity.spinnerCidades.setEnabled(false);
+                activity.cityAdapter = new CidadeAdapter(activity, activity.cidades);
+                activity.citySpinner.setAdapter(activity.cityAdapter);
+                activity.citySpinner.setEnabled(false);
             }
             // Shares the list itself with the activity.
             activity.estadosSelecionados = selecionados;

@@ -33,7 +33,7 @@ public final class EscalonadoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, Object object) {
+    public void bindItem(RecyclerView.ViewHolder holder1, Object object) {
         ContentValues obj = (ContentValues) object;
         EscalonadoAdapter.EscalonadoViewHolder holder = (EscalonadoAdapter.EscalonadoViewHolder) holder1;
 

@@ -32,7 +32,7 @@ public final class HistoricoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, Object object) {
+    public void bindItem(RecyclerView.ViewHolder holder1, Object object) {
         SaldoVO obj = (SaldoVO) object;
         HistoricoAdapter.HistoricoViewHolder holder = (HistoricoAdapter.HistoricoViewHolder) holder1;
 
@@ -41,9 +41,9 @@ public final class HistoricoAdapter extends BaseRecyclerAdapter {
         String dataStr = obj.nome;
         String dateFormatted = dataStr.substring(8,10) + "/" + dataStr.substring(5,7) + "/" + dataStr.substring(0,4);
         holder.dataText.setText(dateFormatted);
-        holder.quantidadeText.setText(StringUtils.formatDecimal(obj.quantidade, 2));
-        holder.valorUnitarioText.setText(StringUtils.formatDecimal(obj.valorUnitario, 2));
-        holder.quantidadeTrocaText.setText(StringUtils.formatDecimal(obj.quantidadeTroca, 2));
+        holder.quantidadeText.setText(StringUtils.formatDecimal(obj.valorFinal, 2));
+        holder.valorUnitarioText.setText(StringUtils.formatDecimal(obj.valorInicial, 2));
+        holder.quantidadeTrocaText.setText(StringUtils.formatDecimal(obj.saldo, 2));
     }
 
     final class HistoricoViewHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,7 @@ public final class HistoricoDetalheAdapter extends BaseItemAdapter {
 		final HistoricoDetalheViewHolder historicoDetalheViewHolder = (HistoricoDetalheViewHolder) holder;
 		
 		historicoDetalheViewHolder.registroView.setText(historico.getQuantidade() + " registro(s)" +
-				" sincronizado(s) em "	+ DataUtil.dataParaTexto(historico.getData()));
+				" sincronizado(s) em "	+ DataUtil.formatDateTime(historico.getData()));
 	}
 
 	public HistoricoDetalheAdapter(Context context5, ArrayList<HistoricoSincronizacao> itens) {

@@ -44,7 +44,7 @@ public final class ModuloAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object model) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object model) {
         // Sequence 223 shows a fixed label instead of its description. The type is upper-cased in
         // brackets, so type "m" shows as "[M] ...". Type "T" hides the include and edit boxes. A
         // box is checked only when its value equals "Sim" exactly, with case counting. A null type

@@ -80,7 +80,7 @@ public final class PedidoProdutoAdapter extends BaseItemAdapter {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
         PedidoProduto pedidoProduto = (PedidoProduto) model;
         PedidoProdutoViewHolder itemHolder = (PedidoProdutoViewHolder) holder;
 

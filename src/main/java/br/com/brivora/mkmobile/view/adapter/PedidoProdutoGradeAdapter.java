@@ -54,10 +54,10 @@ public final class PedidoProdutoGradeAdapter extends BaseItemAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // This also fires when onBindViewHolder calls setText, so each bind writes the
+                    // This also fires when bindItem calls setText, so each bind writes the
                     // shown value back into the item and notifies the listener.
                     if (gradeItem != null) {
-                        gradeItem.setQuantidadePedido(DocumentUtils.parseDouble(quantidadeEdit));
+                        gradeItem.setQuantidadePedido(DocumentUtils.getDouble(quantidadeEdit));
                     }
 
                     if (quantityListener != null && items != null) {
@@ -65,7 +65,7 @@ public final class PedidoProdutoGradeAdapter extends BaseItemAdapter {
                         // quantity must be non-null, or unboxing throws.
                         Double quantidadeTotal = 0d;
 
-                        for (PedidoProdutoGradeVO item : items) {
+                        for (PedidoProdutoGradeVO item : (ArrayList<PedidoProdutoGradeVO>) items) {
                             quantidadeTotal += item.getQuantidadePedido();
                         }
 
@@ -86,7 +86,7 @@ public final class PedidoProdutoGradeAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
 
         PedidoProdutoGradeVO gradeVO = (PedidoProdutoGradeVO) model;
         GradeViewHolder gradeViewHolder = (GradeViewHolder) holder;

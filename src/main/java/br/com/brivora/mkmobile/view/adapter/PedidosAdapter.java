@@ -58,7 +58,7 @@ public final class PedidosAdapter extends BaseItemAdapter {
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
         Pedido pedido = (Pedido) model;
 
         // Runs one status lookup for every row that is bound.
@@ -87,7 +87,7 @@ public final class PedidosAdapter extends BaseItemAdapter {
 
         pedidosHolder.clienteView.setText(pedido.getNomeCliente());
         pedidosHolder.valorLiquidoView.setText(StringUtils.formatDecimal(pedido.getPesoLiquido(), 2));
-        pedidosHolder.dataView.setText(DataUtil.formatDate(pedido.getData()) + " " + pedido.getHora());
+        pedidosHolder.dataView.setText(DataUtil.formatarData(pedido.getData()) + " " + pedido.getHora());
         pedidosHolder.valorTotalView.setText(StringUtils.formatDecimal(pedido.getValorTotal(), 2));
 
         // Hidden first so a recycled row does not keep the previous order's status. These views
@@ -113,7 +113,7 @@ public final class PedidosAdapter extends BaseItemAdapter {
         }
 
         if (pedido.getDataStatus() != null) {
-            pedidosHolder.dataHoraStatusView.setText(DataUtil.formatDate(pedido.getDataStatus()));
+            pedidosHolder.dataHoraStatusView.setText(DataUtil.formatarData(pedido.getDataStatus()));
         }
 
         // showValues is fixed when the adapter is built, so the button is hidden on every row or
@@ -171,7 +171,7 @@ public final class PedidosAdapter extends BaseItemAdapter {
                     int position = getAdapterPosition();
                     // The order is read through the activity's adapter. The task is kept on the
                     // activity, replacing any previous one.
-                    activity.pdfTask = activity.new PdfTask(activity, (Pedido) activity.adapter.getItem(position));
+                    activity.pdfTask = activity.new ExportarPdfTask(activity, (Pedido) activity.pedidosAdapter.getItem(position));
                     activity.pdfTask.execute();
                     return;
                 }

@@ -38,7 +38,7 @@ public final class PedidosSincAdapter extends BaseItemAdapter {
 
     @SuppressLint({ "SetTextI18n", "DefaultLocale" })
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, HasTabela item) {
+    public void bindItem(RecyclerView.ViewHolder holder1, HasTabela item) {
         final Pedido pedido = (Pedido) item;
         final PedidoViewHolder holder = (PedidoViewHolder) holder1;
 
@@ -51,7 +51,7 @@ public final class PedidosSincAdapter extends BaseItemAdapter {
         holder.checkbox.setChecked(pedido.getSelecionado() == 1);
         holder.pedidoText.setText(String.valueOf(pedido.getId()));
         holder.clienteText.setText(pedido.getNomeCliente());
-        holder.dataText.setText(DataUtil.formatDate(pedido.getData()) + " " + pedido.getHora());
+        holder.dataText.setText(DataUtil.formatarData(pedido.getData()) + " " + pedido.getHora());
         // Uses two decimals with the default locale's separator.
         holder.valorText.setText(String.format("%.2f", pedido.getValorTotal()));
         //@formatter:on

@@ -28,7 +28,7 @@ public final class ProdutoAdapter extends BaseItemAdapter {
      */
     private ImagemProdutoDao imagemRepository;
 
-    public ProdutoItemClickListener itemClickListener;
+    public ProdutoItemClickListener onItemClickListener;
 
     public interface ProdutoItemClickListener {
         void onItemClick(View view, int position);
@@ -60,7 +60,7 @@ public final class ProdutoAdapter extends BaseItemAdapter {
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) itemClickListener.onItemClick(v, getAdapterPosition());
+            if (onItemClickListener != null) onItemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -72,7 +72,7 @@ public final class ProdutoAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
         Produto produto = (Produto) model;
         ProdutoViewHolder itemHolder = (ProdutoViewHolder) holder;
 

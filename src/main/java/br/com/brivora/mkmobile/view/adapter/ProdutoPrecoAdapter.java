@@ -53,7 +53,7 @@ public final class ProdutoPrecoAdapter extends BaseItemAdapter {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
         PrecoEscalonado item = (PrecoEscalonado) model;
         ProdutoPrecoViewHolder itemHolder = (ProdutoPrecoViewHolder) holder;
 

@@ -32,7 +32,7 @@ public final class ProdutoPrecoAdapter2 extends BaseItemAdapter {
      * @param list lista de itens
      */
     public ProdutoPrecoAdapter2(Context context, ArrayList<LancamentoVO> list, Produto produto) {
-        // produto must not be null, because bind reads its embalagem weight for every row.
+        // produto must not be null, because bindItem reads its embalagem weight for every row.
         super(context, list);
         this.produto   = produto;
         this.context   = context;
@@ -46,7 +46,7 @@ public final class ProdutoPrecoAdapter2 extends BaseItemAdapter {
      */
     @SuppressLint("DefaultLocale")
     @Override
-    public void bind(RecyclerView.ViewHolder holder, HasTabela has) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela has) {
         final LancamentoVO item = (LancamentoVO) has;
 
         ItemViewHolder itemHolder = (ItemViewHolder) holder;

@@ -47,7 +47,7 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
     ImagemProdutoDao    imagemRepository;
     private List<ProdutoItem> items = new ArrayList<>();
 
-    public OnProdutoClickListener itemClickListener;
+    public OnProdutoClickListener onItemClickListener;
 
     public SelecaoProdutosAdapter(Context context, List<Produto> produtos, List<PedidoProduto> pedidoProdutos, Cliente cliente, Integer tabelaPrecoId) {
         this.context = context;
@@ -208,9 +208,9 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
                 holder.llMediaHistorico.setVisibility(View.VISIBLE);
                 Double totalValor = 0d, totalQuantidade = 0d, totalQuantidadeTroca = 0d;
                 for (SaldoVO item2 : history) {
-                    totalQuantidade += item2.quantidade;
-                    totalValor += item2.valorUnitario;
-                    totalQuantidadeTroca += item2.quantidadeTroca;
+                    totalQuantidade += item2.valorFinal;
+                    totalValor += item2.valorInicial;
+                    totalQuantidadeTroca += item2.saldo;
                 }
                 holder.mediaQuantidade.setText(StringUtils.formatDecimal(totalQuantidade / history.size(), 2));
                 holder.mediaQuantidadeTroca.setText(StringUtils.formatDecimal(totalQuantidadeTroca / history.size(), 2));
@@ -353,8 +353,8 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            if (itemClickListener != null) {
-                itemClickListener.onItemClick(v, getAdapterPosition());
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -34,9 +34,9 @@ public final class SincronizacaoAdapter extends BaseItemAdapter {
 		SincronizacaoViewHolder svh = (SincronizacaoViewHolder) holder;
 		
 		svh.entityView.setText(vo.getNome());
-		// The date text comes from DataUtil.dataParaTexto after a fixed prefix, so its layout is
+		// The date text comes from DataUtil.formatDateTime after a fixed prefix, so its layout is
 		// set there.
-		svh.historyView.setText("Sincronizado em " + DataUtil.dataParaTexto(vo.getData()));
+		svh.historyView.setText("Sincronizado em " + DataUtil.formatDateTime(vo.getData()));
 	}
 
 	public SincronizacaoAdapter(Context context6, ArrayList<SincronizacaoHistoricoVO> itens) {

@@ -34,7 +34,7 @@ public final class StatusAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, HasTabela has) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela has) {
         // Throws ClassCastException if an item that is not a Status reaches this adapter.
         final Status status = (Status) has;
         ((StatusHolder) holder).descricao.setText(status.getDescricao());
@@ -87,17 +87,17 @@ public final class StatusAdapter extends BaseItemAdapter {
          */
         @Override
         public void onClick(View v) {
-            // Clicks are ignored while listener is null. It is a public field that the owning
-            // screen sets after construction.
-            if (listener != null) {
-                listener.onItemClick(v, getAdapterPosition());
+            // Clicks are ignored while onItemClickListener is null. It is a public field that the
+            // owning screen sets after construction.
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
 
     // ATRIBUTOS
     private Context context;
-    public OnItemClickListener listener;
+    public OnItemClickListener onItemClickListener;
     public List<Status> statuses;
 
 }

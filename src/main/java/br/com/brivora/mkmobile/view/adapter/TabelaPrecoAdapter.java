@@ -26,7 +26,7 @@ public final class TabelaPrecoAdapter extends BaseItemAdapter {
      * @param list lista de tabelas de preço
      */
     public TabelaPrecoAdapter(Context context, ArrayList list) {
-        // The raw list is stored unchecked as List<PriceTable>. bind casts each item, so any other
+        // The raw list is stored unchecked as List<PriceTable>. bindItem casts each item, so any other
         // type fails there.
         super(context, list);
         this.context  = context;
@@ -34,7 +34,7 @@ public final class TabelaPrecoAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, HasTabela has) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela has) {
         // Only the table name is shown. A null name leaves the row blank.
         final PriceTable tabela = (PriceTable) has;
         ((TabelaHolder) holder).tabelaPreco.setText(tabela.name);
@@ -102,16 +102,16 @@ public final class TabelaPrecoAdapter extends BaseItemAdapter {
          */
         @Override
         public void onClick(View v) {
-            // Clicks are dropped until the screen assigns the public listener field.
-            if ( listener != null ) {
-                listener.onItemClick(v, getAdapterPosition());
+            // Clicks are dropped until the screen assigns the public onItemClickListener field.
+            if ( onItemClickListener != null ) {
+                onItemClickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
 
     // ATRIBUTOS
     private Context context;
-    public OnItemClickListener listener;
+    public OnItemClickListener onItemClickListener;
     public List<PriceTable> tabelas;
 
 }

@@ -51,7 +51,7 @@ public final class TransportadoraAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, HasTabela has) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela has) {
         // A cast failure here means the list holds something other than Transportadora.
         final Transportadora transportadora = (Transportadora) has;
         ((TransportadoraHolder) holder).transportadora.setText(transportadora.getNome());
@@ -113,17 +113,17 @@ public final class TransportadoraAdapter extends BaseItemAdapter {
          */
         @Override
         public void onClick(View v) {
-            // Nothing happens on click while listener is null. The owning screen must set this
+            // Nothing happens on click while clickListener is null. The owning screen must set this
             // public field after creating the adapter.
-            if ( listener != null ) {
-                listener.onItemClick(v, getAdapterPosition());
+            if ( clickListener != null ) {
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
 
     // ATRIBUTOS
     private Context context;
-    public OnItemClickListener listener;
+    public OnItemClickListener clickListener;
     public List<Transportadora> transportadoras;
 
 }

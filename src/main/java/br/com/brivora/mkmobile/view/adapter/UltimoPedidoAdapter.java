@@ -75,7 +75,7 @@ public final class UltimoPedidoAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, HasTabela model) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela model) {
         PedidoProduto pedidoProduto = (PedidoProduto) model;
         UltimoPedidoViewHolder itemHolder = (UltimoPedidoViewHolder) holder;
 

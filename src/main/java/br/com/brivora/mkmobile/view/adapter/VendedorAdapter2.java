@@ -28,7 +28,7 @@ public final class VendedorAdapter2 extends BaseItemAdapter {
      */
     public VendedorAdapter2(Context context, ArrayList list) {
         // The raw list is kept unchecked as List<Vendedor>. Every element must be a Vendedor, or
-        // bind's cast fails.
+        // bindItem's cast fails.
         super(context, list);
         this.context          = context;
         this.vendedores  = list;
@@ -50,7 +50,7 @@ public final class VendedorAdapter2 extends BaseItemAdapter {
     }
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, HasTabela has) {
+    public void bindItem(RecyclerView.ViewHolder holder, HasTabela has) {
         final Vendedor vendedor = (Vendedor) has;
         VendedorHolder vendedorHolder = (VendedorHolder) holder;
 
@@ -106,7 +106,7 @@ public final class VendedorAdapter2 extends BaseItemAdapter {
         VendedorHolder(View itemView) {
             super(itemView);
             vendedor = itemView.findViewById(R.id.tvVendedor);
-            // Both ids must exist in item_vendedores, because bind uses these views without a null
+            // Both ids must exist in item_vendedores, because bindItem uses these views without a null
             // check.
             flexLayout = itemView.findViewById(R.id.llFlex);
             itemView.setOnClickListener(this);
@@ -118,17 +118,17 @@ public final class VendedorAdapter2 extends BaseItemAdapter {
          */
         @Override
         public void onClick(View v) {
-            // Clicks are ignored until the screen assigns listener. This holder reads the field
+            // Clicks are ignored until the screen assigns clickListener. This holder reads the field
             // from the adapter at click time.
-            if ( listener != null ) {
-                listener.onItemClick(v, getAdapterPosition());
+            if ( clickListener != null ) {
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
 
     // ATRIBUTOS
     private Context context;
-    public OnItemClickListener listener;
+    public OnItemClickListener clickListener;
     public List<Vendedor> vendedores;
 
 }

@@ -24,7 +24,7 @@ public final class ClienteFinanceiroFragment extends Fragment {
 
     protected ContasAReceberAdapter adapter;
     protected RecyclerView recyclerView;
-    protected PedidoContracts.ContasReceberContract.ContasReceberPresenter<Object> presenter;
+    protected PedidoContracts.ContasReceberContract.ContasReceberLista<Object> presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

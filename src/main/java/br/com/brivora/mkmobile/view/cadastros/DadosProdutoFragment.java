@@ -24,7 +24,7 @@ import br.com.rksoftware.mastermobile.R;
 /**
  * Read-only product details tab. The presenter fills every field through preencherDados.
  */
-public final class DadosProdutoFragment extends Fragment implements ProdutoContract.FormContract.View {
+public final class DadosProdutoFragment extends Fragment implements ProdutoContract.ProdutoCadastro.ProdutoCadastroView {
 
     protected EditText descricao;
     protected EditText codAlfanumerico;
@@ -39,7 +39,7 @@ public final class DadosProdutoFragment extends Fragment implements ProdutoContr
     protected EditText comissao;
     protected Button siteButton;
     protected TextView comissaoLabel;
-    protected ProdutoContract.FormContract.Presenter<ProdutoContract.FormContract.View> presenter;
+    protected ProdutoContract.ProdutoCadastro.ProdutoCadastroPresenter<ProdutoContract.ProdutoCadastro.ProdutoCadastroView> presenter;
 
     public DadosProdutoFragment() {
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.FormaPagamento;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
-import br.com.brivora.mkmobile.presenter.impl.FormaPagamentoPresenterImpl;
+import br.com.brivora.mkmobile.presenter.lists.FormaPagamentoPresenter;
 import br.com.brivora.mkmobile.presenter.sales.FormaPagamentoContract;
 import br.com.brivora.mkmobile.view.BaseActivity;
 import br.com.brivora.mkmobile.view.adapter.FormaPagamentoAdapter;
@@ -41,7 +41,7 @@ public class FormaPagamentoActivity extends BaseActivity implements SearchView.O
         setContentView(R.layout.activity_forma_pagamento);
 
         // The presenter must exist before the adapter, which is built from its search list below.
-        presenter = new FormaPagamentoPresenterImpl<>(this);
+        presenter = new FormaPagamentoPresenter<>(this);
         presenter.setCliente((Cliente) Parcels.unwrap(getIntent().getParcelableExtra("cliente")));
         presenter.setVendedor((Vendedor) Parcels.unwrap(getIntent().getParcelableExtra("vendedor")));
 

@@ -69,7 +69,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
 
 
     public ArrayList<Cidade> cidades = new ArrayList<>();
-    public ArrayList<EstadoCidade> clientes = new ArrayList<>();
+    public ArrayList<EstadoCidade> estadosSelecionados = new ArrayList<>();
 
     ClienteListPresenter presenter;
 
@@ -110,12 +110,12 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
                 // PAGE_SIZE of 20 reads 20 rows from offset 60.
                 if (searchText.equals("")) {
                     // Sem busca: carrega a próxima página usando os filtros do próprio adapter
-                    clientesAdapter.addItems(new ArrayList<>(new ClienteDao().findPage(ClienteAdapter.PAGE_SIZE, page*ClienteAdapter.PAGE_SIZE, Session.getUsuario().usuario, clientesAdapter.financeFilter, clientesAdapter.defaulterFilter)));
+                    clientesAdapter.addItems(new ArrayList<>(new ClienteDao().findPage(ClienteAdapter.PAGE_SIZE, page*ClienteAdapter.PAGE_SIZE, Session.getUsuario().name, clientesAdapter.financeFilter, clientesAdapter.defaulterFilter)));
                 } else {
                     // The state and city lists are passed only when ufAdapter is set; otherwise
                     // the page is filtered by text and flags alone.
                     if (ufAdapter != null) {
-                        clientesAdapter.filterPage(searchText, page, clientes, cidades, financeFilter, defaulterFilter);
+                        clientesAdapter.filterPage(searchText, page, estadosSelecionados, cidades, financeFilter, defaulterFilter);
                     } else {
                         clientesAdapter.filterPage(searchText, page, null, null, financeFilter, defaulterFilter);
                     }
@@ -139,7 +139,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
         // The add button appears only when this screen was not started for a result and the
         // client-registration module is set to "Sim"; otherwise it keeps its layout visibility.
         if (getCallingActivity() == null) {
-            if (Session.getModuloSistema(Permissao.CADASTRAMENTO_CLIENTES.codigo).valor.equals("Sim")) {
+            if (Session.getModuloSistema(Permissao.CADASTRAMENTO_CLIENTES.codigo).acesso.equals("Sim")) {
                 floatingActionButton.setVisibility(View.VISIBLE);
                 floatingActionButton.setOnClickListener(this);
             }
@@ -222,8 +222,8 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
 
                 estadoCidadeList.add(new EstadoCidade(0,"","TODOS",0));
                 estadoCidadeList.addAll(new EstadoDao().findAll());
-                ClienteSpinnerAdapter estadoCidadeAdapter = new ClienteSpinnerAdapter(this, estadoCidadeList); // Update bind conteúdo no spinner.
-                ufSpinner.setAdapter(estadoCidadeAdapter);
+                ufAdapter = new ClienteSpinnerAdapter(this, estadoCidadeList); // Update bind conteúdo no spinner.
+                ufSpinner.setAdapter(ufAdapter);
 
                 ArrayList<Cidade> cidadeList = new ArrayList<>();
                 cidadeList.add(new Cidade(0, "TODOS", "",0,0));
@@ -285,10 +285,10 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
     }
 
     private void rebuildList(View view) {
-        // If the client list is empty, the current adapter is replaced by a new one built with the
+        // If the state list is empty, the current adapter is replaced by a new one built with the
         // current flags; otherwise the current adapter is filtered.
-        if (clientes.size() > 0) {
-            clientesAdapter.filter(searchText, clientes, cidades, financeFilter, defaulterFilter);
+        if (estadosSelecionados.size() > 0) {
+            clientesAdapter.filter(searchText, estadosSelecionados, cidades, financeFilter, defaulterFilter);
         } else {
             this.clientesAdapter = new ClienteAdapter(this, presenter, financeFilter, defaulterFilter);
         }
@@ -303,7 +303,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(int page, RecyclerView view) {
                 // This listener always loads pages with filterPage, even when the search text is
                 // empty.
-                clientesAdapter.filterPage(searchText, page, clientes, cidades, financeFilter, defaulterFilter);
+                clientesAdapter.filterPage(searchText, page, estadosSelecionados, cidades, financeFilter, defaulterFilter);
                 int curSize = clientesAdapter.getItemCount();
                 view.post(() -> updateRange(curSize));
             }
@@ -329,13 +329,13 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
             clientesAdapter.filter(searchText, null, null, financeFilter, defaulterFilter);
             clientesAdapter.notifyDataSetChanged();
         } else {
-            // The city list is passed only when it is not null; the client list is passed in both
+            // The city list is passed only when it is not null; the state list is passed in both
             // of these branches.
             if (cidades != null) {
-                clientesAdapter.filter(searchText, clientes, cidades, financeFilter, defaulterFilter);
+                clientesAdapter.filter(searchText, estadosSelecionados, cidades, financeFilter, defaulterFilter);
                 clientesAdapter.notifyDataSetChanged();
             } else {
-                clientesAdapter.filter(searchText, clientes, null, financeFilter, defaulterFilter);
+                clientesAdapter.filter(searchText, estadosSelecionados, null, financeFilter, defaulterFilter);
                 clientesAdapter.notifyDataSetChanged();
             }
         }

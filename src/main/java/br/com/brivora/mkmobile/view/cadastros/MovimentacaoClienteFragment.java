@@ -20,7 +20,7 @@ import br.com.rksoftware.mastermobile.R;
  */
 public final class MovimentacaoClienteFragment extends Fragment {
 
-    protected PedidoContracts.MovimentacaoCliente.MovimentacaoClientePresenter<Object> presenter;
+    protected PedidoContracts.ClienteListContract.MovimentacaoPresenter<Object> presenter;
     protected MovimentacaoAdapter adapter;
     protected RecyclerView recyclerView;
 

@@ -23,7 +23,7 @@ import java.util.Objects;
 public final class PrecoEscalonadoFragment extends Fragment {
 
     protected RecyclerView recyclerView;
-    protected ProdutoContract.DetalhesContract.Presenter<Object> presenter;
+    protected ProdutoContract.ProdutoPrecosContract.PrecoEscalonadoLista<Object> presenter;
 
     public PrecoEscalonadoFragment() {
     }

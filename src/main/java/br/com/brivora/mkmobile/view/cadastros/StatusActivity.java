@@ -135,7 +135,7 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
         presenter.pesquisarStatus(query);
         List list = presenter.getResultadosBusca();
         statusAdapter.statuses = new ArrayList<>(list);
-        statusAdapter.updateItems(new ArrayList<>(list));
+        statusAdapter.setItems(new ArrayList<>(list));
         recyclerView.setAdapter(statusAdapter);
 
         return true;

@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public final class TabelaPrecosFragment extends Fragment {
 
-    protected ProdutoContract.TabelaPrecoContract.Presenter<Object> presenter;
+    protected ProdutoContract.ProdutoTabelaPreco.ProdutoTabelaPrecoPresenterContract<Object> presenter;
     protected RecyclerView recyclerView;
 
     public TabelaPrecosFragment() {

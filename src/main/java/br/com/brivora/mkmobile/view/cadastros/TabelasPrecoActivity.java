@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import br.com.brivora.mkmobile.mvp.contract.TabelasPrecoContract;
+import br.com.brivora.mkmobile.presenter.sales.TabelaPrecoContract;
 import br.com.brivora.mkmobile.presenter.lists.TabelaPrecoPresenter;
 import br.com.brivora.mkmobile.util.EndlessScrollListener;
 import br.com.brivora.mkmobile.view.BaseActivity;
@@ -27,9 +27,9 @@ import java.util.List;
  * Lists price tables with paging and search; rows have no click action.
  */
 public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQueryTextListener,
-                                                            TabelasPrecoContract.TabelasPrecoView {
+                                                            TabelaPrecoContract.TabelaPrecoView {
 
-    private TabelasPrecoContract.TabelasPrecoPresenter presenter;
+    private TabelaPrecoContract.TabelaPrecoPresenter presenter;
     private TabelaPrecoAdapter tabelasAdapter;
     private String searchText = "";
     private RecyclerView recyclerView;
@@ -130,7 +130,7 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
         presenter.pesquisarTabelasPreco(query);
         List list = presenter.getResultadosBusca();
         tabelasAdapter.tabelas = new ArrayList<>(list);
-        tabelasAdapter.updateItems(new ArrayList<>(list));
+        tabelasAdapter.setItems(new ArrayList<>(list));
         recyclerView.setAdapter(tabelasAdapter);
 
         return true;

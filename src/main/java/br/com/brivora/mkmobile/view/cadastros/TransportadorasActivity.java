@@ -38,7 +38,7 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
      * over paged search.
      */
     private String searchQuery = "";
-    private TransportadoraContract.Presenter presenter;
+    private TransportadoraContract.TransportadoraPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

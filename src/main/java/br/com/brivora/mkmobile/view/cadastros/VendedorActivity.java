@@ -34,7 +34,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
     private VendedorAdapter2 adapter;
     private RecyclerView recyclerView;
     private String searchQuery = "";
-    private VendedorContract.Presenter presenter;
+    private VendedorContract.VendedorPresenter presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

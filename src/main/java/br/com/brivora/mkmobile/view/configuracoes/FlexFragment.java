@@ -22,7 +22,7 @@ import java.util.Objects;
  */
 public final class FlexFragment extends Fragment {
 
-    protected SelecaoContract.VendedorContract.Presenter<Object> presenter;
+    protected SelecaoContract.VendedorLista.VendedorContract<Object> presenter;
     protected VendedorAdapter adapter;
     protected RecyclerView recyclerView;
 

@@ -18,7 +18,7 @@ import br.com.rksoftware.mastermobile.R;
  */
 public final class GeraisFragment extends Fragment {
 
-    SelecaoContract.ParametrosContract.Presenter<Object> presenter;
+    SelecaoContract.Parametros.ParametrosContract<Object> presenter;
     protected CheckBox bloquearVendasCheck;
     protected CheckBox estoqueNegativoCheck;
     protected CheckBox pedidosUndEmbCheck;

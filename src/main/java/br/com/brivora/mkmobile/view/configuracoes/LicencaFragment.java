@@ -24,9 +24,9 @@ import java.util.Objects;
  * License tab showing device model, id and status. It can deactivate the license once the status
  * is active.
  */
-public final class LicencaFragment extends Fragment implements View.OnClickListener, SelecaoContract.LicencaContract.View {
+public final class LicencaFragment extends Fragment implements View.OnClickListener, SelecaoContract.SelecaoClienteContract.LicencaView {
 
-    protected SelecaoContract.LicencaContract.Presenter<SelecaoContract.LicencaContract.View> presenter;
+    protected SelecaoContract.SelecaoClienteContract.LicencaContract<SelecaoContract.SelecaoClienteContract.LicencaView> presenter;
     protected TextView idText;
     protected TextView modeloText;
     protected TextView statusText;
@@ -113,7 +113,7 @@ public final class LicencaFragment extends Fragment implements View.OnClickListe
         dismissProgress();
         // The toast shows first. Then SplashActivity starts with CLEAR_TOP, which removes the
         // activities above it if it is already in the stack.
-        DialogUtil.showToast(getActivity(), "", getResources().getString(R.string.inativar_licenca_success), 1);
+        DialogUtil.showToast(getActivity(), getResources().getString(R.string.inativar_licenca_success));
         Intent i = new Intent(getActivity(), SplashActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.brivora.ui.BaseAsyncTask;
 import br.com.brivora.util.ToastUtils;
-import br.com.brivora.mkmobile.presenter.selection.ConfiguracoesPresenter;
-import br.com.brivora.mkmobile.presenter.selection.ConfiguracoesView;
+import br.com.brivora.mkmobile.presenter.selection.SelecaoContract.SelecaoVendedorContract.ConfiguracoesPresenter;
+import br.com.brivora.mkmobile.presenter.selection.SelecaoContract.SelecaoVendedorContract.ConfiguracoesView;
 import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.domain.ModuloSistema;
 import br.com.brivora.mkmobile.presenter.configuracoes.PreferenciasPresenter;
@@ -92,7 +92,7 @@ public final class UsuarioFragment extends Fragment implements ConfiguracoesView
             public final void onError(Exception exception, Context context) {
                 ToastUtils.showToast(context, exception.getMessage());
             }
-        }.execute(new String[]{Session.getInstance().usuario});
+        }.execute(new String[]{Session.getUsuario().name});
         // The three checkboxes are not clickable, so they only show the presenter's values and the
         // user cannot change them here.
         this.alterarFormaPgtoCheck = (CheckBox) inflate.findViewById(R.id.cbAlterarFormaPgto);

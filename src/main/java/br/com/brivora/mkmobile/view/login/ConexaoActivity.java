@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import br.com.brivora.mkmobile.contract.login.ConexaoView;
+import br.com.brivora.mkmobile.presenter.base.BaseContractA;
 import br.com.brivora.mkmobile.presenter.login.ConexaoPresenter;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.PermissionUtil;
@@ -19,7 +19,7 @@ import br.com.rksoftware.mastermobile.R;
 /**
  * Screen for editing the saved server IP and port, and for starting a data export.
  */
-public class ConexaoActivity extends BaseActivity implements View.OnClickListener, ConexaoView {
+public class ConexaoActivity extends BaseActivity implements View.OnClickListener, BaseContractA {
     EditText edtIp;
     EditText edtPort;
     Button btnSalvar;
@@ -75,15 +75,15 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
             }
             if (!invalido) {
                 try {
-                    Preferences.saveConexao(this.edtIp.getText().toString(), this.edtPort.getText().toString());
-                    ConexaoActivity activity = conexaoPresenter.view;
-                    activity.showMessage(activity.getResources().getString(R.string.configuracaoSalva));
+                    Preferences.saveServerAddress(this.edtIp.getText().toString(), this.edtPort.getText().toString());
+                    ConexaoActivity activity = conexaoPresenter.activity;
+                    activity.showToast(activity.getResources().getString(R.string.configuracaoSalva));
                     // -1 is Activity.RESULT_OK, which tells the caller the connection was saved.
                     activity.setResult(-1);
                     activity.finish();
                 } catch (Exception e) {
-                    ConexaoActivity activity = conexaoPresenter.view;
-                    activity.showMessage(activity.getResources().getString(R.string.algoErrado));
+                    ConexaoActivity activity = conexaoPresenter.activity;
+                    activity.showToast(activity.getResources().getString(R.string.algoErrado));
                 }
             }
         } else if (v.getId() == R.id.btnExportarDados) {
@@ -92,12 +92,12 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
             // 101 and returns. Export does not start on this click.
             if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados()
                     && PermissionUtil.isPermissionDenied("android.permission.READ_EXTERNAL_STORAGE")) {
-                conexaoPresenter.view.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
+                conexaoPresenter.activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
                 return;
             }
             // Export runs only when a database instance exists. Otherwise the click does nothing.
             if (MyApplication.getBancoDados() != null) {
-                conexaoPresenter.view.exportarDados();
+                conexaoPresenter.activity.shareDatabase();
             }
         }
     }

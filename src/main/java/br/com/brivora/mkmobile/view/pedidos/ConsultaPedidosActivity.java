@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import br.com.brivora.ui.DatePickerCallback;
 import br.com.brivora.util.DateUtils;
 import br.com.brivora.util.StringUtils;
-import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.ConsultaPedidosContract;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoListagem;
 import br.com.brivora.mkmobile.model.dao.FilialDao;
 import br.com.brivora.mkmobile.model.dao.PedidoProdutoMapper;
 import br.com.brivora.mkmobile.model.domain.Filial;
@@ -68,7 +68,7 @@ import org.parceler.Parcels;
  * range. Shows value and weight totals, lets unsynced orders be multi-selected for deletion, and
  * exports PDFs in the background.
  */
-public class ConsultaPedidosActivity extends BaseActivity implements View.OnClickListener, ConsultaPedidosContract.ConsultaPedidosView {
+public class ConsultaPedidosActivity extends BaseActivity implements View.OnClickListener, PedidoListagem.PedidoListagemView {
     /**
      * Request code for picking a client. Opening a synchronized order uses request code 2, and
      * onActivityResult tells the two apart.
@@ -92,7 +92,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
      */
     private int filtroSituacao = 0;
 
-    private ConsultaPedidosContract.ConsultaPedidosPresenterContract presenter;
+    private PedidoListagem.PedidoListagemPresenter presenter;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -241,15 +241,15 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         // nothing here. The selection is keyed by adapter position.
         if (((Pedido) pedidosAdapter.getItem(position)).getSincronizado() == 0) {
             PedidosAdapter adapter = pedidosAdapter;
-            if (!adapter.selectedItems.get(position)) {
-                adapter.selectedItems.put(position, true);
+            if (!adapter.selection.get(position)) {
+                adapter.selection.put(position, true);
             } else {
-                adapter.selectedItems.delete(position);
+                adapter.selection.delete(position);
             }
             adapter.notifyDataSetChanged();
             // The action mode starts with the first selected order and ends when the last one is
             // unselected, so a non-null actionMode means a selection is in progress.
-            boolean hasCheckedItems = pedidosAdapter.selectedItems.size() > 0;
+            boolean hasCheckedItems = pedidosAdapter.selection.size() > 0;
             if (hasCheckedItems && actionMode == null) {
                 actionMode = startSupportActionMode(new androidx.appcompat.view.ActionMode.Callback() {
                     @Override
@@ -284,7 +284,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
                         PedidosAdapter adapter = pedidosAdapter;
                         // Ending the mode discards the whole selection and clears actionMode, so
                         // the next long press starts a fresh mode.
-                        adapter.selectedItems = new SparseBooleanArray();
+                        adapter.selection = new SparseBooleanArray();
                         adapter.notifyDataSetChanged();
                         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
                         actionBar.getClass();
@@ -305,7 +305,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
             // The title shows the count, e.g. three selected orders give "3 pedido(s)
             // selecionado(s)".
             if (actionMode != null)
-                actionMode.setTitle(String.valueOf(pedidosAdapter.selectedItems.size()) + " pedido(s) selecionado(s)");
+                actionMode.setTitle(String.valueOf(pedidosAdapter.selection.size()) + " pedido(s) selecionado(s)");
         }
     }
 
@@ -362,8 +362,8 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         recyclerView.setAdapter (pedidosAdapter);
         // These listeners open synchronized orders without waiting for a result, unlike the ones
         // set in exibirTotais.
-        pedidosAdapter.onItemClickListener = (view, position) -> abrirDetalhesPedido(view, position);
-        pedidosAdapter.onItemLongClickListener = (view, position) -> selecionarPedidoLongo(view, position);
+        pedidosAdapter.itemClickListener = (view, position) -> abrirDetalhesPedido(view, position);
+        pedidosAdapter.longClickListener = (view, position) -> selecionarPedidoLongo(view, position);
 
         DialogUtil.showToast(ConsultaPedidosActivity.this, qtdPedidosDeletados + " pedido(s) excluído(s) com sucesso");
 
@@ -401,7 +401,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showError2(String nomeCliente) {
+    public void setClienteNome(String nomeCliente) {
         clienteInput.setText(nomeCliente);
     }
 
@@ -422,8 +422,8 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         pedidosAdapter = new PedidosAdapter(ConsultaPedidosActivity.this, this, presenter.getPedidos());
         recyclerView.setAdapter(pedidosAdapter);
 
-        pedidosAdapter.onItemClickListener = (view, position) -> abrirDetalhesPedidoComResultado(view, position);
-        pedidosAdapter.onItemLongClickListener = (view, position) -> selecionarPedido(view, position);
+        pedidosAdapter.itemClickListener = (view, position) -> abrirDetalhesPedidoComResultado(view, position);
+        pedidosAdapter.longClickListener = (view, position) -> selecionarPedido(view, position);
     }
 
     /* ABRE O PEDIDO SINCRONIZADO AGUARDANDO RETORNO PARA RECARREGAR A LISTA*/
@@ -488,7 +488,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         private ProgressDialog progressDialog;
 
 
-        private ExportarPdfTask(Context context, Pedido pedido) {
+        public ExportarPdfTask(Context context, Pedido pedido) {
             this.context = context;
             this.pedido = pedido;
         }
@@ -521,7 +521,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
 
             FilialDao filialDao = new FilialDao();
             // The branch shown in the header is the logged-in user's filial from Session.
-            Filial filial = (Filial) filialDao.findById(Session.getUsuario().idFilial.intValue());
+            Filial filial = (Filial) filialDao.findById(Session.getUsuario().branch.intValue());
 
             PedidoViews.PedidoCabecalhoView cabecalho = pdfViews.new PedidoCabecalhoView(pdfViews.context);
             cabecalho.setFilial(filial);

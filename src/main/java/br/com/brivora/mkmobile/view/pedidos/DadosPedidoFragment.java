@@ -43,7 +43,7 @@ import br.com.brivora.mkmobile.util.CreditChecker;
 import br.com.brivora.mkmobile.util.DataUtil;
 import br.com.brivora.mkmobile.util.DialogUtil;
 import br.com.brivora.mkmobile.util.Session;
-import br.com.brivora.mkmobile.util.VersaoUtil;
+import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.view.cadastros.ClientesActivity;
 import br.com.brivora.mkmobile.view.cadastros.FormaPagamentoActivity;
 import br.com.brivora.mkmobile.view.cadastros.ListaClientesActivity;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.parceler.Parcels;
 
-public final class DadosPedidoFragment extends Fragment implements View.OnClickListener, PedidoContract.Views.PedidoView {
+public final class DadosPedidoFragment extends Fragment implements View.OnClickListener, PedidoContract.PedidoScreen.PedidoDados.PedidoView {
     private static final int REQUEST_CLIENTE = 0x01;
     private static final int REQUEST_FORMA_PAGAMENTO = 0x02;
     private static final int REQUEST_TRANSPORTADORA = 0x03;
@@ -67,7 +67,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     private static final int REQUEST_STATUS = 0x05;
     private static final int REQUEST_ITENS_ULTIMO_PEDIDO = 0x06;
 
-    PedidoContract.PedidoPresenter presenter;
+    PedidoContract.PedidoScreen.PedidoPresenter presenter;
 
     private EditText editCliente;
     private EditText editPedidoExterno;
@@ -109,7 +109,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
 
 
     @Override
-    public void setPresenter(PedidoContract.PedidoPresenter presenter) {
+    public void setPresenter(PedidoContract.PedidoScreen.PedidoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -317,7 +317,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
                     dialog.setIcon(android.R.drawable.ic_dialog_alert);
                     // Only "N" lets the user override the credit block with "Continuar". Any other
                     // value offers only OK, which leads to onResult(false), and nothing is saved.
-                    if (Session.getUsuario().bloqueiaVendaLimite.equals("N")) {
+                    if (Session.getUsuario().blockLimit.equals("N")) {
                         dialog.setNegativeButton("Cancelar", (dialog1, which) -> {
                             onResult(Boolean.FALSE);
                         });
@@ -337,9 +337,9 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
             CreditChecker checker = new CreditChecker(presenter.getCliente());
             // The displayed total is parsed back from its field, so the credit check uses the
             // rounded two-decimal figure shown to the user rather than a separately computed sum.
-            Double valorTotal = DocumentUtils.getDoubleValue(editValorTotal);
+            Double valorTotal = DocumentUtils.getDouble(editValorTotal);
             // credit limit is only checked when enabled in the parameters and for the client
-            if (VersaoUtil.getVersao() >= 212
+            if (Preferences.getVersion() >= 212
                     && Session.getParametrosEspecificos().getLimiteCred() != null
                     && Session.getParametrosEspecificos().getLimiteCred().equals("S")
                     && (Session.getParametrosEspecificos().getLimiteCredMes() == null
@@ -381,7 +381,7 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
                 // Expiry is checked only after the amount passes. A client who is both over the
                 // limit and expired sees only the limit message.
                 if (checker.isCreditExpired()) {
-                    listener.onError("Limite de crédito vencido em " + DataUtil.formatDate(checker.cliente.getValidadeCredito()));
+                    listener.onError("Limite de crédito vencido em " + DataUtil.formatarData(checker.cliente.getValidadeCredito()));
                     return true;
                 }
             }
@@ -683,27 +683,27 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
 
     @Override
     public Double getDesconto() {
-        return DocumentUtils.getDoubleValue(editDesconto);
+        return DocumentUtils.getDouble(editDesconto);
     }
 
     @Override
     public Double getValorTotal() {
-        return DocumentUtils.getDoubleValue(editValorTotal);
+        return DocumentUtils.getDouble(editValorTotal);
     }
 
     @Override
     public Double getTotalItens() {
-        return DocumentUtils.getDoubleValue(editTotalItens);
+        return DocumentUtils.getDouble(editTotalItens);
     }
 
     @Override
     public Double getSomaQuantidades() {
-        return DocumentUtils.getDoubleValue(editSomaQuantidades);
+        return DocumentUtils.getDouble(editSomaQuantidades);
     }
 
     @Override
     public Double getPesoLiquido() {
-        return DocumentUtils.getDoubleValue(editPesoLiquido);
+        return DocumentUtils.getDouble(editPesoLiquido);
     }
 
     @Override
@@ -819,6 +819,6 @@ public final class DadosPedidoFragment extends Fragment implements View.OnClickL
     public Location getLocation() {
         // Returns null when the fragment is not attached to the activity.
         if (activity == null) return null;
-        return activity.lastLocation;
+        return activity.mLastLocation;
     }
 }

@@ -21,7 +21,7 @@ import br.com.rksoftware.mastermobile.R;
  * Read-only view of one order. Header fields are read from the presenter, and product rows arrive
  * through carregarItens.
  */
-public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemContract.DetalhesPedidoView {
+public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemContract.PedidoItemView {
     protected PedidoProdutoAdapter adapter;
     protected RecyclerView recyclerView;
     protected TextView nomeClienteView;
@@ -31,7 +31,7 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
     protected TextView valorDescontoView;
     protected TextView valorTotalView;
 
-    private PedidoItemContract.DetalhesPedidoPresenterContract presenter;
+    private PedidoItemContract.PedidoItemPresenter presenter;
 
     /**
      * Back and the toolbar arrow both just finish, returning to the caller without a result.

@@ -68,7 +68,7 @@ public class MenuPedidosActivity extends BaseActivity implements View.OnClickLis
         // When orders are not configured, the include button is always shown. Otherwise it is
         // shown only if the ALTERAR_ROTA module value equals "Sim" exactly, which is
         // case-sensitive.
-        boolean visible = !PedidoConfigHelper.isConfigurado() ? true : Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).valor.equals("Sim");
+        boolean visible = !PedidoConfigHelper.isConfigurado() ? true : Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).acesso.equals("Sim");
         incluirButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -85,7 +85,7 @@ public class MenuPedidosActivity extends BaseActivity implements View.OnClickLis
             case R.id.btnIncluir:
                 // The GPS check runs only when the user's exigeGps is exactly "S". If GPS is off,
                 // the user is asked to enable it and the order screen is not opened.
-                if (Session.getUsuario().exigeGps.equals("S")) {
+                if (Session.getUsuario().forceGps.equals("S")) {
                     if (!LocationUtil.isGpsEnabled()) {
                         askEnableGps();
                         return;

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoPresenter;
-import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.ProdutosContract.PedidoProdutoView;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoScreen.PedidoPresenter;
+import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoScreen.PedidoProdutos.PedidoProdutoView;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
 import br.com.brivora.mkmobile.model.domain.Produto;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
@@ -63,7 +63,7 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
     PedidoPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PedidoPresenter presenter) {
         // This must be called before onCreateView, which reads the item list from the presenter.
         this.presenter = (PedidoPresenter) presenter;
     }
@@ -229,8 +229,8 @@ public final class PedidoProdutosFragment extends Fragment implements PedidoProd
 
         // The adapter gets a copy of the list. Later changes to the presenter's list only reach
         // the adapter on the next updateList.
-        adapter.itens = new ArrayList<>(presenter.getPedidoProdutoList());
-        adapter.refreshItens(adapter.itens);
+        adapter.pedidoProdutos = new ArrayList<>(presenter.getPedidoProdutoList());
+        adapter.setItems(adapter.pedidoProdutos);
         recyclerView.setAdapter(adapter);
 
         // The selected positions refer to the old list. An open mode is therefore finished, which

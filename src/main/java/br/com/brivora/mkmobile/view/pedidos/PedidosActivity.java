@@ -40,7 +40,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
     private ViewPager viewPager = null;
     private DadosPedidoFragment dadosPedidoFragment;
     private PedidoProdutosFragment produtosPedidoFragment;
-    private PedidoContract.Pedido.PedidoPresenter presenter;
+    private PedidoContract.PedidoScreen.PedidoPresenter presenter;
     private static PedidosPagerAdapter pagerAdapter;
 
     /**
@@ -100,7 +100,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
             dadosPedidoFragment = (DadosPedidoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "dadosPedidoFragment");
             produtosPedidoFragment = (PedidoProdutosFragment) getSupportFragmentManager().getFragment(savedInstanceState, "produtosPedidoFragment");
             this.mLastLocation = (Location) savedInstanceState.getParcelable("mLastLocation");
-            presenter = (PedidoContract.Pedido.PedidoPresenter) Parcels.unwrap(savedInstanceState.getParcelable("presenter"));
+            presenter = (PedidoContract.PedidoScreen.PedidoPresenter) Parcels.unwrap(savedInstanceState.getParcelable("presenter"));
             presenter.setViewDadosPedido(dadosPedidoFragment);
             presenter.setViewProdutos(produtosPedidoFragment);
         }

@@ -24,6 +24,7 @@ import br.com.brivora.util.StringUtils;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoProdutoContract.ProdutoPedidoPresenterApi;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoProdutoContract.ProdutoPedidoView;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
+import br.com.brivora.mkmobile.model.vo.PedidoProdutoGradeVO;
 import br.com.brivora.mkmobile.presenter.pedidos.ProdutoPedidoPresenter;
 import br.com.brivora.mkmobile.util.DialogUtil;
 import br.com.brivora.mkmobile.util.FlexUtil;
@@ -141,7 +142,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 
 		valorUnitario.setOnEditorActionListener(this::onEditorActionValorUnitario);
 
-		valorUnitario.setEnabled(presenter.isValorUnitarioEditavel());
+		valorUnitario.setEnabled(presenter.isAlteraPrecoVenda());
 
 		valorTotal.setEnabled(false);
 		valorSt.setEnabled(false);
@@ -173,7 +174,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 
 			// The initial value is set before the watcher is attached, so it does not trigger a
 			// calculation.
-			qtdUnitaria.setText(presenter.getQtdUnitariaInicial());
+			qtdUnitaria.setText(presenter.getQtdUnitaria());
 
 			qtdUnitaria.addTextChangedListener(new CalculoTextWatcher(qtdUnitaria));
 
@@ -190,14 +191,14 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			if (presenter.getQtdPorEmbalagem() != null) {
 				// The box value is shown only when a per-package quantity exists. Its watcher is
 				// attached after the initial text for the same reason as above.
-				valorCaixa.setText(presenter.getValorCaixa());
+				valorCaixa.setText(presenter.getValorEmbalagem());
 				valorCaixa.addTextChangedListener(new CalculoTextWatcher(valorCaixa));
 			}
 		}
 
 		// The complementary description input is shown only when the parameter contains "SD". A
 		// null parameter counts as empty. The label mirrors the input's visibility.
-		if (StringUtils.defaultIfEmpty(presenter.getParametros().getUtilizaDescricaoComplementar(), "").contains("SD")) {
+		if (StringUtils.defaultIfEmpty(presenter.getProduto().getUtilizaDescricaoComplementar(), "").contains("SD")) {
 			descrComplementarInput.setVisibility(View.VISIBLE);
 		}
 		else {
@@ -207,13 +208,13 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 		descrComplementar.setVisibility(descrComplementarInput.getVisibility());
 
 		codBarras.setText(presenter.getCodBarras());
-		codAlfanumerico.setText(presenter.getCodAlfanumerico());
+		codAlfanumerico.setText(presenter.getCodigoAlfanumerico());
 		estoque.setText(presenter.getEstoque());
 		unidade.setText(presenter.getUnidade());
-		embalagem.setText(presenter.getEmbalagem());
+		embalagem.setText(presenter.getUnidadeEmbalagem());
 		qtdEmbalagem.setText(presenter.getQtdPorEmbalagem());
 		precoCusto.setText(presenter.getPrecoCusto());
-		precoVenda.setText(presenter.getPrecoVenda());
+		precoVenda.setText(presenter.getPrecoComEmbalagem());
 		codBarrasLabel.setText(presenter.getCodBarras());
 
 		if(presenter.isInclusao()) {
@@ -221,7 +222,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			// Setting the unit price fires its watcher and runs the calculation. The fields reset
 			// below then overwrite the computed totals and discounts with their blank starting
 			// values.
-			valorUnitario.setText(presenter.getValorUnitario());
+			valorUnitario.setText(presenter.getPrecoAtual());
 			valorUnitarioReal.setText(valorUnitario.getText().toString());
 
 			valorTotal.setText("0.00");
@@ -230,7 +231,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			descPerc.setText("");
 		}
 		else {
-			presenter.carregarProduto();
+			presenter.exibirPedidoProduto();
 		}
 	}
 
@@ -366,7 +367,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 					// The tiered discount depends on the total quantity, so it is refreshed on
 					// every quantity change. The field is editable only when a tier applies (value
 					// > 0).
-					Double desc2 = presenter.calcularDescontoEscalonado(DocumentUtils.getDouble(quantidade));
+					Double desc2 = presenter.getDescontoEscalonadoMaximo(DocumentUtils.getDouble(quantidade));
 					descontoEscalonado.setText(String.format("%.2f", desc2));
 					descontoEscalonado.setEnabled(desc2 > 0);
 					recalcularDesconto();
@@ -405,7 +406,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 				// field.
 				valorUnitarioReal.setText(String.format("%.3f", calcularValorUnitarioReal()));
 
-				if(!presenter.isFlexDesativado()) {
+				if(!presenter.isSemFlex()) {
 					Double quantidade = DocumentUtils.getDouble(ProdutoPedidoActivity.this.quantidade);
 					Double descontos = DocumentUtils.getDouble(ProdutoPedidoActivity.this.desconto) +
 							DocumentUtils.getDouble(descontoEscalonado);
@@ -414,9 +415,9 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 					descontos = descontos < 0 ? 0D : descontos;
 
 					Double valorUnitario = DocumentUtils.getDouble(ProdutoPedidoActivity.this.valorUnitario);
-					Double aux2 = FlexUtil.calculateFlexCommission(presenter.getVendedor(), presenter.getParametros(), quantidade,
-							valorUnitario, descontos, presenter.getDadosFlex());
-					// Also overwritten by setDescontoFlex, so getDescontoFormatado returns
+					Double aux2 = FlexUtil.calculateFlexCommission(presenter.getVendedor(), presenter.getProduto(), quantidade,
+							valorUnitario, descontos, presenter.getIdTabelaPreco());
+					// Also overwritten by setDescontoFlex, so getDescontoFlex returns
 					// whichever ran last.
 					descontoFormatado = String.format("%.2f", aux2);
 
@@ -469,7 +470,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 	}
 
 	@Override
-	public void setLayoutFlexVisible(boolean visible) {
+	public void mostrarFlex(boolean visible) {
 		layoutFlex.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -486,7 +487,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			DialogUtil.showToast(this, "Produto incluído no pedido com sucesso");
 
 			Intent intent = new Intent();
-			intent.putExtra("pp", Parcels.wrap(presenter.getPedidoProduto()));
+			intent.putExtra("pp", Parcels.wrap(presenter.getProdutoSalvo()));
 			intent.putExtra("vendedor", Parcels.wrap(presenter.getVendedor()));
 
 			if(presenter.isInclusao()) {
@@ -498,19 +499,19 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 		}
 
 
-		antesDeFinalizar();
+		hideKeyboard();
 		finish();
 	}
 
 	@Override
 	@SuppressLint("SetTextI18n")
-	public void showError2(String scriptcalcflex){
+	public void setTipoFlex(String scriptcalcflex){
 
 		flexLabel.setText(scriptcalcflex);
 	}
 
 	@Override
-	public void setProgressMessage(String message) {
+	public void mostrarErro(String message) {
 		DialogUtil.showToast(this, message);
 	}
 
@@ -582,7 +583,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			if (resultCode == RESULT_OK) {
 				// Only a RESULT_OK from the grade screen saves. Cancelling leaves the order
 				// unchanged.
-				List<PedidoProduto> listGrades = (List<PedidoProduto>) Parcels.unwrap(intent.getParcelableExtra("grades"));
+				List<PedidoProdutoGradeVO> listGrades = (List<PedidoProdutoGradeVO>) Parcels.unwrap(intent.getParcelableExtra("grades"));
 				presenter.salvar(false, listGrades);
 			}
 		}
@@ -654,12 +655,12 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 	}
 
 	@Override
-	public String getPrecoFormatado() {
+	public String getValorFlex() {
 		return precoFormatado;
 	}
 
 	@Override
-	public String getDescontoFormatado() {
+	public String getDescontoFlex() {
 		return descontoFormatado;
 	}
 

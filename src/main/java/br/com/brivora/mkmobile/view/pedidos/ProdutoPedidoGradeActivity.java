@@ -32,14 +32,14 @@ import org.parceler.Parcels;
  * chosen grades as the "grades" extra with RESULT_OK.
  */
 public class ProdutoPedidoGradeActivity extends BaseActivity
-        implements PedidoContract.PedidoGradeContract.ProdutoPedidoGradeView {
+        implements PedidoContract.PedidoGradeContract.PedidoGradeView {
 
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     private PedidoProdutoGradeAdapter adapter;
     private TextView quantityToDistributeView;
     private TextView distributedView;
-    private PedidoContract.PedidoGradeContract.ProdutoPedidoGradePresenterContract presenter;
+    private PedidoContract.PedidoGradeContract.PedidoGradeDados presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,8 +79,8 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
         } else {
             // Reads the "presenter" entry written in onSaveInstanceState, so both sides must use
             // the same key.
-            presenter = (PedidoContract.PedidoGradeContract.ProdutoPedidoGradePresenterContract)
-                    savedInstanceState.getParcelable("presenter");
+            presenter = (PedidoContract.PedidoGradeContract.PedidoGradeDados)
+                    Parcels.unwrap(savedInstanceState.getParcelable("presenter"));
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -35,7 +35,7 @@ import org.parceler.Parcels;
  * status, and a long press opens an options menu.
  */
 public class RotasPedidoActivity extends BaseActivity
-        implements PedidoListContract.RotasPedidoView, SearchView.OnQueryTextListener {
+        implements PedidoListContract.PedidoListView, SearchView.OnQueryTextListener {
 
     /**
      * Index of the last tapped or long-pressed row. Every later dialog, launch and activity result
@@ -45,7 +45,7 @@ public class RotasPedidoActivity extends BaseActivity
     private Toolbar toolbar;
     private RecyclerView recyclerView;
     RotaClientesAdapter rotaClientesAdapter;
-    PedidoListContract.RotasPedidoPresenter presenter;
+    PedidoListContract.PedidoListPresenter presenter;
 
 
     @Override
@@ -96,7 +96,7 @@ public class RotasPedidoActivity extends BaseActivity
             }
 
             private void atualizarLista(int i) {
-                rotaClientesAdapter.notifyRangeInserted(i, presenter.getItems().size() - 1);
+                rotaClientesAdapter.notifyItemRangeInserted(i, presenter.getItems().size() - 1);
             }
         });
     }
@@ -141,9 +141,9 @@ public class RotasPedidoActivity extends BaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The route menu is added only when the current route is valid. The search menu is always
-        // added.
-        if (presenter.isRotaValida()) {
+        // The route menu is added only when the user may change the route. The search menu is
+        // always added.
+        if (presenter.isAlterarRota()) {
             getMenuInflater().inflate(R.menu.menu_rota, menu);
         }
 
@@ -299,7 +299,7 @@ public class RotasPedidoActivity extends BaseActivity
 
     private void openOrderScreen() {
         // When rotaObrigatoria is "S", GPS must be on before an order can be opened.
-        if (Session.getUsuario().rotaObrigatoria.equals("S") && !LocationUtil.isGpsEnabled()) {
+        if (Session.getUsuario().forceGps.equals("S") && !LocationUtil.isGpsEnabled()) {
             askEnableGps();
         } else {
             final Intent intent = new Intent(this, PedidosActivity.class);

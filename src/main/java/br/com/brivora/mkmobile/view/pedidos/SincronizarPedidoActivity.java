@@ -18,7 +18,7 @@ import br.com.brivora.mkmobile.model.dao.ClienteDao;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 import br.com.brivora.mkmobile.presenter.pedidos.SincronizarPedidoPresenter;
-import br.com.brivora.mkmobile.presenter.pedidos.SincronizarPedidoPresenter$1;
+import br.com.brivora.mkmobile.presenter.pedidos.SincronizarPedidoProgressCallbacks;
 import br.com.brivora.mkmobile.util.DialogUtil;
 import br.com.brivora.mkmobile.view.BaseActivity;
 import br.com.brivora.mkmobile.view.adapter.PedidosSincAdapter;
@@ -35,7 +35,7 @@ import java.util.List;
  * order's client, and asks for confirmation before sending.
  */
 public class SincronizarPedidoActivity extends BaseActivity
-        implements PedidoContract.SincronizarPedidoContract.SincronizarPedidoView, View.OnClickListener {
+        implements PedidoContract.PedidoDescontoContract.PedidoDescontoView, View.OnClickListener {
 
     private Resources resources;
     protected PedidosSincAdapter adapter;
@@ -82,14 +82,14 @@ public class SincronizarPedidoActivity extends BaseActivity
                 SincronizarPedidoPresenter presenter = this.presenter;
                 // The selection is read from the current adapter. updateList replaces the adapter,
                 // so a refresh starts from that new adapter's selection.
-                ArrayList<Pedido> pedidosSelecionados = adapter.pedidosSelecionados;
-                presenter.pedidosSelecionados = pedidosSelecionados;
+                ArrayList<Pedido> pedidosSelecionados = adapter.items;
+                presenter.pedidosJaSincronizados = pedidosSelecionados;
                 ArrayList<String> pedidosClienteExcluido = new ArrayList<>();
                 ArrayList<String> pedidosClienteNaoSincronizado = new ArrayList<>();
                 // An empty selection does nothing and shows no message. A selection that
-                // filterPedidos empties shows showNoOrderSelected.
+                // filtrarSelecionados empties shows showNoOrderSelected.
                 if (!pedidosSelecionados.isEmpty()) {
-                    presenter.pedidos = presenter.filtrarPedidos(pedidosSelecionados);
+                    presenter.pedidos = presenter.filtrarSelecionados(pedidosSelecionados);
                     if (!presenter.pedidos.isEmpty()) {
                         // Orders whose client was deleted or is not synced yet block the upload
                         ClienteDao clienteDao = new ClienteDao();
@@ -121,8 +121,8 @@ public class SincronizarPedidoActivity extends BaseActivity
                                     "O(s) cliente(s) do(s) pedido(s) a seguir foram excluídos : " + ids);
                             return;
                         }
-                        // The confirmation shows the order count and presenter.valorTotal.
-                        presenter.view.showConfirmation(Integer.valueOf(presenter.pedidos.size()), presenter.valorTotal);
+                        // The confirmation shows the order count and presenter.total.
+                        presenter.view.showConfirmation(Integer.valueOf(presenter.pedidos.size()), presenter.total);
                         return;
                     }
                     presenter.view.showNoOrderSelected();
@@ -158,8 +158,8 @@ public class SincronizarPedidoActivity extends BaseActivity
         alertDialog.setMessage("Você quer sincronizar " + orderSize + " pedido(s) selecionado(s)" +
                 " no total de R$ " + String.format("%.2f", totalValue) +
                 " ?");
-        // "NÃO" does nothing. "SIM" starts EnviarPedidosTask with presenter.pedidos as its only
-        // argument.
+        // "NÃO" does nothing. "SIM" starts SincronizarPedidoTask with presenter.pedidos as its
+        // only argument.
         alertDialog.setNegativeButton("NÃO", (dialogInterface, i) -> openLocationSettings(dialogInterface, i));
         alertDialog.setPositiveButton("SIM", (dialogInterface, i) -> cancelDialog(dialogInterface, i));
         alertDialog.create().show();
@@ -167,10 +167,10 @@ public class SincronizarPedidoActivity extends BaseActivity
 
     private void cancelDialog(DialogInterface dialogInterface, int i) {
         SincronizarPedidoPresenter presenter = this.presenter;
-        SincronizarPedidoPresenter.EnviarPedidosTask task =
-                presenter.new EnviarPedidosTask(presenter.context, "Enviando Pedidos...");
+        SincronizarPedidoPresenter.SincronizarPedidoTask task =
+                presenter.new SincronizarPedidoTask(presenter.activity, "Enviando Pedidos...");
         // The listener is attached before execute so the task's callbacks reach the presenter.
-        task.listener = new SincronizarPedidoPresenter$1(presenter);
+        task.listener = new SincronizarPedidoProgressCallbacks(presenter);
         task.execute(new List[]{presenter.pedidos});
     }
 
@@ -184,7 +184,7 @@ public class SincronizarPedidoActivity extends BaseActivity
     }
 
     @Override
-    public void onSyncFinished() {
+    public void showLoading() {
         // The new dialog is posted to the UI thread and skipped if the activity is finishing. It
         // cannot be cancelled by the user.
         showProgress();

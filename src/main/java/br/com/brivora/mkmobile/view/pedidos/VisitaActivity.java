@@ -20,9 +20,9 @@ import java.util.Objects;
 /**
  * Records a visit for a client. RESULT_OK is set only when the save succeeds.
  */
-public class VisitaActivity extends BaseActivity implements PedidoClienteContract.VisitaView {
+public class VisitaActivity extends BaseActivity implements PedidoClienteContract.PedidoClienteView {
 
-    private PedidoClienteContract.VisitaPresenterContract presenter;
+    private PedidoClienteContract.PedidoClientePresenter presenter;
     private EditText clientField;
     private EditText dateField;
     private EditText timeField;
@@ -89,7 +89,7 @@ public class VisitaActivity extends BaseActivity implements PedidoClienteContrac
     }
 
     @Override
-    public void fillFields(Cliente cliente, String data, String hora, String obs) {
+    public void showVisita(Cliente cliente, String data, String hora, String obs) {
         clientField.setText(cliente.getNome());
         dateField.setText(data);
         timeField.setText(hora);

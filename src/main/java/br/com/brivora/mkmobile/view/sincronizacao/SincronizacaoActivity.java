@@ -214,14 +214,14 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void updateProgressMessage(String msg) {
+    private void setProgressMessage(String msg) {
         progressDialog
                 .setMessage(getResources().getString(R.string.sincronizando) + " " + msg + "...");
     }
 
     @Override
     public void showProgressMessage(final String msg) {
-        runOnUiThread(() -> updateProgressMessage(msg));
+        runOnUiThread(() -> setProgressMessage(msg));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
             try {
                 LicenseService licenseService = new LicenseService(SincronizacaoActivity.this, "MKMobile",
                         Session.getFilial().cgc,
-                        Session.getUsuario().login,
+                        Session.getUsuario().name,
                         Session.getFilial().cpf);
 
                 // Nothing is synced without a valid license. When the license is valid, the
@@ -343,9 +343,9 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
 
                             // After a settings sync, the session parameters, branch and modules
                             // are read again so the running session uses the new values.
-                            Session.parametrosEspecificos = (ParametrosEspecificos) new ParametrosEspecificosMapper().findById(Session.getUsuario().idFilial);
-                            Session.filial = (Filial) new FilialDao().findById(Session.getUsuario().idFilial);
-                            Session.modulos = new ModuloSistemaDao().findByUsuario(Session.getUsuario().login);
+                            Session.parametrosEspecificos = (ParametrosEspecificos) new ParametrosEspecificosMapper().findById(Session.getUsuario().branch);
+                            Session.filial = (Filial) new FilialDao().findById(Session.getUsuario().branch);
+                            Session.modulos = new ModuloSistemaDao().findByUsuario(Session.getUsuario().name);
 
                             break;
                         case R.id.btnRotas:
