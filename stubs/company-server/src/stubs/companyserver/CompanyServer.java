@@ -1,5 +1,5 @@
 /*
- * STAND-IN for the company's server: the REST back end that the MKMobile sales-force app syncs
+ * STAND-IN for the company's server: the REST back end that the sales-force app syncs
  * with (base URL http://<ip>:<porta>/api/). The real server is not available, so this small
  * server was written for this project's tests and demos. It is not the real server: it serves
  * only the endpoints the app actually calls, from a small in-memory store loaded from

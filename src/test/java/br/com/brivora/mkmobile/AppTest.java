@@ -1,17 +1,37 @@
 package br.com.brivora.mkmobile;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import br.com.brivora.mkmobile.util.MyApplication;
+import br.com.brivora.mkmobile.util.Preferences;
+import br.com.brivora.mkmobile.util.Session;
+
 /**
- * Base of the Robolectric tests: each test starts the app from its manifest (MyApplication) and
- * gets a fresh database, since the helper singleton would otherwise outlive the test's files.
+ * Base of the Robolectric tests: each test starts the app from its manifest (MyApplication) with a
+ * fresh database, fresh preferences and no session, since the app's static singletons would
+ * otherwise outlive the test that filled them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    @Before
+    public void freshAppState() throws Exception {
+        SharedPreferences preferences = MyApplication.getInstance().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        setStatic(Preferences.class, "preferences", preferences);
+        setStatic(Preferences.class, "editor", preferences.edit());
+        Session.usuario = null;
+        Session.filial = null;
+        Session.parametrosEspecificos = null;
+        Session.modulos = null;
+    }
 
     @After
     public void closeDatabase() throws Exception {
@@ -20,5 +40,11 @@ public abstract class AppTest {
         MkMobileDatabaseHelper helper = (MkMobileDatabaseHelper) instance.get(null);
         if (helper != null) helper.close();
         instance.set(null, null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
