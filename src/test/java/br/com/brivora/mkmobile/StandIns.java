@@ -27,7 +27,17 @@ public final class StandIns {
         company = null;
     }
 
+    /**
+     * Another test run on this machine may hold the port for a while: wait for it to be free.
+     */
     public static void license() throws Exception {
-        if (license == null) license = LicenseServer.start(LicenseServer.DEFAULT_PORT);
+        for (int i = 0; license == null; i++) {
+            try {
+                license = LicenseServer.start(LicenseServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 }
