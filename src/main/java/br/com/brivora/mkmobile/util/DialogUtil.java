@@ -39,8 +39,11 @@ public final class DialogUtil {
 
         // center text
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView toastTV = toast.getView().findViewById(android.R.id.message);
-        toastTV.setTextSize(15);
+        // A text toast has no view for apps targeting API 30 or later (the manifest targets 34).
+        if (toast.getView() != null) {
+            TextView toastTV = toast.getView().findViewById(android.R.id.message);
+            toastTV.setTextSize(15);
+        }
 
         // show
         toast.show();

@@ -75,8 +75,8 @@ public final class VisitaPresenter<V extends PedidoClienteContract.PedidoCliente
 			// that exact layout.
 			SimpleDateFormat sdfData = new SimpleDateFormat("dd/MM/yyyy");
 			data = sdfData.format(Calendar.getInstance().getTime());
-			// "hh" is the 12-hour clock with no AM/PM marker, so 14:30 is shown as 02:30.
-			SimpleDateFormat sdfHora = new SimpleDateFormat("hh:mm");
+			// "HH" is the 24-hour clock, so 14:30 is shown as 14:30.
+			SimpleDateFormat sdfHora = new SimpleDateFormat("HH:mm");
 			hora = sdfHora.format(Calendar.getInstance().getTime());
 
 			observacao = "";

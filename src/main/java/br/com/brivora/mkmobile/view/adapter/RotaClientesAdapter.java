@@ -68,7 +68,7 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
         final MovimentoVO movimentoVO = rotaClientes.get(position);
         // This looks the client up by the movement's id on every bind, so each row that scrolls
         // into view runs one query.
-        final Cliente cliente = (Cliente) new ClienteDao().findByIdMasterKey(movimentoVO.getId().intValue());
+        final Cliente cliente = (Cliente) new ClienteDao().findById(movimentoVO.getId().intValue());
 
         // descricao must not be null, because a switch on a null String throws
         // NullPointerException. Every branch sets a colour so a recycled row never keeps the
