@@ -3,6 +3,7 @@ package br.com.brivora.mkmobile.view.pedidos;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -64,6 +64,8 @@ import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.util.Session;
 import br.com.brivora.mkmobile.view.IndicadoresActivity;
+import br.com.brivora.mkmobile.view.SplashActivity;
+import br.com.brivora.mkmobile.view.login.MainActivity;
 import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.brivora.mkmobile.view.sincronizacao.SincronizacaoActivity;
 import br.com.rksoftware.mastermobile.R;
@@ -141,9 +143,11 @@ public class RotasVisitasTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Menu › Pedidos › Rotas, as the user goes there. */
+    /** From the launcher (the login is kept), Menu › Pedidos › Rotas, as the user goes there. */
     private static RotasPedidoActivity openRoute() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity login = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup().get();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, started(login, MenuActivity.class)).setup().get();
         menu.findViewById(R.id.btnPedidos).performClick();
         Intent pedidos = shadowOf(menu).getNextStartedActivity();
         MenuPedidosActivity menuPedidos = Robolectric.buildActivity(MenuPedidosActivity.class, pedidos).setup().get();
@@ -265,7 +269,15 @@ public class RotasVisitasTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("O seu GPS deve estar ativo para a realização do pedido, você quer ativá-lo?",
                 message());
+    }
 
+    /**
+     * J25 branches: the menu switches to another route of the user's sellers, the search narrows
+     * the list, and without the user's route flag Pedidos shows no Rotas.
+     */
+    @Test
+    public void j25OtherRouteSearchAndNoRouteFlag() {
+        RotasPedidoActivity screen = openRoute();
         shadowOf(screen).clickMenuItem(R.id.chooseRota);
         idle();
         ListView rotas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -370,7 +382,7 @@ public class RotasVisitasTest extends AppTest {
      * current month and the two before it, and reads the seller's goals of each chosen month.
      */
     @Test
-    public void j30SalesGoals() {
+    public void j30SalesGoals() throws Exception {
         Calendar mes = Calendar.getInstance();
         String[] meses = new String[3];
         for (int i = 0; i < 3; i++) {
@@ -383,6 +395,8 @@ public class RotasVisitasTest extends AppTest {
             new MetaDao().insert(meta);
             mes.add(Calendar.MONTH, -1);
         }
+        MyApplication.getInstance().getPackageManager().getActivityInfo(
+                new ComponentName(MyApplication.getInstance(), IndicadoresActivity.class), 0);
         IndicadoresActivity screen = Robolectric.buildActivity(IndicadoresActivity.class).setup().get();
         Spinner spinner = screen.findViewById(R.id.spMes);
         assertEquals(3, spinner.getCount());
