@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.util.Session;
@@ -31,6 +32,8 @@ public abstract class AppTest {
         Session.filial = null;
         Session.parametrosEspecificos = null;
         Session.modulos = null;
+        // UsuarioDao keeps one instance, bound to the database of the test that made it.
+        setStatic(UsuarioDao.class, "instance", null);
     }
 
     @After

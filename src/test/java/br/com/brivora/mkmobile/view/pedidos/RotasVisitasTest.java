@@ -86,8 +86,6 @@ public class RotasVisitasTest extends AppTest {
 
     @Before
     public void loggedInAndSynced() throws Exception {
-        // UsuarioDao keeps one instance, bound to the database of the test that made it.
-        setStatic(UsuarioDao.class, "instance", null);
         company = StandIns.company();
         shadowOf((Application) MyApplication.getInstance()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
