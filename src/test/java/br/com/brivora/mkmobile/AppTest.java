@@ -40,6 +40,8 @@ public abstract class AppTest {
         MkMobileDatabaseHelper helper = (MkMobileDatabaseHelper) instance.get(null);
         if (helper != null) helper.close();
         instance.set(null, null);
+        // UsuarioDao's shared instance holds the database just closed.
+        setStatic(br.com.brivora.mkmobile.model.dao.UsuarioDao.class, "instance", null);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

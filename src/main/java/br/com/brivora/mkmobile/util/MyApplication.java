@@ -30,7 +30,7 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 	}
 
 	/**
-	 * Copies databases/MkMobile.bak from the app data directory to the root of external storage.
+	 * Copies the app's database file (databases/MkMobile.bak) to the root of external storage.
 	 * Returns null when storage is not writable. Otherwise it returns the target file even if the
 	 * source did not exist. Errors are printed, not thrown.
 	 */
@@ -38,11 +38,9 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 		File backup = null, currentDB = null;
 		try {
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String currentDBPath = "//data//" + instance.getPackageName() + "//databases//MkMobile.bak";
-				currentDB = new File(data, currentDBPath);
+				currentDB = instance.getDatabasePath("MkMobile.bak");
 				backup = new File(sd, "MkMobile.bak");
 
 				if (currentDB.exists()) {
