@@ -27,8 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Launcher {
 
+    /** The activities opened since the last launch, in order. */
+    public static final List<Activity> opened = new ArrayList<>();
+
     /** Starts the launcher activity and returns the screen the app settles on. */
     public static Activity launch() {
+        opened.clear();
         Context app = RuntimeEnvironment.getApplication();
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -38,6 +42,7 @@ public final class Launcher {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            opened.add(activity);
             idle();
             return follow(activity);
         } catch (ClassNotFoundException e) {
@@ -88,8 +93,13 @@ public final class Launcher {
 
     /** The texts (and hints of empty fields) shown on the activity's screen, top to bottom. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown inside a view. */
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 
