@@ -350,6 +350,9 @@ public final class CompanyServer {
         String type = JSON;
         String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
         String path = exchange.getRequestURI().getRawPath();
+        // Stamped before the store is read: a change made while the answer is written is then
+        // newer than this date and comes with the next data/hora query.
+        String serverDate = LocalDateTime.now().format(ISO);
         try {
             byte[] body = readAll(exchange.getRequestBody());
             Reply reply = route(method, path, parseQuery(exchange.getRequestURI().getRawQuery()), body);
@@ -367,7 +370,7 @@ public final class CompanyServer {
         if (verbose) {
             System.err.println(LocalDateTime.now().format(STAMP) + " " + method + " " + exchange.getRequestURI() + " -> " + status);
         }
-        exchange.getResponseHeaders().set("Server-Date", LocalDateTime.now().format(ISO));
+        exchange.getResponseHeaders().set("Server-Date", serverDate);
         try {
             if (bytes == null) {
                 exchange.sendResponseHeaders(status, -1);
