@@ -9,6 +9,7 @@ import br.com.brivora.ui.BaseAsyncTask;
 import br.com.brivora.util.StringUtils;
 import br.com.brivora.mkmobile.MkMobileDatabaseHelper;
 import br.com.brivora.mkmobile.presenter.pedido.PedidoContract.PedidoDescontoContract;
+import br.com.brivora.mkmobile.model.dao.PedidoMapper;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 import br.com.brivora.mkmobile.model.service.FilialProdutoGradeSyncService;
 import br.com.brivora.mkmobile.model.service.FilialProdutoSyncService;
@@ -231,11 +232,12 @@ public final class SincronizarPedidoPresenter<V extends PedidoDescontoContract.P
 			// stock from the orders that are still unsynchronized.
 			StockUpdater.atualizarEstoqueTemporario();
 
-			// Requires pedidosJaSincronizados to be set before the task runs. Matching relies on
-			// Pedido.equals.
+			// The orders the server took are stored as synchronized by now; only they are debited.
+			// Matching relies on Pedido.equals.
+			pedidosJaSincronizados = new PedidoMapper().queryList("SELECT * FROM pedidos WHERE sincronizado = 1");
 			List<Pedido> sucessos = new ArrayList<Pedido>();
 			for (Pedido p : pedidos) {
-				if (!pedidosJaSincronizados.contains(p)) {
+				if (pedidosJaSincronizados.contains(p)) {
 					sucessos.add(p);
 				}
 			}

@@ -83,7 +83,6 @@ public class SincronizarPedidoActivity extends BaseActivity
                 // The selection is read from the current adapter. updateList replaces the adapter,
                 // so a refresh starts from that new adapter's selection.
                 ArrayList<Pedido> pedidosSelecionados = adapter.items;
-                presenter.pedidosJaSincronizados = pedidosSelecionados;
                 ArrayList<String> pedidosClienteExcluido = new ArrayList<>();
                 ArrayList<String> pedidosClienteNaoSincronizado = new ArrayList<>();
                 // An empty selection does nothing and shows no message. A selection that
