@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import br.com.brivora.mkmobile.model.dao.TributacaoMapper;
 import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.Preferences;
@@ -32,8 +33,9 @@ public abstract class AppTest {
         Session.filial = null;
         Session.parametrosEspecificos = null;
         Session.modulos = null;
-        // UsuarioDao keeps one instance, bound to the database of the test that made it.
+        // UsuarioDao and TributacaoMapper keep one instance each, bound to the database of the test that made it.
         setStatic(UsuarioDao.class, "instance", null);
+        TributacaoMapper.instance = null;
     }
 
     @After

@@ -29,7 +29,7 @@ import br.com.brivora.mkmobile.model.domain.Produto;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
 import br.com.brivora.mkmobile.model.domain.Visit;
 import br.com.brivora.mkmobile.model.enums.TabelaSistema;
-import br.com.brivora.mkmobile.presenter.login.SyncLoginState;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.view.sincronizacao.SincronizacaoActivity;
 import stubs.companyserver.CompanyServer;
@@ -53,7 +53,7 @@ public class SyncPresenterTest extends AppTest {
     @Before
     public void loggedIn() throws Exception {
         server = StandIns.company();
-        SyncLoginState.loginDemo();
+        ScreensState.afterLicence("demo", "demo123", true);
         presenter = new SyncPresenter<>(Robolectric.buildActivity(SincronizacaoActivity.class).setup().get());
     }
 

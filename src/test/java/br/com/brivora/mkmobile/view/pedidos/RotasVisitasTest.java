@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.parceler.Parcels;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,25 +39,14 @@ import java.util.Map;
 
 import br.com.brivora.mkmobile.AppTest;
 import br.com.brivora.mkmobile.StandIns;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.MetaDao;
 import br.com.brivora.mkmobile.model.dao.PedidoMapper;
-import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.model.dao.VisitaDao;
 import br.com.brivora.mkmobile.model.domain.Meta;
 import br.com.brivora.mkmobile.model.domain.Pedido;
-import br.com.brivora.mkmobile.model.domain.User;
 import br.com.brivora.mkmobile.model.domain.Visit;
-import br.com.brivora.mkmobile.model.service.FilialSyncService;
-import br.com.brivora.mkmobile.model.service.ModuloSistemaService;
-import br.com.brivora.mkmobile.model.service.ParametrosEspecificosService;
-import br.com.brivora.mkmobile.model.service.StatusSyncService;
-import br.com.brivora.mkmobile.model.service.UsuarioService;
-import br.com.brivora.mkmobile.model.service.UsuarioSyncService;
-import br.com.brivora.mkmobile.model.service.UsuarioVendedorSyncService;
-import br.com.brivora.mkmobile.model.service.VendedorSyncService;
-import br.com.brivora.mkmobile.model.service.VendedorTabelaPrecoSyncService;
 import br.com.brivora.mkmobile.model.service.VersaoService;
-import br.com.brivora.mkmobile.presenter.login.LoginPresenter;
 import br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.Preferences;
@@ -89,23 +77,7 @@ public class RotasVisitasTest extends AppTest {
         company = StandIns.company();
         shadowOf((Application) MyApplication.getInstance()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The login steps that follow a passed licence check (LoginPresenter.performLogin).
-        Preferences.saveVersion(new VersaoService().fetchVersion());
-        User user = new UsuarioService().api.getLogin("demo", "demo123").execute().body().get(0);
-        new FilialSyncService().syncFiliais();
-        Preferences.activate();
-        new ParametrosEspecificosService(user).syncParametros();
-        new ModuloSistemaService(user).syncModulos();
-        new UsuarioSyncService().syncUsuario(user);
-        new VendedorSyncService().sync();
-        new VendedorTabelaPrecoSyncService().sync();
-        new UsuarioVendedorSyncService(user).sync();
-        new StatusSyncService().syncStatus();
-        Session.setSession(user);
-        Preferences.login();
-        Method defaults = LoginPresenter.class.getDeclaredMethod("createDefaultSyncs");
-        defaults.setAccessible(true);
-        defaults.invoke(null);
+        ScreensState.afterLicence("demo", "demo123", true);
         // The back office adds a customer to today's route (its local id will not be its code).
         Map<String, Object> cliente = company.get("Clientes", 2);
         cliente.put("CL_CODIGO", 10);

@@ -26,7 +26,7 @@ import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
 import br.com.brivora.mkmobile.model.service.PedidoEnvioService;
-import br.com.brivora.mkmobile.presenter.login.SyncLoginState;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter;
 import br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenterTest;
 import br.com.brivora.mkmobile.view.sincronizacao.SincronizacaoActivity;
@@ -48,7 +48,7 @@ public class SincronizarPedidoActivityTest extends AppTest {
     @Before
     public void loggedInWithCustomersAndProducts() throws Exception {
         server = StandIns.company();
-        SyncLoginState.loginDemo();
+        ScreensState.afterLicence("demo", "demo123", true);
         SyncPresenter<SincronizacaoActivity> sync = new SyncPresenter<>(Robolectric.buildActivity(SincronizacaoActivity.class).setup().get());
         sync.syncClientes();
         sync.syncProdutos();

@@ -22,7 +22,7 @@ import br.com.brivora.mkmobile.AppTest;
 import br.com.brivora.mkmobile.StandIns;
 import br.com.brivora.mkmobile.model.vo.SincronizacaoHistoricoVO;
 import br.com.brivora.mkmobile.view.adapter.SincronizacaoAdapter;
-import br.com.brivora.mkmobile.presenter.login.SyncLoginState;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
@@ -43,7 +43,7 @@ public class SincronizacaoActivityTest extends AppTest {
     public void loggedIn() throws Exception {
         StandIns.license();
         server = StandIns.company();
-        SyncLoginState.loginDemo();
+        ScreensState.afterLicence("demo", "demo123", true);
         // SyncTask runs where it is started; its result is posted to the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
