@@ -20,8 +20,9 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setTextSize(15);
+        // Text toasts of apps targeting API 30+ have no view to restyle.
+        TextView textView = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        if (textView != null) textView.setTextSize(15);
         toast.show();
     }
 }

@@ -39,8 +39,9 @@ public final class DialogUtil {
 
         // center text
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView toastTV = toast.getView().findViewById(android.R.id.message);
-        toastTV.setTextSize(15);
+        // Text toasts of apps targeting API 30+ have no view to restyle.
+        TextView toastTV = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        if (toastTV != null) toastTV.setTextSize(15);
 
         // show
         toast.show();

@@ -200,11 +200,11 @@ public final class ClienteDao extends BaseDao {
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 final String today = sdf.format(new Date(System.currentTimeMillis()));
 
-                querySql = "SELECT clientes.* FROM clientes, cliente_contas_a_receber"
+                querySql = "SELECT DISTINCT clientes.* FROM clientes, cliente_contas_a_receber"
                         + " WHERE clientes.idMasterKey = cliente_contas_a_receber.idCliente"
                         + " AND vencimento < '" + today + "' AND saldo > 0";
             } else {
-                querySql = "SELECT clientes.* FROM clientes"
+                querySql = "SELECT DISTINCT clientes.* FROM clientes"
                         + ", cliente_contas_a_receber WHERE clientes.idMasterKey = cliente_contas_a_receber.idCliente AND saldo > 0";
             }
         } else {
