@@ -61,9 +61,14 @@ final class CadastrosState {
         defaults.setAccessible(true);
         defaults.invoke(null);
 
+        sync().syncGeral();
+        return company;
+    }
+
+    /** SyncPresenter over a view that shows nothing: its steps run as SyncTask runs them after the licence check. */
+    static SyncPresenter<SincronizacaoView> sync() {
         SincronizacaoView view = (SincronizacaoView) Proxy.newProxyInstance(SincronizacaoView.class.getClassLoader(),
                 new Class<?>[]{SincronizacaoView.class}, (proxy, method, args) -> null);
-        new SyncPresenter<>(view).syncGeral();
-        return company;
+        return new SyncPresenter<>(view);
     }
 }

@@ -11,7 +11,10 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.ComponentName;
+
 import org.junit.Before;
+import org.parceler.Parcels;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,15 +26,18 @@ import br.com.brivora.mkmobile.AppTest;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.rksoftware.mastermobile.R;
+import stubs.companyserver.CompanyServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClientesJobsTest extends AppTest {
 
+    private CompanyServer company;
+
     @Before
     public void loggedIn() throws Exception {
-        CadastrosState.loggedInAndSynced();
+        company = CadastrosState.loggedInAndSynced();
     }
 
     /** Menu › Cadastros › the given button: the screen it starts. */
@@ -78,6 +84,14 @@ public class ClientesJobsTest extends AppTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent aberto = shadowOf(lista).getNextStartedActivity();
         assertEquals(ClientesActivity.class.getName(), aberto.getComponent().getClassName());
+        assertEquals("Mercado Bom Preço Ltda", ((Cliente) Parcels.unwrap(aberto.getParcelableExtra("cliente"))).getNome());
+
+        // opened for a result (order header, order filter), the tapped customer goes back
+        shadowOf(lista).setCallingActivity(new ComponentName(lista, MenuActivity.class));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, shadowOf(lista).getResultCode());
+        assertEquals("Padaria Pão Quente ME", ((Cliente) Parcels.unwrap(shadowOf(lista).getResultIntent().getParcelableExtra("cliente"))).getNome());
+        assertEquals(true, lista.isFinishing());
     }
 
     static void type(Activity activity, int id, String text) {
@@ -166,5 +180,103 @@ public class ClientesJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    static ClientesActivity openCustomer(String nome) {
+        ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
+        RecyclerView list = lista.findViewById(R.id.recycler_view);
+        int position = nomes(list).indexOf(nome);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ClientesActivity form = Robolectric.buildActivity(ClientesActivity.class, shadowOf(lista).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void j09ViewEditAndContactCustomer() {
+        ClientesActivity form = openCustomer("Mercado Bom Preço Ltda");
+        assertEquals("Mercado Bom Preço", text(form, R.id.edtNomeFantasia));
+        assertEquals("11.444.777/0001-61", text(form, R.id.edtCnpj));
+        assertEquals("Boleto 30/60", text(form, R.id.edtFormaPgto));
+        assertEquals("Campinas", ((Spinner) form.findViewById(R.id.spCidade)).getSelectedItem().toString());
+
+        form.findViewById(R.id.btnFoneCliente).performClick();
+        Intent dial = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1932325555", dial.getDataString());
+        form.findViewById(R.id.btnCelCliente).performClick();
+        assertEquals("tel:19988887777", shadowOf(form).getNextStartedActivity().getDataString());
+        form.findViewById(R.id.btnEmailCliente).performClick();
+        Intent mail = shadowOf(form).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("compras@bompreco.example", mail.getData().getSchemeSpecificPart());
+        form.findViewById(R.id.btnFaxCliente).performClick();
+        assertEquals("Campo FAX obrigatório", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+
+        type(form, R.id.edtNomeFantasia, "Bom Preço Campinas");
+        shadowOf(form).clickMenuItem(R.id.save);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Cliente salvo = new br.com.brivora.mkmobile.model.dao.ClienteDao().findByIdMasterKey(2);
+        assertEquals("Bom Preço Campinas", salvo.getNomeFantasia());
+        assertEquals("11444777000161", salvo.getCnpj());
+        assertEquals("Campinas", salvo.getCidade());
+        assertEquals(Integer.valueOf(1), salvo.getSincronizar());
+        assertEquals(4, new br.com.brivora.mkmobile.model.dao.ClienteDao().findAll().size());
+    }
+
+    /** The texts of one column (a TextView id) over the rows of a fragment's list. */
+    static List<String> column(ClientesActivity form, Class<?> fragmentType, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (!fragmentType.isInstance(f)) continue;
+            RecyclerView list = f.getView().findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                texts.add(((android.widget.TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+            }
+            return texts;
+        }
+        throw new AssertionError("no " + fragmentType.getSimpleName());
+    }
+
+    /** A sent order in the server's history, as the back office records it. */
+    @SuppressWarnings("unchecked")
+    private void historyOrder(int codigo, String data, int produto, double quantidade) {
+        java.util.Map<String, Object> order = company.get("PedidoVo", 1);
+        java.util.Map<String, Object> head = (java.util.Map<String, Object>) order.get("PEDIDO");
+        head.put("PE_CODIGO", codigo);
+        head.put("PE_DATA", data);
+        java.util.Map<String, Object> item = ((List<java.util.Map<String, Object>>) order.get("ITENS")).get(0);
+        item.put("PI_PEDIDO", codigo);
+        item.put("PI_PRODUTO", produto);
+        item.put("PI_QUANTIDADE", quantidade);
+        company.put("PedidoVo", order);
+    }
+
+    @Test
+    public void j10ReceivablesAndPurchasedProducts() throws Exception {
+        historyOrder(2, "2024-02-10", 2, 12.0);
+        historyOrder(3, "2024-03-10", 3, 6.0);
+        CadastrosState.sync().syncHistorico();
+
+        ClientesActivity padaria = openCustomer("Padaria Pão Quente ME");
+        assertEquals("[778/1, CHQ 000123]", column(padaria, ClienteFinanceiroFragment.class, R.id.documento).toString());
+        assertEquals("[15/02/2024, 15/03/2030]", column(padaria, ClienteFinanceiroFragment.class, R.id.vencimento).toString());
+
+        ClientesActivity mercado = openCustomer("Mercado Bom Preço Ltda");
+        assertEquals("[12345/1, 12345/2]", column(mercado, ClienteFinanceiroFragment.class, R.id.documento).toString());
+        ((com.google.android.material.tabs.TabLayout) mercado.findViewById(R.id.tabs)).getTabAt(2).select();
+        List<String> comprados = column(mercado, MovimentacaoClienteFragment.class, R.id.tvDescPedProduto);
+        assertEquals(true, comprados.indexOf("Óleo de Soja 900ml") >= 0);
+        assertEquals(comprados.indexOf("Óleo de Soja 900ml") + 1, comprados.indexOf("Feijão Carioca 1kg"));
     }
 }
