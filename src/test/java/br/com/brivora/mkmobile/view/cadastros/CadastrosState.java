@@ -37,11 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 final class CadastrosState {
 
     static CompanyServer loggedInAndSynced() throws Exception {
+        return loggedInAndSynced(company -> { });
+    }
+
+    /** As above, after the back office changed the stand-in's store. */
+    static CompanyServer loggedInAndSynced(java.util.function.Consumer<CompanyServer> backOffice) throws Exception {
         // UsuarioDao is a singleton holding the database of the test that made it.
         java.lang.reflect.Field dao = br.com.brivora.mkmobile.model.dao.UsuarioDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);
         CompanyServer company = StandIns.company();
+        backOffice.accept(company);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Preferences.saveVersion(new VersaoService().fetchVersion());
         User user = new UsuarioService().api.getLogin("demo", "demo123").execute().body().get(0);

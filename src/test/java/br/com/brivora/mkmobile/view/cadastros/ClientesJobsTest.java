@@ -232,7 +232,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     /** The texts of one column (a TextView id) over the rows of a fragment's list. */
-    static List<String> column(ClientesActivity form, Class<?> fragmentType, int id) {
+    static List<String> column(androidx.fragment.app.FragmentActivity form, Class<?> fragmentType, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment f : form.getSupportFragmentManager().getFragments()) {
             if (!fragmentType.isInstance(f)) continue;
