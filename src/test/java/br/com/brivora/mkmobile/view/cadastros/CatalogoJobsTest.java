@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.material.tabs.TabLayout;
 
+import android.view.ViewGroup;
+import androidx.viewpager.widget.ViewPager;
+
+import br.com.brivora.mkmobile.view.ImageSliderActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,5 +156,41 @@ public class CatalogoJobsTest extends AppTest {
 
         new br.com.brivora.mkmobile.model.dao.ModuloSistemaDao().deleteWhere("seq = 173");
         assertEquals("24,90", text(openProduct("Arroz Tipo 1 5kg"), R.id.edtPrecoVenda));
+    }
+
+    @Test
+    public void j13BrowseAndShareProductImages() throws Exception {
+        loggedIn(company -> { });
+        CadastrosState.sync().syncImagens();
+        ProdutosActivity produtos = openFromCadastros(ProdutosActivity.class, R.id.btnProdutos);
+        RecyclerView list = laidOut(produtos);
+        // Feijão has no image: its image does nothing
+        list.findViewHolderForAdapterPosition(descricoes(list).indexOf("Feijão Carioca 1kg")).itemView.findViewById(R.id.image).performClick();
+        assertEquals(null, shadowOf(produtos).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(descricoes(list).indexOf("Arroz Tipo 1 5kg")).itemView.findViewById(R.id.image).performClick();
+        Intent sliderIntent = shadowOf(produtos).getNextStartedActivity();
+        assertEquals(ImageSliderActivity.class.getName(), sliderIntent.getComponent().getClassName());
+
+        ImageSliderActivity slider = Robolectric.buildActivity(ImageSliderActivity.class, sliderIntent).setup().get();
+        ViewPager pager = slider.findViewById(R.id.myviewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Arroz Tipo 1 5kg", text(slider, R.id.nomeProduto));
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camiseta Básica Algodão", text(slider, R.id.nomeProduto));
+
+        slider.findViewById(R.id.fab).performClick();
+        Intent chooser = shadowOf(slider).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertEquals(true, share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.jpg"));
+
+        ViewGroup page = (ViewGroup) pager.getChildAt(1);
+        page.performClick();
+        Intent detalhe = shadowOf(slider).getNextStartedActivity();
+        assertEquals(ProdutoDetalheActivity.class.getName(), detalhe.getComponent().getClassName());
+        assertEquals("Camiseta Básica Algodão", ((Produto) Parcels.unwrap(detalhe.getParcelableExtra("produto"))).getDescricao());
+        assertEquals(true, slider.isFinishing());
     }
 }
