@@ -166,7 +166,7 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
         presenter.pesquisarTransportadoras(query);
         List list = presenter.getResultadosBusca();
         // The adapter receives its own copies of the results, not the presenter's list.
-        adapter.items = new ArrayList<>(list);
+        adapter.transportadoras = new ArrayList<>(list);
         adapter.setItems(new ArrayList(list));
         recyclerView.setAdapter(adapter);
         return true;

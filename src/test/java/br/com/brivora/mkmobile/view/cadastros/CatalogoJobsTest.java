@@ -193,4 +193,35 @@ public class CatalogoJobsTest extends AppTest {
         assertEquals("Camiseta Básica Algodão", ((Produto) Parcels.unwrap(detalhe.getParcelableExtra("produto"))).getDescricao());
         assertEquals(true, slider.isFinishing());
     }
+
+    /** The text of one TextView over the shown rows of a screen's list. */
+    static List<String> shown(android.app.Activity activity, int id) {
+        RecyclerView list = laidOut(activity);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((android.widget.TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void j14PriceTablesPaymentMethodsCarriers() throws Exception {
+        loggedIn(company -> { });
+        TabelasPrecoActivity tabelas = openFromCadastros(TabelasPrecoActivity.class, R.id.btnTabelasPreco);
+        assertEquals("[Atacado, Tabela Padrão]", shown(tabelas, R.id.tabelaPreco).toString());
+        search(tabelas, "padr");
+        assertEquals("[Tabela Padrão]", shown(tabelas, R.id.tabelaPreco).toString());
+
+        FormaPagamentoActivity formas = openFromCadastros(FormaPagamentoActivity.class, R.id.btnFormasPagamento);
+        assertEquals("[Boleto 30/60, Cheque 30 dias, À vista]", shown(formas, R.id.formaPagamento).toString());
+        search(formas, "30");
+        assertEquals("[Boleto 30/60, Cheque 30 dias]", shown(formas, R.id.formaPagamento).toString());
+        laidOut(formas).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(false, formas.isFinishing());
+
+        TransportadorasActivity transportadoras = openFromCadastros(TransportadorasActivity.class, R.id.btnTransportadoras);
+        assertEquals("[Retira no local, Transportes Rápido Ltda]", shown(transportadoras, R.id.transportadora).toString());
+        search(transportadoras, "rápido");
+        assertEquals("[Transportes Rápido Ltda]", shown(transportadoras, R.id.transportadora).toString());
+    }
 }
