@@ -86,9 +86,15 @@ public class ClientesJobsTest extends AppTest {
         assertEquals(ClientesActivity.class.getName(), aberto.getComponent().getClassName());
         assertEquals("Mercado Bom Preço Ltda", ((Cliente) Parcels.unwrap(aberto.getParcelableExtra("cliente"))).getNome());
 
+        shadowOf(lista).clickMenuItem(R.id.funnel);
+        filtro.findViewById(R.id.checkInadimplente).performClick();
+        filtro.findViewById(R.id.btn_Filtrar).performClick();
+        assertEquals("[Padaria Pão Quente ME]", nomes(list).toString());
+
         // opened for a result (order header, order filter), the tapped customer goes back
         shadowOf(lista).setCallingActivity(new ComponentName(lista, MenuActivity.class));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, shadowOf(lista).getResultCode());
         assertEquals("Padaria Pão Quente ME", ((Cliente) Parcels.unwrap(shadowOf(lista).getResultIntent().getParcelableExtra("cliente"))).getNome());
         assertEquals(true, lista.isFinishing());
@@ -278,5 +284,35 @@ public class ClientesJobsTest extends AppTest {
         List<String> comprados = column(mercado, MovimentacaoClienteFragment.class, R.id.tvDescPedProduto);
         assertEquals(true, comprados.indexOf("Óleo de Soja 900ml") >= 0);
         assertEquals(comprados.indexOf("Óleo de Soja 900ml") + 1, comprados.indexOf("Feijão Carioca 1kg"));
+    }
+
+    /** More customers than a page: scrolling loads the next page, each customer once. */
+    @Test
+    public void j07PagesThroughCustomers() {
+        br.com.brivora.mkmobile.model.dao.ClienteDao dao = new br.com.brivora.mkmobile.model.dao.ClienteDao();
+        for (int i = 10; i < 35; i++) {
+            Cliente c = new Cliente();
+            c.setIdMasterKey(100 + i);
+            c.setNome("Cliente " + i);
+            c.setTipo("C");
+            c.setInativo("N");
+            c.setSincronizar(0);
+            c.setSituacao(1);
+            c.setCidade("Santos");
+            c.setUf("SP");
+            c.setPais(1058);
+            c.setIdFilial(1);
+            c.setIdVendedor(2);
+            dao.insert(c);
+        }
+        ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
+        RecyclerView list = lista.findViewById(R.id.recycler_view);
+        assertEquals(20, nomes(list).size());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        list.scrollBy(0, 100);
+        List<String> todos = nomes(list);
+        assertEquals(29, todos.size());
+        assertEquals(29, new java.util.HashSet<>(todos).size());
     }
 }
