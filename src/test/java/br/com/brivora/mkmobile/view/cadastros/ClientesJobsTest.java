@@ -40,9 +40,13 @@ public class ClientesJobsTest extends AppTest {
         company = CadastrosState.loggedInAndSynced();
     }
 
-    /** Menu › Cadastros › the given button: the screen it starts. */
+    /** From the launcher (logged in: splash, login screen, menu) › Cadastros › the given button: the screen it starts. */
     static <T extends Activity> T openFromCadastros(Class<T> type, int button) {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Activity splash = Robolectric.buildActivity(br.com.brivora.mkmobile.view.SplashActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(br.com.brivora.mkmobile.view.login.MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent menuIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menuIntent.getComponent().getClassName());
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
         menu.findViewById(R.id.btnCadastros).performClick();
         Intent cadastrosIntent = shadowOf(menu).getNextStartedActivity();
         CadastrosActivity cadastros = Robolectric.buildActivity(CadastrosActivity.class, cadastrosIntent).setup().get();
@@ -107,28 +111,36 @@ public class ClientesJobsTest extends AppTest {
     @Test
     public void j08RegisterCustomer() {
         ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
+        lista = register(lista, "Armazém Central Ltda", R.id.edtCnpj, "11222333000181", 1, 0);
+        lista = register(lista, "Maria Souza", R.id.edtCpf, "11144477735", 0, 1);
+        List<String> nomes = nomes(lista.findViewById(R.id.recycler_view));
+        assertEquals(true, nomes.contains("Armazém Central Ltda") && nomes.contains("Maria Souza"));
+
+        br.com.brivora.mkmobile.model.dao.ClienteDao dao = new br.com.brivora.mkmobile.model.dao.ClienteDao();
+        Cliente armazem = (Cliente) dao.findFirst("SELECT * FROM clientes WHERE nome = 'Armazém Central Ltda'");
+        assertEquals("11222333000181 SP Campinas 1", armazem.getCnpj() + " " + armazem.getUf() + " " + armazem.getCidade() + " " + armazem.getSincronizar());
+        Cliente maria = (Cliente) dao.findFirst("SELECT * FROM clientes WHERE nome = 'Maria Souza'");
+        assertEquals("11144477735 MG Uberlândia 1", maria.getCpf() + " " + maria.getUf() + " " + maria.getCidade() + " " + maria.getSincronizar());
+        assertEquals(null, maria.getIdMasterKey());
+    }
+
+    /** FAB, fill the form (state and city by position), save: the list the screen reopens. */
+    static ListaClientesActivity register(ListaClientesActivity lista, String nome, int documento, String numero, int estado, int cidade) {
         lista.findViewById(R.id.fab).performClick();
         Intent formIntent = shadowOf(lista).getNextStartedActivity();
         ClientesActivity form = Robolectric.buildActivity(ClientesActivity.class, formIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        type(form, R.id.edtRazaoSocial, "Armazém Central Ltda");
-        type(form, R.id.edtNomeFantasia, "Armazém Central");
-        type(form, R.id.edtCnpj, "11222333000181");
-        type(form, R.id.edtFone, "1130304040");
-        ((Spinner) form.findViewById(R.id.spCidade)).setSelection(0);
+        type(form, R.id.edtRazaoSocial, nome);
+        type(form, documento, numero);
+        ((Spinner) form.findViewById(R.id.spEstado)).setSelection(estado);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) form.findViewById(R.id.spCidade)).setSelection(cidade);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(form).clickMenuItem(R.id.save);
-
         assertEquals("Cliente salvo com sucesso", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Cliente salvo = (Cliente) new br.com.brivora.mkmobile.model.dao.ClienteDao().findFirst("SELECT * FROM clientes WHERE idMasterKey IS NULL");
-        assertEquals("11222333000181", salvo.getCnpj());
-        assertEquals(Integer.valueOf(1), salvo.getSincronizar());
-        System.out.println("SAVED " + salvo.getUf() + " " + salvo.getCidade() + " " + salvo.getIdVendedor() + " " + salvo.getIdPraca() + " " + salvo.getIdAtividade() + " " + salvo.getIdFilial());
-
         shadowOf(lista).receiveResult(formIntent, Activity.RESULT_OK, null);
-        ListaClientesActivity recarregada = Robolectric.buildActivity(ListaClientesActivity.class, shadowOf(lista).getNextStartedActivity()).setup().get();
-        assertEquals(true, nomes(recarregada.findViewById(R.id.recycler_view)).contains("Armazém Central Ltda"));
+        return Robolectric.buildActivity(ListaClientesActivity.class, shadowOf(lista).getNextStartedActivity()).setup().get();
     }
 
     static ClientesActivity newCustomerForm() {
@@ -235,6 +247,15 @@ public class ClientesJobsTest extends AppTest {
         assertEquals("Campinas", salvo.getCidade());
         assertEquals(Integer.valueOf(1), salvo.getSincronizar());
         assertEquals(4, new br.com.brivora.mkmobile.model.dao.ClienteDao().findAll().size());
+
+        ClientesActivity jose = openCustomer("José da Silva");
+        assertEquals("529.982.247-25", text(jose, R.id.edtCpf));
+        assertEquals("Belo Horizonte", ((Spinner) jose.findViewById(R.id.spCidade)).getSelectedItem().toString());
+        jose.findViewById(R.id.btnCelCliente).performClick();
+        assertEquals("tel:31977776666", shadowOf(jose).getNextStartedActivity().getDataString());
+        jose.findViewById(R.id.btnEmailCliente).performClick();
+        assertEquals("Campo E-mail obrigatório", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(jose).getNextStartedActivity());
     }
 
     /** The texts of one column (a TextView id) over the rows of a fragment's list. */
