@@ -2,10 +2,13 @@ package br.com.brivora.mkmobile.view.cadastros;
 
 import android.Manifest;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.function.Consumer;
 
 import br.com.brivora.mkmobile.StandIns;
+import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.model.domain.User;
 import br.com.brivora.mkmobile.model.service.FilialSyncService;
 import br.com.brivora.mkmobile.model.service.ModuloSistemaService;
@@ -41,9 +44,9 @@ final class CadastrosState {
     }
 
     /** As above, after the back office changed the stand-in's store. */
-    static CompanyServer loggedInAndSynced(java.util.function.Consumer<CompanyServer> backOffice) throws Exception {
+    static CompanyServer loggedInAndSynced(Consumer<CompanyServer> backOffice) throws Exception {
         // UsuarioDao is a singleton holding the database of the test that made it.
-        java.lang.reflect.Field dao = br.com.brivora.mkmobile.model.dao.UsuarioDao.class.getDeclaredField("instance");
+        Field dao = UsuarioDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);
         CompanyServer company = StandIns.company();

@@ -1,11 +1,17 @@
 package br.com.brivora.mkmobile.view.cadastros;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,18 +19,16 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.android.material.tabs.TabLayout;
-
-import android.view.ViewGroup;
-import androidx.viewpager.widget.ViewPager;
-
-import br.com.brivora.mkmobile.view.ImageSliderActivity;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.domain.Produto;
+import br.com.brivora.mkmobile.view.ImageSliderActivity;
 import br.com.brivora.mkmobile.view.adapter.BaseItemAdapter;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
@@ -44,7 +48,7 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     /** Logged in and synced, after the back office gave two products a site and an empty one. */
-    static CompanyServer loggedIn(java.util.function.Consumer<CompanyServer> backOffice) throws Exception {
+    static CompanyServer loggedIn(Consumer<CompanyServer> backOffice) throws Exception {
         return CadastrosState.loggedInAndSynced(company -> {
             change(company, "Produtos", 1, "PR_SITE", "www.arroz.example");
             change(company, "Produtos", 2, "PR_SITE", "");
@@ -52,7 +56,7 @@ public class CatalogoJobsTest extends AppTest {
         });
     }
 
-    static RecyclerView laidOut(android.app.Activity activity) {
+    static RecyclerView laidOut(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -62,7 +66,7 @@ public class CatalogoJobsTest extends AppTest {
 
     /** The back office changes one field of a record. */
     static void change(CompanyServer company, String kind, Object key, String field, Object value) {
-        java.util.Map<String, Object> record = company.get(kind, key);
+        Map<String, Object> record = company.get(kind, key);
         record.put(field, value);
         company.put(kind, record);
     }
@@ -73,7 +77,7 @@ public class CatalogoJobsTest extends AppTest {
         return rows;
     }
 
-    static void search(android.app.Activity activity, String text) {
+    static void search(Activity activity, String text) {
         MenuItem search = shadowOf(activity).getOptionsMenu().findItem(R.id.search);
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery(text, false);
@@ -110,7 +114,7 @@ public class CatalogoJobsTest extends AppTest {
         return detalhe;
     }
 
-    static void tab(android.app.Activity activity, int index) {
+    static void tab(Activity activity, int index) {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -147,14 +151,14 @@ public class CatalogoJobsTest extends AppTest {
     @Test
     public void j12PricesFollowModuleRights() throws Exception {
         loggedIn(company -> {
-            change(company, "ModuloSistema", java.util.Arrays.asList("demo", 125), "MS_ACESSO", "Não");
-            change(company, "ModuloSistema", java.util.Arrays.asList("demo", 173), "MS_ACESSO", "Não");
+            change(company, "ModuloSistema", Arrays.asList("demo", 125), "MS_ACESSO", "Não");
+            change(company, "ModuloSistema", Arrays.asList("demo", 173), "MS_ACESSO", "Não");
         });
         ProdutoDetalheActivity arroz = openProduct("Arroz Tipo 1 5kg");
         assertEquals("INDISPONÍVEL", text(arroz, R.id.edtPrecoCusto));
         assertEquals("INDISPONÍVEL", text(arroz, R.id.edtPrecoVenda));
 
-        new br.com.brivora.mkmobile.model.dao.ModuloSistemaDao().deleteWhere("seq = 173");
+        new ModuloSistemaDao().deleteWhere("seq = 173");
         assertEquals("24,90", text(openProduct("Arroz Tipo 1 5kg"), R.id.edtPrecoVenda));
     }
 
@@ -195,11 +199,11 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     /** The text of one TextView over the shown rows of a screen's list. */
-    static List<String> shown(android.app.Activity activity, int id) {
+    static List<String> shown(Activity activity, int id) {
         RecyclerView list = laidOut(activity);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((android.widget.TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
         }
         return texts;
     }

@@ -1,29 +1,43 @@
 package br.com.brivora.mkmobile.view.cadastros;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.content.ComponentName;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
-import org.parceler.Parcels;
 import org.junit.Test;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.model.dao.ClienteDao;
+import br.com.brivora.mkmobile.model.dao.HistoricoSincronizacaoDao;
+import br.com.brivora.mkmobile.model.dao.UsuarioVendedorDao;
 import br.com.brivora.mkmobile.model.domain.Cliente;
+import br.com.brivora.mkmobile.view.SplashActivity;
+import br.com.brivora.mkmobile.view.adapter.ClienteAdapter;
+import br.com.brivora.mkmobile.view.login.MainActivity;
 import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
@@ -42,8 +56,8 @@ public class ClientesJobsTest extends AppTest {
 
     /** From the launcher (logged in: splash, login screen, menu) › Cadastros › the given button: the screen it starts. */
     static <T extends Activity> T openFromCadastros(Class<T> type, int button) {
-        Activity splash = Robolectric.buildActivity(br.com.brivora.mkmobile.view.SplashActivity.class).setup().get();
-        Activity login = Robolectric.buildActivity(br.com.brivora.mkmobile.view.login.MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Intent menuIntent = shadowOf(login).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menuIntent.getComponent().getClassName());
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
@@ -59,7 +73,7 @@ public class ClientesJobsTest extends AppTest {
     static List<String> nomes(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> nomes = new ArrayList<>();
-        for (Object c : ((br.com.brivora.mkmobile.view.adapter.ClienteAdapter) list.getAdapter()).items) nomes.add(((Cliente) c).getNome());
+        for (Object c : ((ClienteAdapter) list.getAdapter()).items) nomes.add(((Cliente) c).getNome());
         return nomes;
     }
 
@@ -76,7 +90,7 @@ public class ClientesJobsTest extends AppTest {
         ((SearchView) search.getActionView()).setQuery("", false);
 
         shadowOf(lista).clickMenuItem(R.id.funnel);
-        android.app.Dialog filtro = ShadowDialog.getLatestDialog();
+        Dialog filtro = ShadowDialog.getLatestDialog();
         Spinner uf = filtro.findViewById(R.id.uf_spinner);
         ((CheckBox) uf.getAdapter().getDropDownView(1, null, uf).findViewById(R.id.checkbox)).performClick();
         filtro.findViewById(R.id.checkFinanceiro).performClick();
@@ -105,7 +119,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
@@ -116,7 +130,7 @@ public class ClientesJobsTest extends AppTest {
         List<String> nomes = nomes(lista.findViewById(R.id.recycler_view));
         assertEquals(true, nomes.contains("Armazém Central Ltda") && nomes.contains("Maria Souza"));
 
-        br.com.brivora.mkmobile.model.dao.ClienteDao dao = new br.com.brivora.mkmobile.model.dao.ClienteDao();
+        ClienteDao dao = new ClienteDao();
         Cliente armazem = (Cliente) dao.findFirst("SELECT * FROM clientes WHERE nome = 'Armazém Central Ltda'");
         assertEquals("11222333000181 SP Campinas 1", armazem.getCnpj() + " " + armazem.getUf() + " " + armazem.getCidade() + " " + armazem.getSincronizar());
         Cliente maria = (Cliente) dao.findFirst("SELECT * FROM clientes WHERE nome = 'Maria Souza'");
@@ -137,7 +151,7 @@ public class ClientesJobsTest extends AppTest {
         ((Spinner) form.findViewById(R.id.spCidade)).setSelection(cidade);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(form).clickMenuItem(R.id.save);
-        assertEquals("Cliente salvo com sucesso", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Cliente salvo com sucesso", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(lista).receiveResult(formIntent, Activity.RESULT_OK, null);
         return Robolectric.buildActivity(ListaClientesActivity.class, shadowOf(lista).getNextStartedActivity()).setup().get();
@@ -152,7 +166,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     static CharSequence errorOf(Activity activity, int id) {
-        return ((android.widget.EditText) activity.findViewById(id)).getError();
+        return ((EditText) activity.findViewById(id)).getError();
     }
 
     /** Empty razão social, a CNPJ and a CPF with wrong check digits: each keeps the form open with its message. */
@@ -172,20 +186,20 @@ public class ClientesJobsTest extends AppTest {
         shadowOf(form).clickMenuItem(R.id.save);
         assertEquals("CPF inválido", String.valueOf(errorOf(form, R.id.edtCpf)));
         assertEquals(false, form.isFinishing());
-        assertEquals(4, new br.com.brivora.mkmobile.model.dao.ClienteDao().findAll().size());
+        assertEquals(4, new ClienteDao().findAll().size());
     }
 
     /** A user without sellers cannot save; before any state/city sync the FAB asks for one. */
     @Test
     public void j08NeedsSellerAndStateSync() {
-        new br.com.brivora.mkmobile.model.dao.UsuarioVendedorDao().deleteWhere("1 = 1");
+        new UsuarioVendedorDao().deleteWhere("1 = 1");
         ClientesActivity form = newCustomerForm();
         type(form, R.id.edtRazaoSocial, "Armazém Central Ltda");
         shadowOf(form).clickMenuItem(R.id.save);
-        assertEquals("Vendedor não selecionado. Verifique!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Vendedor não selecionado. Verifique!", ShadowToast.getTextOfLatestToast());
         assertEquals(false, form.isFinishing());
 
-        new br.com.brivora.mkmobile.model.dao.HistoricoSincronizacaoDao().deleteWhere("1 = 1");
+        new HistoricoSincronizacaoDao().deleteWhere("1 = 1");
         ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
         lista.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +210,7 @@ public class ClientesJobsTest extends AppTest {
     /** The message of the latest dialog (the app's dialogs are androidx AlertDialogs). */
     static String dialogText() {
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }
 
@@ -213,7 +227,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -235,18 +249,18 @@ public class ClientesJobsTest extends AppTest {
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("compras@bompreco.example", mail.getData().getSchemeSpecificPart());
         form.findViewById(R.id.btnFaxCliente).performClick();
-        assertEquals("Campo FAX obrigatório", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Campo FAX obrigatório", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
 
         type(form, R.id.edtNomeFantasia, "Bom Preço Campinas");
         shadowOf(form).clickMenuItem(R.id.save);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        Cliente salvo = new br.com.brivora.mkmobile.model.dao.ClienteDao().findByIdMasterKey(2);
+        Cliente salvo = new ClienteDao().findByIdMasterKey(2);
         assertEquals("Bom Preço Campinas", salvo.getNomeFantasia());
         assertEquals("11444777000161", salvo.getCnpj());
         assertEquals("Campinas", salvo.getCidade());
         assertEquals(Integer.valueOf(1), salvo.getSincronizar());
-        assertEquals(4, new br.com.brivora.mkmobile.model.dao.ClienteDao().findAll().size());
+        assertEquals(4, new ClienteDao().findAll().size());
 
         ClientesActivity jose = openCustomer("José da Silva");
         assertEquals("529.982.247-25", text(jose, R.id.edtCpf));
@@ -254,21 +268,21 @@ public class ClientesJobsTest extends AppTest {
         jose.findViewById(R.id.btnCelCliente).performClick();
         assertEquals("tel:31977776666", shadowOf(jose).getNextStartedActivity().getDataString());
         jose.findViewById(R.id.btnEmailCliente).performClick();
-        assertEquals("Campo E-mail obrigatório", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Campo E-mail obrigatório", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(jose).getNextStartedActivity());
     }
 
     /** The texts of one column (a TextView id) over the rows of a fragment's list. */
-    static List<String> column(androidx.fragment.app.FragmentActivity form, Class<?> fragmentType, int id) {
+    static List<String> column(FragmentActivity form, Class<?> fragmentType, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (androidx.fragment.app.Fragment f : form.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
             if (!fragmentType.isInstance(f)) continue;
             RecyclerView list = f.getView().findViewById(R.id.recycler_view);
             list.measure(0, 0);
             list.layout(0, 0, 1000, 4000);
             List<String> texts = new ArrayList<>();
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                texts.add(((android.widget.TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+                texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
             }
             return texts;
         }
@@ -278,11 +292,11 @@ public class ClientesJobsTest extends AppTest {
     /** A sent order in the server's history, as the back office records it. */
     @SuppressWarnings("unchecked")
     private void historyOrder(int codigo, String data, int produto, double quantidade) {
-        java.util.Map<String, Object> order = company.get("PedidoVo", 1);
-        java.util.Map<String, Object> head = (java.util.Map<String, Object>) order.get("PEDIDO");
+        Map<String, Object> order = company.get("PedidoVo", 1);
+        Map<String, Object> head = (Map<String, Object>) order.get("PEDIDO");
         head.put("PE_CODIGO", codigo);
         head.put("PE_DATA", data);
-        java.util.Map<String, Object> item = ((List<java.util.Map<String, Object>>) order.get("ITENS")).get(0);
+        Map<String, Object> item = ((List<Map<String, Object>>) order.get("ITENS")).get(0);
         item.put("PI_PEDIDO", codigo);
         item.put("PI_PRODUTO", produto);
         item.put("PI_QUANTIDADE", quantidade);
@@ -301,7 +315,7 @@ public class ClientesJobsTest extends AppTest {
 
         ClientesActivity mercado = openCustomer("Mercado Bom Preço Ltda");
         assertEquals("[12345/1, 12345/2]", column(mercado, ClienteFinanceiroFragment.class, R.id.documento).toString());
-        ((com.google.android.material.tabs.TabLayout) mercado.findViewById(R.id.tabs)).getTabAt(2).select();
+        ((TabLayout) mercado.findViewById(R.id.tabs)).getTabAt(2).select();
         List<String> comprados = column(mercado, MovimentacaoClienteFragment.class, R.id.tvDescPedProduto);
         assertEquals(true, comprados.indexOf("Óleo de Soja 900ml") >= 0);
         assertEquals(comprados.indexOf("Óleo de Soja 900ml") + 1, comprados.indexOf("Feijão Carioca 1kg"));
@@ -310,7 +324,7 @@ public class ClientesJobsTest extends AppTest {
     /** More customers than a page: scrolling loads the next page, each customer once. */
     @Test
     public void j07PagesThroughCustomers() {
-        br.com.brivora.mkmobile.model.dao.ClienteDao dao = new br.com.brivora.mkmobile.model.dao.ClienteDao();
+        ClienteDao dao = new ClienteDao();
         for (int i = 10; i < 35; i++) {
             Cliente c = new Cliente();
             c.setIdMasterKey(100 + i);
@@ -334,6 +348,6 @@ public class ClientesJobsTest extends AppTest {
         list.scrollBy(0, 100);
         List<String> todos = nomes(list);
         assertEquals(29, todos.size());
-        assertEquals(29, new java.util.HashSet<>(todos).size());
+        assertEquals(29, new HashSet<>(todos).size());
     }
 }
