@@ -20,8 +20,11 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setTextSize(15);
+        // A text toast has no view for apps targeting API 30 or later (the manifest targets 34).
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(android.R.id.message);
+            textView.setTextSize(15);
+        }
         toast.show();
     }
 }
