@@ -20,8 +20,11 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView textView = toast.getView().findViewById(android.R.id.message);
-        textView.setTextSize(15);
+        // Text toasts of apps targeting Android 11+ have no view to restyle.
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(android.R.id.message);
+            textView.setTextSize(15);
+        }
         toast.show();
     }
 }

@@ -39,8 +39,11 @@ public final class DialogUtil {
 
         // center text
         toast.setGravity(Gravity.CENTER, 0, 0);
-        TextView toastTV = toast.getView().findViewById(android.R.id.message);
-        toastTV.setTextSize(15);
+        // Text toasts of apps targeting Android 11+ have no view to restyle.
+        if (toast.getView() != null) {
+            TextView toastTV = toast.getView().findViewById(android.R.id.message);
+            toastTV.setTextSize(15);
+        }
 
         // show
         toast.show();

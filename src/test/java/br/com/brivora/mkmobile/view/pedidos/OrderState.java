@@ -1,0 +1,260 @@
+package br.com.brivora.mkmobile.view.pedidos;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import br.com.brivora.mkmobile.StandIns;
+import br.com.brivora.mkmobile.model.domain.User;
+import br.com.brivora.mkmobile.model.service.FilialSyncService;
+import br.com.brivora.mkmobile.model.service.ModuloSistemaService;
+import br.com.brivora.mkmobile.model.service.ParametrosEspecificosService;
+import br.com.brivora.mkmobile.model.service.StatusSyncService;
+import br.com.brivora.mkmobile.model.service.UsuarioService;
+import br.com.brivora.mkmobile.model.service.UsuarioSyncService;
+import br.com.brivora.mkmobile.model.service.UsuarioVendedorSyncService;
+import br.com.brivora.mkmobile.model.service.VendedorFormaPagamentoSyncService;
+import br.com.brivora.mkmobile.model.service.VendedorSyncService;
+import br.com.brivora.mkmobile.model.service.VendedorTabelaPrecoSyncService;
+import br.com.brivora.mkmobile.model.service.VersaoService;
+import br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter;
+import br.com.brivora.mkmobile.sincronizacao.SincronizacaoContract;
+import br.com.brivora.mkmobile.util.Preferences;
+import br.com.brivora.mkmobile.util.Session;
+import br.com.brivora.mkmobile.view.cadastros.ListaClientesActivity;
+import br.com.brivora.mkmobile.view.cadastros.ProdutosActivity;
+import br.com.brivora.mkmobile.view.login.MenuActivity;
+import br.com.rksoftware.mastermobile.R;
+import stubs.companyserver.CompanyServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Order-job test helpers. The state a passed licence and login of `demo` leave is built with the
+ * app's own services against the company stand-in (the login steps that follow the licence
+ * check, then a general sync); the screens are driven as a user taps them.
+ */
+final class OrderState {
+
+    private static final Map<Activity, Intent> requests = new IdentityHashMap<>();
+
+    static CompanyServer loggedInAndSynced() throws Exception {
+        return loggedInAndSynced(company -> { });
+    }
+
+    /** As above, after the back office changed the company's data. */
+    static CompanyServer loggedInAndSynced(Consumer<CompanyServer> backOffice) throws Exception {
+        requests.clear();
+        callers.clear();
+        CompanyServer company = StandIns.company();
+        backOffice.accept(company);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Preferences.saveVersion(new VersaoService().fetchVersion());
+        List<User> users = new UsuarioService().api.getLogin("demo", "demo123").execute().body();
+        User user = users.get(0);
+        new FilialSyncService().syncFiliais();
+        // here the licence check has passed
+        Preferences.activate();
+        new ParametrosEspecificosService(user).syncParametros();
+        new ModuloSistemaService(user).syncModulos();
+        new UsuarioSyncService().syncUsuario(user);
+        new VendedorSyncService().sync();
+        new VendedorTabelaPrecoSyncService().sync();
+        new VendedorFormaPagamentoSyncService().sync();
+        new UsuarioVendedorSyncService(user).sync();
+        new StatusSyncService().syncStatus();
+        Session.setSession(user);
+        Preferences.login();
+        syncGeral();
+        return company;
+    }
+
+    /** Menu "Sincronização" › "Geral", the step that follows the sync's licence check. */
+    static void syncGeral() throws Exception {
+        new SyncPresenter<>(new QuietSyncView()).syncGeral();
+        Session.restoreSession();
+    }
+
+    /** The back office changes one field of a record. */
+    static void change(CompanyServer company, String kind, Object key, String field, Object value) {
+        Map<String, Object> record = company.get(kind, key);
+        record.put(field, value);
+        company.put(kind, record);
+    }
+
+    /** The message of the dialog on screen. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue("the dialog is not showing", dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static void dialogButton(int which) {
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    static PedidosActivity newOrderFromMenu() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.btnPedidos).performClick();
+        MenuPedidosActivity pedidos = next(menu, MenuPedidosActivity.class);
+        pedidos.findViewById(R.id.btnIncluir).performClick();
+        return next(pedidos, PedidosActivity.class);
+    }
+
+    static void pickClient(PedidosActivity pedido, String nome) {
+        pedido.findViewById(R.id.btnConsultaClientes).performClick();
+        ListaClientesActivity clientes = next(pedido, ListaClientesActivity.class);
+        tapRow(list(clientes), nome);
+        returnResult(pedido, clientes);
+    }
+
+    /** Produtos tab FAB, then the product's row: the item entry screen it opens. */
+    static ProdutoPedidoActivity openProduct(PedidosActivity pedido, String descricao) {
+        pedido.findViewById(R.id.fab).performClick();
+        ProdutosActivity produtos = next(pedido, ProdutosActivity.class);
+        tapRow(list(produtos), descricao);
+        return next(produtos, ProdutoPedidoActivity.class);
+    }
+
+    /** "Concluir" on the item screen, its result going back through the product list. */
+    static void confirmItem(PedidosActivity pedido, ProdutoPedidoActivity item) {
+        shadowOf(item).clickMenuItem(R.id.add);
+        idle();
+        Activity produtos = callerOf(item);
+        returnResult(produtos, item);
+        returnResult(pedido, produtos);
+    }
+
+    static void addItem(PedidosActivity pedido, String descricao, String quantidade) {
+        ProdutoPedidoActivity item = openProduct(pedido, descricao);
+        type(item, R.id.edtQuantidade, quantidade);
+        confirmItem(pedido, item);
+    }
+
+    static void save(PedidosActivity pedido) {
+        shadowOf(pedido).clickMenuItem(R.id.save);
+        idle();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The screen the last tap opened, started with that tap's intent (and its caller, when it was
+     * started for a result).
+     */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no screen was opened", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent);
+        if (started.requestCode >= 0) {
+            shadowOf(controller.get()).setCallingActivity(from.getComponentName());
+            requests.put(controller.get(), started.intent);
+            callers.put(controller.get(), from);
+        }
+        T screen = controller.setup().get();
+        idle();
+        return screen;
+    }
+
+    private static final Map<Activity, Activity> callers = new IdentityHashMap<>();
+
+    static Activity callerOf(Activity screen) {
+        return callers.get(screen);
+    }
+
+    /** Hands the result a screen finished with back to the screen that opened it. */
+    static void returnResult(Activity caller, Activity screen) {
+        assertTrue(screen.getClass().getSimpleName() + " did not close", screen.isFinishing());
+        shadowOf(caller).receiveResult(requests.remove(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    /** Taps the row showing the given text. */
+    static void tapRow(RecyclerView list, String shown) {
+        row(list, shown).performClick();
+        idle();
+    }
+
+    static void longPressRow(RecyclerView list, String shown) {
+        row(list, shown).performLongClick();
+        idle();
+    }
+
+    static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, String shown) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), shown)) return list.getChildAt(i);
+        }
+        fail("no row shows " + shown);
+        return null;
+    }
+
+    private static boolean shows(View view, String shown) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(shown)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), shown)) return true;
+            }
+        }
+        return false;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static final class QuietSyncView implements SincronizacaoContract.SincronizacaoView {
+        @Override public void showProgressMessage(String s) { }
+        @Override public void openHistoricoDetalhe() { }
+        @Override public void showSelectionDialog() { }
+        @Override public void showNoConnectionDialog() { }
+        @Override public void showProgress() { }
+        @Override public void showMessage(String title, String message) { }
+        @Override public void showError(String message) { }
+    }
+}
