@@ -19,12 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
 import br.com.brivora.mkmobile.StandIns;
+import br.com.brivora.mkmobile.model.dao.TributacaoMapper;
+import br.com.brivora.mkmobile.model.dao.UsuarioDao;
 import br.com.brivora.mkmobile.model.domain.User;
 import br.com.brivora.mkmobile.model.service.FilialSyncService;
 import br.com.brivora.mkmobile.model.service.ModuloSistemaService;
@@ -70,6 +73,11 @@ final class OrderState {
     static CompanyServer loggedInAndSynced(Consumer<CompanyServer> backOffice) throws Exception {
         requests.clear();
         callers.clear();
+        // the app's DAO singletons would keep the previous test's closed database
+        Field usuarios = UsuarioDao.class.getDeclaredField("instance");
+        usuarios.setAccessible(true);
+        usuarios.set(null, null);
+        TributacaoMapper.instance = null;
         CompanyServer company = StandIns.company();
         backOffice.accept(company);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
