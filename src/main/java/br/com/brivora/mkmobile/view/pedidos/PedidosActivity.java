@@ -277,7 +277,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
         // client, seller and the current product list.
         Intent intent = new Intent(mProductFragment.getActivity(), ProdutoPedidoActivity.class);
         intent.putExtra("produto", org.parceler.Parcels.wrap((Object) org.parceler.Parcels.unwrap(parcelExtra.getParcelableExtra("produto"))));
-        intent.putExtra("idTabelaPreco", org.parceler.Parcels.wrap((Object) org.parceler.Parcels.unwrap(parcelExtra.getParcelableExtra("idTabelaPreco"))));
+        intent.putExtra("idTabelaPreco", parcelExtra.getIntExtra("idTabelaPreco", 0));
         intent.putExtra("cliente", org.parceler.Parcels.wrap(mProductFragment.presenter.getCliente()));
         intent.putExtra("vendedor", org.parceler.Parcels.wrap(mProductFragment.presenter.getVendedor()));
         intent.putExtra("list", org.parceler.Parcels.wrap(mProductFragment.presenter.getPedidoProdutoList()));

@@ -150,13 +150,13 @@ final class OrderState {
         return next(produtos, ProdutoPedidoActivity.class);
     }
 
-    /** "Concluir" on the item screen, its result going back through the product list. */
+    /** "Concluir" on the item screen, its result going back (through the product list, if that opened it). */
     static void confirmItem(PedidosActivity pedido, ProdutoPedidoActivity item) {
         shadowOf(item).clickMenuItem(R.id.add);
         idle();
-        Activity produtos = callerOf(item);
-        returnResult(produtos, item);
-        returnResult(pedido, produtos);
+        Activity caller = callerOf(item);
+        returnResult(caller, item);
+        if (caller != pedido) returnResult(pedido, caller);
     }
 
     static void addItem(PedidosActivity pedido, String descricao, String quantidade) {
@@ -227,14 +227,25 @@ final class OrderState {
         idle();
     }
 
+    /** Types into a field of the list's row at the given position. */
+    static void typeInRow(RecyclerView list, int position, int id, String text) {
+        layOut(list);
+        ((EditText) list.getChildAt(position).findViewById(id)).setText(text);
+        idle();
+    }
+
     static int rowCount(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView list, String shown) {
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
+    }
+
+    private static View row(RecyclerView list, String shown) {
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), shown)) return list.getChildAt(i);
         }
