@@ -165,6 +165,34 @@ final class OrderState {
         confirmItem(pedido, item);
     }
 
+    /** An order placed through Pedidos › Incluir. */
+    static void placeOrder(String cliente, String produto, String quantidade) {
+        PedidosActivity pedido = newOrderFromMenu();
+        pickClient(pedido, cliente);
+        addItem(pedido, produto, quantidade);
+        save(pedido);
+        if (!pedido.isFinishing()) {
+            // the client's last order has other items: "Salvar" without them
+            ItensUltimoPedidoActivity ultimo = next(pedido, ItensUltimoPedidoActivity.class);
+            ultimo.findViewById(R.id.btnSave).performClick();
+            returnResult(pedido, ultimo);
+        }
+        assertTrue("the order was not saved", pedido.isFinishing());
+    }
+
+    /** Menu "Sincronização" › "Histórico": the orders the office holds, as sent ones. */
+    static void syncHistorico() throws Exception {
+        new SyncPresenter<>(new QuietSyncView()).syncHistorico();
+    }
+
+    static ConsultaPedidosActivity browseOrdersFromMenu() {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        menu.findViewById(R.id.btnPedidos).performClick();
+        MenuPedidosActivity pedidos = next(menu, MenuPedidosActivity.class);
+        pedidos.findViewById(R.id.btnConsultar).performClick();
+        return next(pedidos, ConsultaPedidosActivity.class);
+    }
+
     static void save(PedidosActivity pedido) {
         shadowOf(pedido).clickMenuItem(R.id.save);
         idle();
@@ -242,6 +270,10 @@ final class OrderState {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
+    }
+
+    static View rowView(RecyclerView list, String shown) {
+        return row(list, shown);
     }
 
     private static View row(RecyclerView list, String shown) {
