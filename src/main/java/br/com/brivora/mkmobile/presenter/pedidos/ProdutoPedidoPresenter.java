@@ -140,8 +140,8 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
             }
             // A new item always starts with flex 0.
             final Double valorFlexInicial = incluindo ? 0d : pedidoProduto.getValorFlex();
-            view.setValorFlex(valorFlexInicial);
-            view.setDescontoFlex(getSaldoFlex());
+            view.setDescontoFlex(valorFlexInicial);
+            view.setValorFlex(getSaldoFlex());
         } else {
             view.mostrarFlex(false);
         }
@@ -159,8 +159,8 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
         final Double qtdEstoque = view.getEstoque();
         final Double percDesconto = view.getDescPerc();
         final Double descEscalonado = view.getDescontoEscalonado();
-        final String descontoFlexStr = view.getDescontoFlex();
-        final String valorFlexStr = view.getValorFlex();
+        final String descontoFlexStr = view.getValorFlex();
+        final String valorFlexStr = view.getDescontoFlex();
         final String descricaoComplementar = view.getDescrComplementar();
         Boolean valido = true;
 

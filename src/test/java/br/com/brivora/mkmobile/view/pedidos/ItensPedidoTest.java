@@ -2,14 +2,21 @@ package br.com.brivora.mkmobile.view.pedidos;
 
 import android.content.DialogInterface;
 
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.model.dao.VendedorDao;
+import br.com.brivora.mkmobile.model.domain.Vendedor;
 import br.com.brivora.mkmobile.view.cadastros.ProdutosActivity;
+import br.com.brivora.mkmobile.view.cadastros.VendedorActivity;
 import br.com.rksoftware.mastermobile.R;
 
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
@@ -29,7 +36,7 @@ public class ItensPedidoTest extends AppTest {
 
         pedido.findViewById(R.id.fab).performClick();
         ProdutosActivity produtos = next(pedido, ProdutosActivity.class);
-        assertEquals("Tabela Padrão", ((Toolbar) produtos.findViewById(R.id.toolbar)).getSubtitle());
+        assertEquals("Tabela Padrão", subtitle(produtos));
         tapRow(list(produtos), "Óleo de Soja 900ml");
         ProdutoPedidoActivity item = next(produtos, ProdutoPedidoActivity.class);
         assertEquals("7.200", text(item, R.id.edtValorUnitario));
@@ -63,6 +70,64 @@ public class ItensPedidoTest extends AppTest {
         assertEquals(1, rowCount(list(pedido)));
         assertEquals("20,00", text(pedido, R.id.edtSomaQuantidades));
         assertEquals("1", text(pedido, R.id.edtTotalItens));
+    }
+
+    @Test
+    public void chosenPriceTablePricesTheItemAndStaysForTheNext() throws Exception {
+        loggedInAndSynced();
+        PedidosActivity pedido = newOrderFromMenu();
+        pickClient(pedido, "Mercado Bom Preço Ltda");
+        pedido.findViewById(R.id.fab).performClick();
+        ProdutosActivity produtos = next(pedido, ProdutosActivity.class);
+
+        shadowOf(produtos).clickMenuItem(R.id.chooseTable);
+        idle();
+        ListView tabelas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Atacado", tabelas.getAdapter().getItem(1).toString());
+        tabelas.performItemClick(tabelas.getAdapter().getView(1, null, tabelas), 1, 1);
+        idle();
+        assertEquals("Atacado", subtitle(produtos));
+        tapRow(list(produtos), "Óleo de Soja 900ml");
+        ProdutoPedidoActivity item = next(produtos, ProdutoPedidoActivity.class);
+        assertEquals("6.600", text(item, R.id.edtValorUnitario));
+        type(item, R.id.edtQuantidade, "10");
+        confirmItem(pedido, item);
+
+        pedido.findViewById(R.id.fab).performClick();
+        assertEquals("Atacado", subtitle(next(pedido, ProdutosActivity.class)));
+    }
+
+    private static CharSequence subtitle(ProdutosActivity produtos) {
+        return ((Toolbar) produtos.findViewById(R.id.toolbar)).getSubtitle();
+    }
+
+    @Test
+    public void flexDiscountIsDrawnFromTheSellersBalance() throws Exception {
+        loggedInAndSynced(office -> change(office, "Vendedor", 2, "VO_VLFLEX", 5.0));
+        PedidosActivity pedido = newOrderFromMenu();
+        pickClient(pedido, "Mercado Bom Preço Ltda");
+        pedido.findViewById(R.id.btnConsultaVendedores).performClick();
+        VendedorActivity vendedores = next(pedido, VendedorActivity.class);
+        tapRow(list(vendedores), "Ana Lima");
+        returnResult(pedido, vendedores);
+
+        ProdutoPedidoActivity item = openProduct(pedido, "Óleo de Soja 900ml");
+        assertEquals("5,00", text(item, R.id.valorFlex));
+        type(item, R.id.edtQuantidade, "10");
+        type(item, R.id.edtDescPerc, "5");
+        assertEquals("-3.60", text(item, R.id.descontoFlex));
+        confirmItem(pedido, item);
+        item = openProduct(pedido, "Feijão Carioca 1kg");
+        assertEquals("1,40", text(item, R.id.valorFlex));
+        type(item, R.id.edtQuantidade, "4");
+        type(item, R.id.edtDescPerc, "5");
+        assertEquals("Desconto Flex não disponível", refused(item));
+        type(item, R.id.edtDescPerc, "4");
+        confirmItem(pedido, item);
+        save(pedido);
+
+        Vendedor ana = (Vendedor) new VendedorDao().findById(2);
+        assertEquals(5.0 - 3.60 - 1.36, ana.getSaldoTemporario(), 0.001);
     }
 
     @Test
