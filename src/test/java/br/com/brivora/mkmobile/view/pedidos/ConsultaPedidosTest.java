@@ -2,40 +2,41 @@ package br.com.brivora.mkmobile.view.pedidos;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
-import br.com.brivora.mkmobile.AppTest;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.widget.TextView;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import android.os.Environment;
-import android.view.View;
-import java.io.File;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.annotation.Config;
+
+import br.com.brivora.mkmobile.AppTest;
 import br.com.brivora.mkmobile.model.dao.FilialProdutoDao;
-import android.content.Context;
-import android.location.LocationManager;
-import org.robolectric.RuntimeEnvironment;
-import stubs.companyserver.CompanyServer;
 import br.com.brivora.mkmobile.model.dao.PedidoMapper;
 import br.com.brivora.mkmobile.model.dao.PedidoProdutoMapper;
 import br.com.brivora.mkmobile.model.domain.Pedido;
-import org.robolectric.shadows.ShadowToast;
 import br.com.brivora.mkmobile.view.cadastros.ListaClientesActivity;
 import br.com.rksoftware.mastermobile.R;
+import stubs.companyserver.CompanyServer;
 
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,15 +51,15 @@ public class ConsultaPedidosTest extends AppTest {
         loggedInAndSynced();
         syncHistorico();
         placeOrder("Mercado Bom Preço Ltda", "Óleo de Soja 900ml", "10");
-        placeOrder("José da Silva", "Arroz Tipo 1 5kg", "2");
+        placeOrder("José da Silva", "Óleo de Soja 900ml", "2");
         ConsultaPedidosActivity consulta = browseOrdersFromMenu();
         assertEquals(0, rowCount(list(consulta)));
 
         funnel(consulta, "Todos");
         assertEquals(3, rowCount(list(consulta)));
-        // 249.00 sent, 76.54 and 43.82 (2 × 24.90 less the 12 % ICMS of MG) unsent; 50 + 9 + 10 kg
-        assertEquals("R$ 369,36", text(consulta, R.id.soma));
-        assertEquals("69,00 KG", text(consulta, R.id.peso));
+        // 249.00 sent; 76.54 (SP) and 16.30 (MG) unsent, ST included; 50 + 9 + 1.8 kg
+        assertEquals("R$ 341,84", text(consulta, R.id.soma));
+        assertEquals("60,80 KG", text(consulta, R.id.peso));
         funnel(consulta, "Não sincronizados");
         assertEquals(2, rowCount(list(consulta)));
         funnel(consulta, "Sincronizados");
@@ -72,13 +73,13 @@ public class ConsultaPedidosTest extends AppTest {
         ListaClientesActivity clientes = next(consulta, ListaClientesActivity.class);
         tapRow(list(clientes), "Mercado Bom Preço Ltda");
         returnResult(consulta, clientes);
-        filterDates(filtro, 2023, 2023);
+        filterJanuary(filtro, 2023);
         assertEquals(0, rowCount(list(consulta)));
         assertEquals("R$ 0,00", text(consulta, R.id.soma));
 
         filtro = openFilter(consulta);
         assertEquals("Mercado Bom Preço Ltda", ((TextView) filtro.findViewById(R.id.edtCliente)).getText().toString());
-        filterDates(filtro, 2024, 2024);
+        filterJanuary(filtro, 2024);
         assertEquals(1, rowCount(list(consulta)));
         assertEquals("R$ 249,00", text(consulta, R.id.soma));
     }
@@ -109,8 +110,8 @@ public class ConsultaPedidosTest extends AppTest {
         assertEquals("Boleto 30/60", text(detalhes, R.id.formaPagamento));
         assertEquals("05/01/2024", text(detalhes, R.id.dataEntrega));
         assertEquals("249,00", text(detalhes, R.id.valorTotal));
-        tapRow(list(detalhes), "Arroz Tipo 1 5kg");
         assertEquals(1, rowCount(list(detalhes)));
+        assertNotNull(rowView(list(detalhes), "Arroz Tipo 1 5kg"));
     }
 
     @Test
@@ -206,8 +207,7 @@ public class ConsultaPedidosTest extends AppTest {
     }
 
     private static void tapPdf(ConsultaPedidosActivity consulta, String shown) {
-        View row = rowView(list(consulta), shown);
-        row.findViewById(R.id.btnPdf).performClick();
+        rowView(list(consulta), shown).findViewById(R.id.btnPdf).performClick();
         idle();
     }
 
@@ -231,12 +231,12 @@ public class ConsultaPedidosTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Picks the whole of January of the given years as the period and confirms the filter. */
-    private static void filterDates(Dialog filtro, int inicio, int fim) {
+    /** Picks January of the given year as the period and confirms the filter. */
+    private static void filterJanuary(Dialog filtro, int ano) {
         filtro.findViewById(R.id.dataInicial).performClick();
-        pickDate(inicio, 0, 1);
+        pickDate(ano, 0, 1);
         filtro.findViewById(R.id.dataFinal).performClick();
-        pickDate(fim, 0, 31);
+        pickDate(ano, 0, 31);
         filtro.findViewById(R.id.btn_Confirmar).performClick();
         idle();
     }

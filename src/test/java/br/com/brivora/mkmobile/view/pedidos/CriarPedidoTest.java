@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -20,9 +21,8 @@ import br.com.brivora.mkmobile.view.cadastros.StatusActivity;
 import br.com.brivora.mkmobile.view.cadastros.TransportadorasActivity;
 import br.com.brivora.mkmobile.view.cadastros.VendedorActivity;
 import br.com.brivora.mkmobile.view.login.MenuActivity;
-import org.robolectric.Robolectric;
-import stubs.companyserver.CompanyServer;
 import br.com.rksoftware.mastermobile.R;
+import stubs.companyserver.CompanyServer;
 
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;

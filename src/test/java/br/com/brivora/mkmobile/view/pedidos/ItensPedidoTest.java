@@ -1,7 +1,6 @@
 package br.com.brivora.mkmobile.view.pedidos;
 
 import android.content.DialogInterface;
-
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the Produtos tab of an order: adding, editing and removing items.
+ * J16: the Produtos tab of an order: adding, editing and removing items, their price table and flex.
  */
 public class ItensPedidoTest extends AppTest {
 

@@ -272,6 +272,7 @@ final class OrderState {
         list.layout(0, 0, 480, 8000);
     }
 
+    /** The row showing the given text. */
     static View rowView(RecyclerView list, String shown) {
         return row(list, shown);
     }
