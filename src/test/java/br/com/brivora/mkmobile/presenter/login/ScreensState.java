@@ -45,6 +45,23 @@ public final class ScreensState {
         return user;
     }
 
+    /** The logged-in state, then a general sync; backOffice first changes the stand-in's store. */
+    public static stubs.companyserver.CompanyServer loggedInAndSynced(
+            java.util.function.Consumer<stubs.companyserver.CompanyServer> backOffice) throws Exception {
+        stubs.companyserver.CompanyServer company = br.com.brivora.mkmobile.StandIns.company();
+        backOffice.accept(company);
+        afterLicence("demo", "demo123", true);
+        sync().syncGeral();
+        Session.restoreSession();
+        return company;
+    }
+
+    /** The sync screen's presenter: its steps run as its task runs them after the licence check. */
+    public static br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter<?> sync() {
+        return new br.com.brivora.mkmobile.presenter.sincronizacao.SyncPresenter<>(org.robolectric.Robolectric
+                .buildActivity(br.com.brivora.mkmobile.view.sincronizacao.SincronizacaoActivity.class).setup().get());
+    }
+
     /**
      * An app on the device that receives shared files (ACTION_SEND), as a mail app does. Also
      * drops FileProvider's cache of storage roots, which would still name an earlier test's folders.

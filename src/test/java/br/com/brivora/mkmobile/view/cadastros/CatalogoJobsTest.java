@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.domain.Produto;
 import br.com.brivora.mkmobile.view.ImageSliderActivity;
@@ -49,7 +50,7 @@ public class CatalogoJobsTest extends AppTest {
 
     /** Logged in and synced, after the back office gave two products a site and an empty one. */
     static CompanyServer loggedIn(Consumer<CompanyServer> backOffice) throws Exception {
-        return CadastrosState.loggedInAndSynced(company -> {
+        return ScreensState.loggedInAndSynced(company -> {
             change(company, "Produtos", 1, "PR_SITE", "www.arroz.example");
             change(company, "Produtos", 2, "PR_SITE", "");
             backOffice.accept(company);
@@ -165,7 +166,7 @@ public class CatalogoJobsTest extends AppTest {
     @Test
     public void j13BrowseAndShareProductImages() throws Exception {
         loggedIn(company -> { });
-        CadastrosState.sync().syncImagens();
+        ScreensState.sync().syncImagens();
         ProdutosActivity produtos = openFromCadastros(ProdutosActivity.class, R.id.btnProdutos);
         RecyclerView list = laidOut(produtos);
         // Feijão has no image: its image does nothing

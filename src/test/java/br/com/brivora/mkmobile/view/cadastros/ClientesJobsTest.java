@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.ClienteDao;
 import br.com.brivora.mkmobile.model.dao.HistoricoSincronizacaoDao;
 import br.com.brivora.mkmobile.model.dao.UsuarioVendedorDao;
@@ -51,7 +52,7 @@ public class ClientesJobsTest extends AppTest {
 
     @Before
     public void loggedIn() throws Exception {
-        company = CadastrosState.loggedInAndSynced();
+        company = ScreensState.loggedInAndSynced(c -> { });
     }
 
     /** From the launcher (logged in: splash, login screen, menu) › Cadastros › the given button: the screen it starts. */
@@ -307,7 +308,7 @@ public class ClientesJobsTest extends AppTest {
     public void j10ReceivablesAndPurchasedProducts() throws Exception {
         historyOrder(2, "2024-02-10", 2, 12.0);
         historyOrder(3, "2024-03-10", 3, 6.0);
-        CadastrosState.sync().syncHistorico();
+        ScreensState.sync().syncHistorico();
 
         ClientesActivity padaria = openCustomer("Padaria Pão Quente ME");
         assertEquals("[778/1, CHQ 000123]", column(padaria, ClienteFinanceiroFragment.class, R.id.documento).toString());
