@@ -1,25 +1,13 @@
 /*
  * Stand-in for kobjects' org.kobjects.base64.Base64 (bundled with ksoap2-android), written for
- * this project (the library is not served by any registry). Plain Base64 (RFC 4648) with padding
- * and no line breaks; written by hand because java.util.Base64 needs Android API 26.
+ * this project (the library is not served by any registry). Plain Base64 with padding and no line
+ * breaks, handed on to the platform's android.util.Base64.
  */
 package org.kobjects.base64;
 
 public class Base64 {
 
-    private static final char[] ALPHABET =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
-
     public static String encode(byte[] data) {
-        StringBuilder sb = new StringBuilder((data.length + 2) / 3 * 4);
-        for (int i = 0; i < data.length; i += 3) {
-            int n = (data[i] & 0xff) << 16;
-            if (i + 1 < data.length) n |= (data[i + 1] & 0xff) << 8;
-            if (i + 2 < data.length) n |= data[i + 2] & 0xff;
-            sb.append(ALPHABET[(n >> 18) & 63]).append(ALPHABET[(n >> 12) & 63]);
-            sb.append(i + 1 < data.length ? ALPHABET[(n >> 6) & 63] : '=');
-            sb.append(i + 2 < data.length ? ALPHABET[n & 63] : '=');
-        }
-        return sb.toString();
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
 }
