@@ -2,9 +2,8 @@ package br.com.brivora.mkmobile.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
-import android.widget.TextView;
-import android.widget.Toast;
+
+import br.com.brivora.util.ToastUtils;
 
 public final class DialogUtil {
 
@@ -35,17 +34,7 @@ public final class DialogUtil {
     }
 
     public static void showToast(Context context, String message) {
-        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-
-        // center text
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        // A text toast has no view for apps targeting API 30 or later (the manifest targets 34).
-        if (toast.getView() != null) {
-            TextView toastTV = toast.getView().findViewById(android.R.id.message);
-            toastTV.setTextSize(15);
-        }
-
-        // show
-        toast.show();
+        // Same centred toast as the shared one.
+        ToastUtils.showToast(context, message);
     }
 }

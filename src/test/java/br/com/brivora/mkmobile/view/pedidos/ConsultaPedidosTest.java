@@ -35,6 +35,8 @@ import br.com.brivora.mkmobile.view.cadastros.ListaClientesActivity;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
 
+import static br.com.brivora.mkmobile.Launcher.press;
+import static br.com.brivora.mkmobile.Launcher.idle;
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +114,7 @@ public class ConsultaPedidosTest extends AppTest {
         assertEquals("05/01/2024", text(detalhes, R.id.dataEntrega));
         assertEquals("249,00", text(detalhes, R.id.valorTotal));
         assertEquals(1, rowCount(list(detalhes)));
-        assertNotNull(rowView(list(detalhes), "Arroz Tipo 1 5kg"));
+        assertNotNull(row(list(detalhes), "Arroz Tipo 1 5kg"));
     }
 
     @Test
@@ -151,7 +153,7 @@ public class ConsultaPedidosTest extends AppTest {
         consulta.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
         idle();
         assertEquals("O pedido será excluído", dialogMessage());
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("2 pedido(s) excluído(s) com sucesso", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rowCount(list(consulta)));
@@ -208,7 +210,7 @@ public class ConsultaPedidosTest extends AppTest {
     }
 
     private static void tapPdf(ConsultaPedidosActivity consulta, String shown) {
-        rowView(list(consulta), shown).findViewById(R.id.btnPdf).performClick();
+        row(list(consulta), shown).findViewById(R.id.btnPdf).performClick();
         idle();
     }
 

@@ -25,6 +25,7 @@ import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
 
+import static br.com.brivora.mkmobile.Launcher.press;
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -131,7 +132,7 @@ public class CriarPedidoTest extends AppTest {
         save(pedido);
         // 76.54 of this order and 249.00 of open receivables pass the limit of 300
         assertTrue(dialogMessage(), dialogMessage().startsWith("Limite de crédito ultrapassado!\nLimite: 300"));
-        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, new PedidoMapper().findAll().size());
 
         pedido = newOrderFromMenu();
@@ -139,7 +140,7 @@ public class CriarPedidoTest extends AppTest {
         addItem(pedido, "Arroz Tipo 1 5kg", "1");
         save(pedido);
         assertEquals("Limite de crédito vencido em 31/01/2020", dialogMessage());
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Pedido salvo com sucesso", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new PedidoMapper().findAll().size());
     }

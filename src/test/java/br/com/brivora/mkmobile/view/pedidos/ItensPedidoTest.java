@@ -18,6 +18,8 @@ import br.com.brivora.mkmobile.view.cadastros.ProdutosActivity;
 import br.com.brivora.mkmobile.view.cadastros.VendedorActivity;
 import br.com.rksoftware.mastermobile.R;
 
+import static br.com.brivora.mkmobile.Launcher.press;
+import static br.com.brivora.mkmobile.Launcher.idle;
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +66,7 @@ public class ItensPedidoTest extends AppTest {
         produtosTab(pedido).actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
         idle();
         assertEquals("O produto será excluído do seu pedido", dialogMessage());
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("1 produto(s) excluído(s) com sucesso", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rowCount(list(pedido)));
         assertEquals("20,00", text(pedido, R.id.edtSomaQuantidades));
@@ -158,7 +160,7 @@ public class ItensPedidoTest extends AppTest {
         ProdutosActivity produtos = next(pedido, ProdutosActivity.class);
         tapRow(list(produtos), "Óleo de Soja 900ml");
         assertEquals("O produto já existe nesse pedido.\nConfirme a operação desejada:", dialogMessage());
-        dialogButton(DialogInterface.BUTTON_NEUTRAL);
+        press(DialogInterface.BUTTON_NEUTRAL);
         returnResult(pedido, produtos);
         item = next(pedido, ProdutoPedidoActivity.class);
         assertEquals("10.0", text(item, R.id.edtQuantidade));

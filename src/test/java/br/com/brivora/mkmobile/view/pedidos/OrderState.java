@@ -3,7 +3,6 @@ package br.com.brivora.mkmobile.view.pedidos;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import br.com.brivora.mkmobile.Launcher;
 import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.view.cadastros.ListaClientesActivity;
 import br.com.brivora.mkmobile.view.cadastros.ProdutosActivity;
@@ -27,6 +27,7 @@ import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
 
+import static br.com.brivora.mkmobile.Launcher.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +66,7 @@ final class OrderState {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         assertTrue("the dialog is not showing", dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void dialogButton(int which) {
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        idle();
+        return Launcher.message(dialog);
     }
 
     static PedidosActivity newOrderFromMenu() {
@@ -214,11 +210,7 @@ final class OrderState {
     }
 
     /** The row showing the given text. */
-    static View rowView(RecyclerView list, String shown) {
-        return row(list, shown);
-    }
-
-    private static View row(RecyclerView list, String shown) {
+    static View row(RecyclerView list, String shown) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), shown)) return list.getChildAt(i);
@@ -236,9 +228,4 @@ final class OrderState {
         }
         return false;
     }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 }

@@ -11,6 +11,7 @@ import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.view.login.MenuActivity;
 import br.com.rksoftware.mastermobile.R;
 
+import static br.com.brivora.mkmobile.Launcher.press;
 import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,10 +39,10 @@ public class RascunhoPedidoTest extends AppTest {
 
         pedido.onBackPressed();
         assertEquals("O pedido atual não será salvo", dialogMessage());
-        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(pedido.isFinishing());
         pedido.onBackPressed();
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(pedido.isFinishing());
         assertNull(Preferences.getPedido().pedido);
         assertEquals(0, new PedidoMapper().findAll().size());

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +58,7 @@ import br.com.brivora.mkmobile.view.sincronizacao.SincronizacaoActivity;
 import br.com.rksoftware.mastermobile.R;
 import stubs.companyserver.CompanyServer;
 
+import static br.com.brivora.mkmobile.Launcher.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,10 +107,6 @@ public class RotasVisitasTest extends AppTest {
         Preferences.saveVersion(new VersaoService().fetchVersion());
         SyncPresenter.class.getMethod(step).invoke(presenter);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From the launcher (the login is kept), Menu › Pedidos › Rotas, as the user goes there. */
