@@ -3,12 +3,15 @@ package br.com.brivora.mkmobile;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import br.com.brivora.mkmobile.model.dao.TributacaoMapper;
 import br.com.brivora.mkmobile.model.dao.UsuarioDao;
@@ -36,6 +39,8 @@ public abstract class AppTest {
         // UsuarioDao and TributacaoMapper keep one instance each, bound to the database of the test that made it.
         setStatic(UsuarioDao.class, "instance", null);
         TributacaoMapper.instance = null;
+        // FileProvider keeps the paths it resolved, under the storage folders of an earlier test.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After

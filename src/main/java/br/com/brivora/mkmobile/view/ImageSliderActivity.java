@@ -174,7 +174,7 @@ public class ImageSliderActivity extends BaseActivity {
 
         final ImageSliderActivity activity = this;
         final FloatingActionButton fab = findViewById(R.id.fab);
-        // Shares the image of the product given by "id", regardless of the page currently shown.
+        // Shares the image of the product on the page currently shown.
         fab.setOnClickListener(view -> activity.shareImage(view));
     }
 
@@ -184,7 +184,7 @@ public class ImageSliderActivity extends BaseActivity {
         shareIntent.setType("image/jpeg");
 
         ImagemProdutoDao pi = new ImagemProdutoDao();
-        Produto p = (Produto) produtoDao.findById(idProduto);
+        Produto p = produtos.get(viewPager.getCurrentItem());
         ImagemProduto produto = pi.findById(p.getIdImagem());
 
         // FileProvider throws IllegalArgumentException unless the file lies under a path

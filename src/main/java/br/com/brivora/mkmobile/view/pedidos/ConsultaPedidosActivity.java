@@ -469,7 +469,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The authority must match the app's declared FileProvider, or getUriForFile throws. The
         // content URI lets the viewer app read the file.
-        Uri uri = FileProvider.getUriForFile(this, "br.com.rksoftware.mastermobile.provider", outputFile);
+        Uri uri = FileProvider.getUriForFile(this, "br.com.brivora.mkmobile.provider", outputFile);
         intent.setDataAndType(uri, "application/pdf");
         intent.setFlags(0x40000000);
         intent.setFlags(1);

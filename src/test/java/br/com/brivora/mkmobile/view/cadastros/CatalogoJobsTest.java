@@ -2,6 +2,7 @@ package br.com.brivora.mkmobile.view.cadastros;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +29,9 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.Launcher;
 import br.com.brivora.mkmobile.presenter.login.ScreensState;
+import br.com.brivora.mkmobile.model.dao.ImagemProdutoDao;
 import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.domain.Produto;
 import br.com.brivora.mkmobile.view.ImageSliderActivity;
@@ -37,6 +42,7 @@ import stubs.companyserver.CompanyServer;
 import static br.com.brivora.mkmobile.view.cadastros.ClientesJobsTest.column;
 import static br.com.brivora.mkmobile.view.cadastros.ClientesJobsTest.openFromCadastros;
 import static br.com.brivora.mkmobile.view.cadastros.ClientesJobsTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,7 +195,10 @@ public class CatalogoJobsTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
-        assertEquals(true, share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/1.jpg"));
+        // The image shown (Camiseta's, 4), as the receiving app reads it
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(true, shared.toString().endsWith("/4.jpg"));
+        assertArrayEquals(Files.readAllBytes(Paths.get(new ImagemProdutoDao().findById(4).getImagem())), Launcher.received(shared));
 
         ViewGroup page = (ViewGroup) pager.getChildAt(1);
         page.performClick();

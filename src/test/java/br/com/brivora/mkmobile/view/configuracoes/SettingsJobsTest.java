@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.Preferences;
 import br.com.rksoftware.mastermobile.R;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,8 +110,9 @@ public class SettingsJobsTest extends AppTest {
         Intent chooser = shadowOf(configuracoes).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content://br.com.brivora.mkmobile.provider/external/MkMobile.bak",
-                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://br.com.brivora.mkmobile.provider/external/MkMobile.bak", shared.toString());
+        assertArrayEquals(Files.readAllBytes(MyApplication.getBancoDados().toPath()), Launcher.received(shared));
     }
 
     /** The licence server refuses to deactivate: the screen says so and the device stays active. */

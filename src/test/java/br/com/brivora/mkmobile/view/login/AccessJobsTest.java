@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import br.com.brivora.mkmobile.AppTest;
@@ -234,9 +232,8 @@ public class AccessJobsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse("content://br.com.brivora.mkmobile.provider/external/MkMobile.bak"),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
-        File copy = new File(Environment.getExternalStorageDirectory(), "MkMobile.bak");
-        assertArrayEquals(Files.readAllBytes(MyApplication.getBancoDados().toPath()), Files.readAllBytes(copy.toPath()));
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.parse("content://br.com.brivora.mkmobile.provider/external/MkMobile.bak"), shared);
+        assertArrayEquals(Files.readAllBytes(MyApplication.getBancoDados().toPath()), Launcher.received(shared));
     }
 }

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.Launcher;
 import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.FilialProdutoDao;
 import br.com.brivora.mkmobile.model.dao.PedidoMapper;
@@ -182,18 +180,17 @@ public class ConsultaPedidosTest extends AppTest {
 
         installPdfViewer();
         tapPdf(consulta, "Mercado Bom Preço Ltda");
-        File arquivo = new File(Environment.getExternalStorageDirectory(), "MkMobile/pdf/" + pedido.getId() + ".pdf");
-        String pdf = new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8);
+        Intent viewer = shadowOf(consulta).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals(pedido.getId() + ".pdf", viewer.getData().getLastPathSegment());
+        // The viewer reads the PDF through the app's FileProvider
+        String pdf = new String(Launcher.received(viewer.getData()), StandardCharsets.UTF_8);
         assertTrue(pdf.startsWith("%PDF"));
         for (String shown : new String[]{"Distribuidora Demo", "PEDIDO Nº " + pedido.getId(), "Mercado Bom Preço Ltda",
                 "Óleo de Soja 900ml", "Feijão Carioca 1kg", "Total do pedido\n" + text(novo, R.id.edtValorTotal)}) {
             assertTrue(shown + " is not in the PDF", pdf.contains(shown));
         }
-        Intent viewer = shadowOf(consulta).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("application/pdf", viewer.getType());
-        assertEquals(pedido.getId() + ".pdf", viewer.getData().getLastPathSegment());
-        assertEquals("br.com.rksoftware.mastermobile.provider", viewer.getData().getAuthority());
     }
 
     private static void installPdfViewer() {
