@@ -20,9 +20,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import okio.Okio;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -354,7 +354,7 @@ public final class CompanyServer {
         // newer than this date and comes with the next data/hora query.
         String serverDate = LocalDateTime.now().format(ISO);
         try {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = Okio.buffer(Okio.source(exchange.getRequestBody())).readByteArray();
             Reply reply = route(method, path, parseQuery(exchange.getRequestURI().getRawQuery()), body);
             status = reply.status;
             bytes = reply.body == null ? null : json.writeValueAsBytes(reply.body);
@@ -1013,12 +1013,5 @@ public final class CompanyServer {
         } else if (o instanceof List) {
             for (Object e : (List<Object>) o) keepColumns(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 }

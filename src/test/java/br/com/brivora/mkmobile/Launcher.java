@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import okio.BufferedSource;
+import okio.Okio;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -97,11 +97,8 @@ public final class Launcher {
 
     /** The bytes another app reads from a URI the app shared, through the content resolver. */
     public static byte[] received(Uri uri) throws IOException {
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
+        try (BufferedSource in = Okio.buffer(Okio.source(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)))) {
+            return in.readByteArray();
         }
     }
 
