@@ -389,17 +389,27 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 46) {
             // Inside a try block, the first SQLiteException ends that block, and the later
             // statements in it are skipped. The error is only printed, and the upgrade still
-            // commits with the new version, so the skipped statements never run again. Here a
-            // failing ALTER on cliente_contas_a_receber would also skip the two history rows and
-            // the CHEQUES entry.
+            // commits with the new version, so the skipped statements never run again. Each
+            // ALTER here therefore has its own try block, so a failing ALTER does not skip the
+            // two history rows and the CHEQUES entry.
             try {
 
                 db.execSQL("ALTER TABLE cliente_contas_a_receber " +
                         "ADD COLUMN tipoConta TEXT");
-
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE parametrosEspecificos ADD COLUMN clientePadrao INTEGER");
-
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE transportadoras ADD COLUMN inativo TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
 
                 // historicoSincronizacoes.id is AUTOINCREMENT, so passing null lets SQLite assign
                 // the next id. These rows carry a fixed old timestamp and quantity 0.
@@ -426,7 +436,10 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 60) {
             try {
                 db.execSQL("ALTER TABLE pedidoProdutos ADD COLUMN percDesconto DOUBLE");
-
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE clientes ADD COLUMN dataFicha TEXT");
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -436,6 +449,10 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 63) {
             try {
                 db.execSQL("ALTER TABLE formaspagamento ADD COLUMN naoExportar TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE pedidoProdutos ADD COLUMN descontoEscalonado DOUBLE");
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -453,7 +470,15 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 70) {
             try {
                 db.execSQL("ALTER TABLE produtos ADD COLUMN site TEXT");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE produtos ADD COLUMN controlado TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
 
                 db.execSQL("CREATE TABLE licencas (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, " +
                         "idLicenca INTEGER NOT NULL, idCliente INTEGER NOT NULL, numero TEXT, " +
@@ -497,9 +522,25 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 74) {
             try {
                 db.execSQL("ALTER TABLE pedidos ADD COLUMN dataStatus TEXT");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE pedidos ADD COLUMN horaStatus TEXT");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE status ADD COLUMN corLegenda INTEGER DEFAULT 0");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE status ADD COLUMN corFonte INTEGER DEFAULT 0");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE pedidos ADD COLUMN naoCalculaSt TEXT");
             } catch (SQLiteException e) {
                 e.printStackTrace();
@@ -528,13 +569,40 @@ public final class MkMobileDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersao < 77) {
             try {
                 db.execSQL("ALTER TABLE clientes ADD COLUMN limiteCredito DOUBLE DEFAULT '0.0'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE clientes ADD COLUMN validadeCredito TEXT");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE clientes ADD COLUMN controlaLimite TEXT DEFAULT 'N'");
-
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE usuarios ADD COLUMN bloquearLimite TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE parametrosEspecificos ADD COLUMN bloqLimite TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE parametrosEspecificos ADD COLUMN limiteCred TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE parametrosEspecificos ADD COLUMN limiteCredMes TEXT DEFAULT 'N'");
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            }
+            try {
                 db.execSQL("ALTER TABLE parametrosEspecificos ADD COLUMN limiteCredConsCheque TEXT DEFAULT 'N'");
             } catch (SQLiteException e) {
                 e.printStackTrace();
