@@ -34,9 +34,9 @@ public final class RotaClienteVOMapper extends BaseDao {
         // row.
         return "select c.id, rc.idCliente as idClienteMK, rc.posicao, " +
                "coalesce((select max(id) from pedidos p where p.idCliente = c.id and " +
-               "( (r.tipo = 'D' and p.data = current_date) or (r.tipo = 'P' and strftime('%d',p.data) = strftime('%d',current_date) and strftime('%d',p.data) between diaInicial and diaFinal)) ),-1) as idPedido, " +
+               "( (r.tipo = 'D' and p.data = current_date) or (r.tipo = 'P' and strftime('%Y-%m',p.data) = strftime('%Y-%m',current_date) and strftime('%d',p.data) between diaInicial and diaFinal)) ),-1) as idPedido, " +
                "coalesce((select max(id) from visitas v where v.idCliente = c.id and " +
-               "( (r.tipo = 'D' and v.data = current_date) or (r.tipo = 'P' and strftime('%d',v.data) = strftime('%d',current_date) and strftime('%d',v.data) between diaInicial and diaFinal)) ),-1) as idVisita " +
+               "( (r.tipo = 'D' and v.data = current_date) or (r.tipo = 'P' and strftime('%Y-%m',v.data) = strftime('%Y-%m',current_date) and strftime('%d',v.data) between diaInicial and diaFinal)) ),-1) as idVisita " +
                "FROM rotaClientes rc, rotas r, clientes c " +
                "WHERE r.id = " + rota + " and r.id = rc.idRota AND rc.idCliente = c.idMasterKey ";
     }

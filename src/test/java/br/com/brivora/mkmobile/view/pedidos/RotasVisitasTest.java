@@ -209,6 +209,10 @@ public class RotasVisitasTest extends AppTest {
     public void j25TodaysRoute() {
         long pedido = new PedidoMapper().insert(pedido(1, 0));
         long visita = visita(2, "Cobrança");
+        // The same day a year ago lies outside the periodic route's current month.
+        Pedido antigo = pedido(5, 1);
+        antigo.setData((Integer.parseInt(today("yyyy")) - 1) + today("-MM-dd"));
+        new PedidoMapper().insert(antigo);
         RotasPedidoActivity screen = openRoute();
         assertEquals("[Consumidor Final - 1 Realizado, Mercado Bom Preço Ltda - 2 Visitado, Empório Novo - 10 Pendente]",
                 rows(screen).toString());
