@@ -2,6 +2,8 @@ package br.com.brivora.mkmobile.model.domain;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Objects;
+
 import br.com.brivora.mkmobile.model.HasTabela;
 import br.com.brivora.mkmobile.model.enums.TabelaSistema;
 
@@ -66,6 +68,11 @@ public class ModuloSistema implements HasTabela {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ModuloSistema && sequencia.equals(((ModuloSistema) o).sequencia);
+        return o instanceof ModuloSistema && Objects.equals(sequencia, ((ModuloSistema) o).sequencia);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(sequencia);
     }
 }
