@@ -40,7 +40,14 @@ public class Route implements HasTabela {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Route && getId().equals(((Route) o).getId());
+        if (!(o instanceof Route)) return false;
+        Integer other = ((Route) o).getId();
+        return getId() == null ? other == null : getId().equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 
     @Override
