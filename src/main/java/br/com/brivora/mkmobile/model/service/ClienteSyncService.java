@@ -159,7 +159,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 					// A null body aborts the whole sync before registerHistory, so the stored sync
 					// date does not advance.
 					if (responseCliente.body() == null)
-						throw new Exception("Cliente: " + cliente.getNome() + " - " + org.apache.commons.lang3.StringEscapeUtils.unescapeJava(responseCliente.errorBody().string()));
+						throw new Exception("Cliente: " + cliente.getNome() + " - " + (responseCliente.errorBody() == null ? String.valueOf(responseCliente.code()) : org.apache.commons.lang3.StringEscapeUtils.unescapeJava(responseCliente.errorBody().string())));
 
 					((Cliente) responseCliente.body()).setId(ID);
 					((Cliente) responseCliente.body()).setTipo("C");
