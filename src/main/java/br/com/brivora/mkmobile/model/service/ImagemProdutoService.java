@@ -87,7 +87,7 @@ public final class ImagemProdutoService extends SyncService<ImagemProduto> {
                                 syncCount += 1;
                             }
                         }
-                    } else if (!loaded.equals(i)) {
+                    } else if (!loaded.equals(i) && i.getImagem() != null) {
                         //atualiza imagem
                         decoded = Base64.decode(i.getImagem(), Base64.DEFAULT);
 
@@ -96,7 +96,7 @@ public final class ImagemProdutoService extends SyncService<ImagemProduto> {
                         opts.inSampleSize = ImageUtil.calculateInSampleSize(opts, maxWidth, maxHeight);
                         opts.inJustDecodeBounds = false;
 
-                        b = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        b = BitmapFactory.decodeByteArray(decoded, 0, decoded.length, opts);
                         if (b != null) {
                             img = new ImagemProduto(i.getId(), ImageUtil.replaceBitmapFile(b, i.getId()));
                             b.recycle();
