@@ -61,7 +61,8 @@ public final class PedidoEnvioService extends SyncService<Pedido> {
             ArrayList<PedidoProduto> pedidoProdutos = pedidoProdutoMapper.findByPedidoId(pedido.getId());
             ArrayList<PedidoProduto> pedidoProdutosEnvio = new ArrayList<>();
 
-            for (PedidoProduto pedidoProduto : pedidoProdutos) {
+            // The items sent are a separate fetch, so the stored items keep their own discounts.
+            for (PedidoProduto pedidoProduto : pedidoProdutoMapper.findByPedidoId(pedido.getId())) {
                 // The scaled discount is folded into the item's discount value, then the
                 // percentage is recomputed over quantity × unit price, e.g. 5 + 5 on 2 × 50 gives
                 // 10.
@@ -85,8 +86,8 @@ public final class PedidoEnvioService extends SyncService<Pedido> {
                     pedido.setSincronizado(1);// Flag Sincronizado
                     pedidoMapper.update(pedido);
 
-                    // Each sent item is linked to the order's server master key.
-                    for (PedidoProduto itemRet : pedidoItens.itens) {
+                    // Each stored item is linked to the order's server master key.
+                    for (PedidoProduto itemRet : pedidoProdutos) {
                         itemRet.setIdPedidoMasterKey(pedidoRetorno.getIdMasterKey());
                         pedidoProdutoMapper.updateWithGrades(itemRet);
                     }

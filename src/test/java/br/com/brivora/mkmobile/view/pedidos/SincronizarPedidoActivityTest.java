@@ -163,8 +163,15 @@ public class SincronizarPedidoActivityTest extends AppTest {
     public void aSentOrderGetsItsServerCodeAndComesBackInTheHistory() throws Exception {
         Cliente cliente = new ClienteDao().findByIdMasterKey(3);
         Pedido pedido = pedidoSalvo(cliente, 2, 4, 8.5);
+        PedidoProdutoMapper itens = new PedidoProdutoMapper();
+        PedidoProduto item = itens.findByPedidoId(pedido.getId()).get(0);
+        item.setValorDesconto(2d);
+        item.setDescontoEscalonado(1d);
+        itens.updateWithGrades(item);
 
         assertEquals("", new PedidoEnvioService().enviarPedido(pedido));
+        // The scaled discount is added to what is sent, not to the stored item.
+        assertEquals(2d, itens.findByPedidoId(pedido.getId()).get(0).getValorDesconto(), 0);
 
         Pedido enviado = (Pedido) new PedidoMapper().findById(pedido.getId());
         assertEquals(Integer.valueOf(1), enviado.getSincronizado());
