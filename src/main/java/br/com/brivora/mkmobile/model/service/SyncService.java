@@ -71,10 +71,11 @@ public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> 
         String[] exclusions;
         try {
             exclusions = api.getLogExclusao(tableName, firstSyncDay, firstSyncHour).execute().body().string().replace("[", "").replace("]", "").replaceAll(" {2}\"", "").replaceAll("\"", "").replaceAll("\\r\\n", "").split(",");
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
-            // A network failure yields no exclusions, so no local deletes run. An empty server
-            // list "[]" strips to "" and splits to one empty element, which the caller skips.
+            // A network failure or an error response without a body yields no exclusions, so no
+            // local deletes run. An empty server list "[]" strips to "" and splits to one empty
+            // element, which the caller skips.
             exclusions = new String[]{};
         }
         return exclusions;
