@@ -4,6 +4,7 @@ import br.com.brivora.mkmobile.model.domain.History;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
+import retrofit2.Response;
 
 public final class VersaoService extends SyncService<History>
 {
@@ -18,7 +19,12 @@ public final class VersaoService extends SyncService<History>
 	public final String fetchVersion() throws Exception
 	{
 		final Call<ResponseBody> versaoApi = super.api.getVersion();
-		final ResponseBody res = versaoApi.execute().body();
+		final Response<ResponseBody> response = versaoApi.execute();
+		final ResponseBody res = response.body();
+		if (!response.isSuccessful() || res == null)
+		{
+			throw new Exception("Falha ao consultar a versão do WebService: " + response.code());
+		}
 
 		return res.string().replaceAll("\"", "");
 	}
