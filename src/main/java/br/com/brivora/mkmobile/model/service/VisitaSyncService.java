@@ -36,13 +36,13 @@ public final class VisitaSyncService extends SyncService<Visit> {
             final Integer idCliente = visita.client;
             visita.client = cliente.getIdMasterKey();
             Response<Visit> response = api.postVisita(visita).execute();
-            if (response != null) {
+            if (response != null && response.isSuccessful() && response.body() != null) {
                 response.body().extra = 1;
                 // The stored row keeps its own key and the client's local id.
                 response.body().key = visita.key;
                 response.body().client = idCliente;
                 visitaDao.update(response.body());
-                // Only visits that got a response are counted.
+                // Only visits that got a successful response are counted.
                 syncCount++;
             }
         }
