@@ -58,8 +58,8 @@ public final class ClienteFormPresenter<V extends PedidoContracts.ClienteForm.Cl
         this.estadoDao = new EstadoDao();
         this.vendedorDao = new VendedorDao();
         this.cliente = (Cliente) Parcels.unwrap(cadastroClienteFragment.getActivity().getIntent().getParcelableExtra("cliente"));
-        // Fallbacks for a branch without uf or cidade. loadData reassigns both before they are
-        // used for preselection.
+        // Fallbacks for a branch without uf or cidade. loadData keeps them for a new client when
+        // the branch has none.
         this.uf = Session.getFilial().uf != null ? Session.getFilial().uf : "RS";
         this.cidade = Session.getFilial().cidade != null ? Session.getFilial().cidade : "Lajeado";
         // These two change only through onUfSelected and onCidadeSelected, and salvar writes them
@@ -80,8 +80,8 @@ public final class ClienteFormPresenter<V extends PedidoContracts.ClienteForm.Cl
         this.view.fillCliente(this.cliente);
         Cliente clienteAtual = this.cliente;
         if (clienteAtual == null) {
-            this.uf = Session.getFilial().uf;
-            this.cidade = Session.getFilial().cidade;
+            this.uf = Session.getFilial().uf != null ? Session.getFilial().uf : this.uf;
+            this.cidade = Session.getFilial().cidade != null ? Session.getFilial().cidade : this.cidade;
         } else {
             // An existing client is read-only unless the client registration module grants
             // "alterar".
