@@ -221,7 +221,8 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 						|| (!Session.getParametrosEspecificos().getLocal_preco().equals("Ambos")
 						&& !Session.getParametrosEspecificos().getLocal_preco().equals("Tabela")))
 					;
-				else if (Session.getModuloSistema(Permissao.ALTERACAO_TABELA_PRECO.codigo).acesso.equals("Sim"))
+				else if (new ModuloSistemaDao().existsBySeq(Permissao.ALTERACAO_TABELA_PRECO.codigo)
+						&& Session.getModuloSistema(Permissao.ALTERACAO_TABELA_PRECO.codigo).acesso.equals("Sim"))
 					podeAlterarPreco = true;
 				// With a search text the first page is skipped, because the filter at the end
 				// fills the list.
@@ -340,6 +341,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	 */
 	@Override
 	public void selecionarTabelaPreco(PriceTable tabelaPreco) {
+		this.tabelaPreco = tabelaPreco;
 		idTabelaPreco = tabelaPreco.getId();
 		produtos = listarProdutosTabela(tabelaPreco.getId(), 0);
 		view.showSubtitle(tabelaPreco.name);
