@@ -46,8 +46,8 @@ public final class StatusPresenter<V extends StatusContract.StatusView> extends 
 	
 	@Override
 	public void carregarPaginaStatus(int page) {
-		// the new page is appended to the previous list and then kept as the current list
-		statusLista.addAll(statusLista = (listarStatus(page)));
+		// the new page is appended to the previous list
+		statusLista.addAll(listarStatus(page));
 	}
 	
 	private static ArrayList<Status> listarStatus(int page) {
