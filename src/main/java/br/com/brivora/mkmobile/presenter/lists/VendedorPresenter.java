@@ -39,8 +39,8 @@ public final class VendedorPresenter<V extends VendedorContract.VendedorView> ex
 
 	@Override
 	public void carregarPaginaVendedores(int page) {
-		// the new page is appended to the previous list and then kept as the current list
-		vendedores.addAll(vendedores = (listarVendedores(page * 100)));
+		// the new page is appended to the current list
+		vendedores.addAll(listarVendedores(page * 100));
 	}
 
 	@Override
