@@ -132,13 +132,13 @@ public final class PedidoListPresenter <V extends PedidoContract.PedidoListagem.
         // aspas simples duplicadas para não encerrar o literal SQL
         if (dataInicial != null && dataFinal != null) {
             // Each given date needs at least 10 characters, or substring throws, and only the
-            // first 10 are used. With both bounds the stored data is also cut to 10 characters. A
-            // single bound compares the full stored value.
+            // first 10 are used. With both bounds or an end bound alone the stored data is also cut
+            // to 10 characters. A start bound alone compares the full stored value.
             queryPedidos += "and substr(data,1,10) between '" + dataInicial.substring(0, 10).replace("'", "''") + "' and '" + dataFinal.substring(0, 10).replace("'", "''") + "' ";
         } else if (dataInicial != null) {
             queryPedidos += "and data >= '" + dataInicial.substring(0, 10).replace("'", "''") + "' ";
         } else if (dataFinal != null) {
-            queryPedidos += "and data <= '" + dataFinal.substring(0, 10).replace("'", "''") + "' ";
+            queryPedidos += "and substr(data,1,10) <= '" + dataFinal.substring(0, 10).replace("'", "''") + "' ";
         }
         queryPedidos += "order by sincronizado, data desc, id desc";
 
