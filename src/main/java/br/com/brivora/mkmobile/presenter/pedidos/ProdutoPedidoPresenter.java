@@ -98,6 +98,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
             this.incluindo = false;
             this.pedidoProduto = Parcels.unwrap(activity.getIntent().getParcelableExtra("pp"));
             this.produto = (Produto) produtoDao.findById(pedidoProduto.getIdProduto());
+            this.idTabelaPreco = pedidoProduto.getIdTabelaPreco();
             if (produto != null) {
                 quantidadeOriginal = pedidoProduto.getQuantidade();
                 valorFlexOriginal = pedidoProduto.getValorFlex();
@@ -320,7 +321,7 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
 
     @Override
     public Double calcularValorSt(final Double precoAtual) {
-        if (calculaSt && tributacao != null && tributacao.substitutionPercent != null) {
+        if (calculaSt && tributacao != null && tributacao.substitutionPercent != null && tributacao.substitutionIcms != null) {
             // The substitution base is the price raised by the MVA percent, and ST is the ICMS-ST
             // on that base minus the own ICMS on the price. Example: price 100 and MVA 40 give
             // base 140; with ST rate 18 and ICMS 12 that is 25.2 - 12 = 13.2.

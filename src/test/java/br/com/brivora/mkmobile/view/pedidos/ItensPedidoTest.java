@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import br.com.brivora.mkmobile.AppTest;
 import br.com.brivora.mkmobile.model.dao.VendedorDao;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
@@ -96,6 +98,17 @@ public class ItensPedidoTest extends AppTest {
 
         pedido.findViewById(R.id.fab).performClick();
         assertEquals("Atacado", subtitle(next(pedido, ProdutosActivity.class)));
+    }
+
+    @Test
+    public void aTaxRuleWithoutAnStRateAddsNoSt() throws Exception {
+        loggedInAndSynced(office -> change(office, "Tributacao", Arrays.asList(2, "SP"), "DT_ICMSSUBS", null));
+        PedidosActivity pedido = newOrderFromMenu();
+        pickClient(pedido, "Mercado Bom Preço Ltda");
+        ProdutoPedidoActivity item = openProduct(pedido, "Óleo de Soja 900ml");
+        type(item, R.id.edtQuantidade, "10");
+        assertEquals("0.00", text(item, R.id.edtValorSt));
+        assertEquals("72.00", text(item, R.id.edtValorTotal));
     }
 
     private static CharSequence subtitle(ProdutosActivity produtos) {
