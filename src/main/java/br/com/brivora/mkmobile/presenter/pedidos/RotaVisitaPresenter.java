@@ -59,7 +59,9 @@ public final class RotaVisitaPresenter<V extends PedidoListView> extends BasePre
     @Override
     public void loadPage(final Route rota, final int page) {
         // The skip is page × 9999, so page 2 skips 19998 rows.
-        this.movimentos.addAll(buscarMovimentos(rota, page * 9999));
+        final List<MovimentoVO> anteriores = this.movimentos;
+        anteriores.addAll(buscarMovimentos(rota, page * 9999));
+        this.movimentos = anteriores;
     }
 
     @Override
