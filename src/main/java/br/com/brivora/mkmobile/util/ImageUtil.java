@@ -42,12 +42,14 @@ public final class ImageUtil {
         try {
 
             fileOutputStream = new FileOutputStream(imageFile);
-            // On failure the error is only printed and the path is still returned, so it may point
-            // to a missing or partial file.
-            pBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
+            // On failure the error is printed and null is returned instead of the path.
+            if (!pBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream)) {
+                return null;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -79,10 +81,13 @@ public final class ImageUtil {
             try {
 
                 fileOutputStream = new FileOutputStream(imageFile);
-                pBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream);
+                if (!pBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fileOutputStream)) {
+                    return null;
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (fileOutputStream != null) {
@@ -127,7 +132,7 @@ public final class ImageUtil {
     }
 
     public static void loadProductImage(Context pContext, Produto pProduto, ImageView pView) {
-        if (!(MyApplication.getPastaMkMobile() + pProduto.getIdImagem()).isEmpty()) {
+        if (!java.util.Objects.toString(pProduto.getIdImagem(), "").isEmpty()) {
 
             Uri uri = Uri.fromFile(new File(MyApplication.getPastaMkMobile() + pProduto.getIdImagem() + ".jpg"));
 

@@ -80,11 +80,14 @@ public final class ImagemProdutoService extends SyncService<ImagemProduto> {
                             b = BitmapFactory.decodeByteArray(decoded, 0, decoded.length, opts);
                             if (b != null) {
                                 img = new ImagemProduto(i.getId(), ImageUtil.saveBitmapToFile(b, i.getId()));
-                                imageCache.insert(img);
                                 // The bitmap is recycled right after its file is written, freeing
                                 // pixel memory before the next image.
                                 b.recycle();
-                                syncCount += 1;
+                                // The cache is written only when saving the file produced a path.
+                                if (img.getImagem() != null) {
+                                    imageCache.insert(img);
+                                    syncCount += 1;
+                                }
                             }
                         }
                     } else if (!loaded.equals(i) && i.getImagem() != null) {
