@@ -44,12 +44,19 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 				backup = new File(sd, "MkMobile.bak");
 
 				if (currentDB.exists()) {
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(backup).getChannel();
-					// Copies src.size() bytes starting at position 0 in a single call.
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel src = null, dst = null;
+					try {
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(backup).getChannel();
+						// Copies src.size() bytes starting at position 0 in a single call.
+						dst.transferFrom(src, 0, src.size());
+					} finally {
+						try {
+							if (src != null) src.close();
+						} finally {
+							if (dst != null) dst.close();
+						}
+					}
 				}
 			}
 		} catch (Exception e) {
