@@ -108,8 +108,8 @@ public final class Preferences {
     }
 
     static void saveScreenSize(int x, int y) {
-        // Só grava quando já existe um tamanho de tela salvo
-        if (getScreenX() == 0 && getScreenY() == 0)
+        // Só grava quando ainda não existe um tamanho de tela salvo
+        if (getScreenX() != 0 || getScreenY() != 0)
             return;
 
         editor.putInt("screen.x", x);
