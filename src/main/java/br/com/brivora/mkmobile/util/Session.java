@@ -73,7 +73,11 @@ public final class Session {
     public static ModuloSistema getModuloSistema(Integer sequencia) {
         ModuloSistema target = new ModuloSistema();
         target.sequencia = sequencia;
-        int indice = getModulos().indexOf(target);
+        List<ModuloSistema> lista = getModulos();
+        if (lista == null) {
+            return null;
+        }
+        int indice = lista.indexOf(target);
         if (indice >= 0) {
             return getModulos().get(indice);
         }
@@ -125,8 +129,10 @@ public final class Session {
     }
 
     private static void reportUserIdentifiers() {
-        String idEmpresa = getFilial().fantasia + " - " + getFilial().cgc;
-        Crashlytics.setUserIdentifier(idEmpresa);
+        if (Session.filial != null) {
+            String idEmpresa = Session.filial.fantasia + " - " + Session.filial.cgc;
+            Crashlytics.setUserIdentifier(idEmpresa);
+        }
         Crashlytics.setString("usuario", getUsuario().name);
         Crashlytics.setString("versao_ws", String.valueOf(Preferences.getVersion()));
 
