@@ -27,7 +27,7 @@ public final class StockUpdater {
 			+ "                                        WHERE pedidos.id = pedidoProdutos.idPedido AND filiaisProdutos.idFilial = pedidos.idFilial"
 			+ "                                              AND pedidoProdutos.idProduto = filiaisProdutos.idProduto AND pedidos.sincronizado = 0)"
 			+ " WHERE idProduto in (SELECT pedidoProdutos.idProduto"
-			+ "                     FROM pedidoProdutos, pedidos, filiaisProdutos"
+			+ "                     FROM pedidoProdutos, pedidos"
 			+ "                     WHERE pedidos.id = pedidoProdutos.idPedido AND filiaisProdutos.idFilial = pedidos.idFilial"
 			+ "                           AND pedidoProdutos.idProduto = filiaisProdutos.idProduto AND pedidos.sincronizado = 0);");
 
@@ -140,7 +140,7 @@ public final class StockUpdater {
 
 		for (PedidoProduto pedidoProduto : ListUtils.orEmpty(pedidoProdutos)) {
 			if (pedidoProduto.getIdProduto().equals(idProduto)) {
-				estoqueDisponivel -= (pedidoProduto.getQuantidade() - pedidoProduto.getQuantidadeJaBaixadaNoEstoque());
+				estoqueDisponivel -= (pedidoProduto.getQuantidade() - (pedidoProduto.getQuantidadeJaBaixadaNoEstoque() != null ? pedidoProduto.getQuantidadeJaBaixadaNoEstoque() : 0));
 			}
 		}
 		return estoqueDisponivel;
@@ -169,7 +169,7 @@ public final class StockUpdater {
 			for (PedidoProdutoGrade pedidoProdutoGrade : ListUtils.orEmpty(p.getGrades())) {
 				if (!pedidoProdutoGrade.getIdFilialProdutoGrade().equals(idFilialProdutoGrade)) continue;
 
-				estoqueAtual -= (pedidoProdutoGrade.getQuantidade() - pedidoProdutoGrade.getQuantidadeJaBaixadaNoEstoque());
+				estoqueAtual -= (pedidoProdutoGrade.getQuantidade() - (pedidoProdutoGrade.getQuantidadeJaBaixadaNoEstoque() != null ? pedidoProdutoGrade.getQuantidadeJaBaixadaNoEstoque() : 0));
 			}
 
 		}
