@@ -184,6 +184,9 @@ public class ImageSliderActivity extends BaseActivity {
         shareIntent.setType("image/jpeg");
 
         ImagemProdutoDao pi = new ImagemProdutoDao();
+        if (produtos.isEmpty()) {
+            return;
+        }
         Produto p = produtos.get(viewPager.getCurrentItem());
         ImagemProduto produto = pi.findById(p.getIdImagem());
 
