@@ -108,6 +108,8 @@ public class IndicadoresActivity extends BaseActivity {
                         break;
                 }
                 Calendar c = Calendar.getInstance();
+                if (mes > c.get(Calendar.MONTH) + 1)
+                    c.add(Calendar.YEAR, -1);
 
                 // Goals of the seller for the selected month, keyed as yyyyMM
                 float valor = 0F;
@@ -132,13 +134,13 @@ public class IndicadoresActivity extends BaseActivity {
             }
         });
 
-        // Goals of the seller for the current month; this key is not zero-padded
+        // Goals of the seller for the current month, keyed as yyyyMM
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1.
         int mes = calendar.get(Calendar.MONTH) + 1;
         float totalMeta = 0;
         float valor = 0F;
-        for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + mes))) {
+        for (Meta m : new MetaDao().findByVendedorAndMonth(Session.getUsuario().seller, Integer.valueOf(calendar.get(Calendar.YEAR) + "" + (mes < 10 ? "0" + String.valueOf(mes) : String.valueOf(mes))))) {
             if (m != null) {
                 if (m.meta != null)
                     totalMeta = Float.valueOf(String.valueOf(m.meta));
