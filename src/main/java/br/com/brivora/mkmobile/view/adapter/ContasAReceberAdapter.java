@@ -2,6 +2,7 @@ package br.com.brivora.mkmobile.view.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,10 @@ public final class ContasAReceberAdapter extends BaseItemAdapter {
     public final void bindItem(RecyclerView.ViewHolder holder, HasTabela item) {
         final ClienteContasAReceber contasAReceber = (ClienteContasAReceber) item;
         final ContasAReceberViewHolder contasAReceberViewHolder = (ContasAReceberViewHolder) holder;
+
+        contasAReceberViewHolder.documentView.setTextColor(contasAReceberViewHolder.documentColors);
+        contasAReceberViewHolder.dueDateView.setTextColor(contasAReceberViewHolder.dueDateColors);
+        contasAReceberViewHolder.balanceView.setTextColor(contasAReceberViewHolder.balanceColors);
 
         // The due date is formatted and parsed back, so it becomes midnight of that day. It is
         // then compared with the current time, so an entry due today already counts as past.
@@ -70,12 +75,18 @@ public final class ContasAReceberAdapter extends BaseItemAdapter {
         TextView documentView;
         TextView dueDateView;
         TextView balanceView;
+        ColorStateList documentColors;
+        ColorStateList dueDateColors;
+        ColorStateList balanceColors;
 
         ContasAReceberViewHolder(View itemView) {
             super(itemView);
             documentView = itemView.findViewById(R.id.documento);
             dueDateView = itemView.findViewById(R.id.vencimento);
             balanceView = itemView.findViewById(R.id.saldo);
+            documentColors = documentView.getTextColors();
+            dueDateColors = dueDateView.getTextColors();
+            balanceColors = balanceView.getTextColors();
 
             itemView.setOnClickListener(this);
         }
