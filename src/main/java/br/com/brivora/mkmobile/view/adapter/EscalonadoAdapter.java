@@ -39,11 +39,13 @@ public final class EscalonadoAdapter extends BaseRecyclerAdapter {
 
         holder.quantidadeText.setText(StringUtils.formatDecimal(obj.getAsDouble("PRODESC_QUANTIDADE"), 2));
         // A positive percentage takes precedence over a fixed amount. When neither is positive,
-        // descontoText is left unchanged.
+        // descontoText is cleared.
         if (DoubleUtils.isPositive(obj.getAsDouble("PRODESC_PERCDESC"))) {
             holder.descontoText.setText(StringUtils.formatDecimal(obj.getAsDouble("PRODESC_PERCDESC"), 2) + " %");
         } else if (DoubleUtils.isPositive(obj.getAsDouble("PRODESC_VALORDESC"))) {
             holder.descontoText.setText("R$ " + StringUtils.formatDecimal(obj.getAsDouble("PRODESC_VALORDESC"), 2));
+        } else {
+            holder.descontoText.setText("");
         }
 
         // PRODESC_VALORUNITARIOREAL is already the per-unit price after the tier discount, so it
