@@ -78,6 +78,8 @@ public final class PedidosAdapter extends BaseItemAdapter {
         // its local id.
         if (pedido.getIdMasterKey() != null) {
             pedidosHolder.pedidoView.setText(String.valueOf(pedido.getIdMasterKey()));
+        } else {
+            pedidosHolder.pedidoView.setText("");
         }
 
         if (pedido.getSincronizado() == 0) {
