@@ -14,6 +14,7 @@ import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.vo.MovimentoVO;
 import br.com.rksoftware.mastermobile.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,14 +45,15 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
 
     /**
      * A non-null list is copied into the adapter's current list, so the list given to the
-     * constructor is cleared and refilled in place. Null drops the list reference.
+     * constructor is cleared and refilled in place. Null drops the list reference and leaves the
+     * adapter with an empty list.
      */
     public void setItems(List<MovimentoVO> items) {
         if (items != null) {
             this.rotaClientes.clear();
             this.rotaClientes.addAll(items);
         } else {
-            this.rotaClientes = null;
+            this.rotaClientes = new ArrayList<>();
         }
     }
 
