@@ -159,7 +159,13 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cnpjEdit.setText(normal);
-                    int selection = hasSeparators ? start - before : start;
+                    int selection = start;
+                    for (int i = 0; hasSeparators && i < start; i++) {
+                        char c = s.charAt(i);
+                        if (c == '.' || c == '-' || c == '/') {
+                            selection--;
+                        }
+                    }
                     // setSelection throws when the offset is outside the text, so the offset is
                     // clamped to 0..normal.length().
                     cnpjEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
@@ -201,7 +207,13 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cpfEdit.setText(normal);
-                    int selection = hasSeparators ? start - before : start;
+                    int selection = start;
+                    for (int i = 0; hasSeparators && i < start; i++) {
+                        char c = s.charAt(i);
+                        if (c == '.' || c == '-' || c == '/') {
+                            selection--;
+                        }
+                    }
                     cpfEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
                 }
             }
@@ -258,7 +270,13 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cepEdit.setText(normal);
-                    int selection = hasSeparators ? start - before : start;
+                    int selection = start;
+                    for (int i = 0; hasSeparators && i < start; i++) {
+                        char c = s.charAt(i);
+                        if (c == '.' || c == '-' || c == '/') {
+                            selection--;
+                        }
+                    }
                     cepEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
                 }
             }
