@@ -103,7 +103,7 @@ public final class DadosProdutoFragment extends Fragment implements ProdutoContr
         if (!site.getText().toString().equals("")) {
             try {
                 String urlStr = site.getText().toString();
-                if (!urlStr.startsWith("http://")) {
+                if (!urlStr.startsWith("http://") && !urlStr.startsWith("https://")) {
                     urlStr = "http://" + urlStr;
                 }
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));
