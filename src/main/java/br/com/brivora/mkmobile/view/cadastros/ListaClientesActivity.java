@@ -106,6 +106,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override public void onLoadMore(int page, RecyclerView view) {
+                int curSize = clientesAdapter.getItemCount();
                 // With no search, the offset is page times PAGE_SIZE. For example, page 3 with a
                 // PAGE_SIZE of 20 reads 20 rows from offset 60.
                 if (searchText.equals("")) {
@@ -121,9 +122,8 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
                     }
                 }
 
-                // The value is read now and used later in the posted call, so the update covers
-                // only the range that starts at this value.
-                int curSize = clientesAdapter.getItemCount();
+                // The value is read before loading and used later in the posted call, so the update
+                // covers only the range that starts at this value.
                 // Posted so the adapter update runs after this scroll callback returns, not while
                 // the RecyclerView is still handling the scroll.
                 view.post(() -> updateRange(curSize));
@@ -131,7 +131,7 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
             }
 
             private void updateRange(int currentSize) {
-                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount()-1);
+                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount() - currentSize);
             }
 
         });
@@ -303,13 +303,13 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(int page, RecyclerView view) {
                 // This listener always loads pages with filterPage, even when the search text is
                 // empty.
-                clientesAdapter.filterPage(searchText, page, estadosSelecionados, cidades, financeFilter, defaulterFilter);
                 int curSize = clientesAdapter.getItemCount();
+                clientesAdapter.filterPage(searchText, page, estadosSelecionados, cidades, financeFilter, defaulterFilter);
                 view.post(() -> updateRange(curSize));
             }
 
             private void updateRange(int currentSize) {
-                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount()-1);
+                clientesAdapter.notifyItemRangeInserted(currentSize, clientesAdapter.getItemCount() - currentSize);
             }
         };
         recyclerView.addOnScrollListener(scrollListener);
@@ -356,6 +356,8 @@ public class ListaClientesActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
+        if (filterDialog != null)
+            filterDialog.dismiss();
         // Drops the references to the adapter and presenter before the activity is destroyed.
         clientesAdapter = null;
         presenter = null;
