@@ -106,6 +106,10 @@ public class ProdutosActivity extends BaseActivity
                         @Override
                         public void onLoadMore(int p_number, RecyclerView p_view) {
                             currentPage = p_number;
+                            // Read before loading, so the posted call inserts the new items from
+                            // this position. For example, 20 read now and 40 items afterwards
+                            // give (20, 20).
+                            final int itemCount = produtoTabelaAdapter.getItemCount();
                             if (searchQuery.equals("")) {
                                 // In client mode the loaded page is handed to the adapter. In the
                                 // other mode only the presenter loads it.
@@ -116,10 +120,6 @@ public class ProdutosActivity extends BaseActivity
                                         presenter.pesquisarProdutosPagina(searchQuery, p_number));
                             }
 
-                            // Read before posting, so the posted call starts its range at this
-                            // value and ends at the last index of presenter.getProdutos(). For
-                            // example, 20 read now and 40 products afterwards give (20, 39).
-                            final int itemCount = produtoTabelaAdapter.getItemCount();
                             // Posted so the update runs after this scroll callback returns, not
                             // inside it.
                             p_view.post(() -> notifyItemsRangeChanged(itemCount));
@@ -127,7 +127,7 @@ public class ProdutosActivity extends BaseActivity
 
                         private void notifyItemsRangeChanged(int oldCount) {
                             produtoTabelaAdapter.notifyItemRangeInserted(
-                                    oldCount, (presenter.getProdutos().size() - 1));
+                                    oldCount, (produtoTabelaAdapter.getItemCount() - oldCount));
                         }
                     });
         } else {
@@ -140,6 +140,7 @@ public class ProdutosActivity extends BaseActivity
                         @Override
                         public void onLoadMore(int p_number, RecyclerView p_view) {
                             currentPage = p_number;
+                            final int itemCount = produtoAdapter.getItemCount();
                             if (searchQuery.equals("")) {
                                 // The result is not handed to the adapter here; the range update
                                 // below reads presenter.getProdutos() for the new size.
@@ -148,13 +149,12 @@ public class ProdutosActivity extends BaseActivity
                                 presenter.pesquisarProdutosPagina(searchQuery, p_number);
                             }
 
-                            final int itemCount = produtoAdapter.getItemCount();
                             p_view.post(() -> notifyItemsRangeChanged(itemCount));
                         }
 
                         private void notifyItemsRangeChanged(int oldCount) {
                             produtoAdapter.notifyItemRangeInserted(
-                                    oldCount, (presenter.getProdutos().size() - 1));
+                                    oldCount, (presenter.getProdutos().size() - oldCount));
                         }
                     });
         }
