@@ -67,13 +67,13 @@ public final class StatusPresenter<V extends StatusContract.StatusView> extends 
 	}
 	
 	/**
-	 * Further search pages are appended to statusLista, not to resultadosBusca. An empty page
+	 * Further search pages are appended to resultadosBusca. An empty page
 	 * leaves the list unchanged.
 	 */
 	@Override
 	public void pesquisarStatusPagina(String search, int page) {
 		List<Status> lista = Buscas.buscarStatus(search, page * 100);
 		if (lista.size() > 0)
-			statusLista.addAll(lista);
+			resultadosBusca.addAll(lista);
 	}
 }

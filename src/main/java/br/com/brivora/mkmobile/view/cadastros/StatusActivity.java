@@ -25,7 +25,6 @@ import br.com.brivora.mkmobile.view.adapter.StatusAdapter;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists statuses with paging and search. A click only stores the status in the presenter;
@@ -55,14 +54,17 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration verticalSpacing = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(verticalSpacing);
-        // Built from presenter.getStatusLista(), which the range update below also reads for the
-        // last index.
+        // Built from presenter.getStatusLista(); the range update below reads the adapter's own
+        // item count.
         statusAdapter = new StatusAdapter(StatusActivity.this, presenter.getStatusLista());
         recyclerView.setAdapter(statusAdapter);
         this.statusAdapter.onItemClickListener = this::onStatusClick;
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int p_number, RecyclerView p_view) {
+                // Read before loading. The posted call inserts from this value to the adapter's
+                // item count at that time.
+                final int i = statusAdapter.getItemCount();
                 // An empty searchText pages the full list; otherwise the current search is paged.
                 if (searchText.equals("")) {
                     presenter.carregarPaginaStatus(p_number);
@@ -70,14 +72,11 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
                     presenter.pesquisarStatusPagina(searchText, p_number);
                 }
 
-                // Read before posting. The posted call runs after this scroll callback and spans
-                // from this value to the last index of the status list.
-                final int i = statusAdapter.getItemCount();
                 p_view.post(() -> notifyItemsRangeChanged(i));
             }
 
             private void notifyItemsRangeChanged(int oldCount) {
-                statusAdapter.notifyItemRangeInserted(oldCount, presenter.getStatusLista().size() - 1);
+                statusAdapter.notifyItemRangeInserted(oldCount, statusAdapter.getItemCount() - oldCount);
             }
         });
     }
@@ -129,13 +128,13 @@ public class StatusActivity extends BaseActivity implements SearchView.OnQueryTe
 
     @Override
     public final boolean onQueryTextChange(String query) {
-        // Kept so that later pages page this search. Each step below gets its own copy of the
-        // results, so neither the adapter field nor its items share the presenter's list.
+        // Kept so that later pages page this search. The adapter shares the presenter's results
+        // list, so later pages appended to it are shown.
         searchText = query;
         presenter.pesquisarStatus(query);
-        List list = presenter.getResultadosBusca();
-        statusAdapter.statuses = new ArrayList<>(list);
-        statusAdapter.setItems(new ArrayList<>(list));
+        ArrayList list = (ArrayList) presenter.getResultadosBusca();
+        statusAdapter.statuses = list;
+        statusAdapter.setItems(list);
         recyclerView.setAdapter(statusAdapter);
 
         return true;
