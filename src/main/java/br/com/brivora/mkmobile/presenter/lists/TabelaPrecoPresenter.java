@@ -21,8 +21,8 @@ public final class TabelaPrecoPresenter<V extends TabelaPrecoContract.TabelaPrec
 
 	@Override
 	public void carregarTabelasPreco() {
-		// carregarTabelasPreco() must run before carregarPaginaTabelasPreco or
-		// pesquisarTabelasPrecoPagina, because both append to this list.
+		// carregarTabelasPreco() must run before carregarPaginaTabelasPreco, because it appends
+		// to this list.
 		tabelasPreco = listarTabelasPreco(100, 0);
 	}
 
@@ -51,7 +51,7 @@ public final class TabelaPrecoPresenter<V extends TabelaPrecoContract.TabelaPrec
 	public void pesquisarTabelasPrecoPagina(String search, int page) {
 		List<PriceTable> lista = Buscas.buscarTabelasPreco(search, page * 100);
 		if (lista.size() > 0)
-			tabelasPreco.addAll(lista);
+			resultadosBusca.addAll(lista);
 	}
 	
 	private static ArrayList<PriceTable> listarTabelasPreco(Integer limit, int offset) {

@@ -21,7 +21,6 @@ import br.com.brivora.mkmobile.view.adapter.TabelaPrecoAdapter;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists price tables with paging and search; rows have no click action.
@@ -59,6 +58,10 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int p_number, RecyclerView p_view) {
+                // Read before loading. The posted call runs after this scroll callback and inserts
+                // from this value to the adapter's item count. For example, 10 read now and 25
+                // tables afterwards give (10, 15).
+                final int i = tabelasAdapter.getItemCount();
                 // An empty searchText pages the full list; otherwise the current search is paged.
                 if (searchText.equals("")) {
                     presenter.carregarPaginaTabelasPreco(p_number);
@@ -66,15 +69,11 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
                     presenter.pesquisarTabelasPrecoPagina(searchText, p_number);
                 }
 
-                // Read before posting. The posted call runs after this scroll callback and spans
-                // from this value to the last index of presenter.getTabelasPreco(). For example,
-                // 10 read now and 25 tables afterwards give (10, 24).
-                final int i = tabelasAdapter.getItemCount();
                 p_view.post(() -> notifyItemsRangeChanged(i));
             }
 
             private void notifyItemsRangeChanged(int oldCount) {
-                tabelasAdapter.notifyItemRangeInserted(oldCount, presenter.getTabelasPreco().size() - 1);
+                tabelasAdapter.notifyItemRangeInserted(oldCount, tabelasAdapter.getItemCount() - oldCount);
             }
         });
     }
@@ -124,13 +123,13 @@ public class TabelasPrecoActivity extends BaseActivity implements SearchView.OnQ
 
     @Override
     public final boolean onQueryTextChange(String query) {
-        // Kept so that later pages page this search. The results are copied twice, so the adapter
-        // field and its items each hold a list apart from the presenter's.
+        // Kept so that later pages page this search. The adapter field and its items share the
+        // presenter's results, so later search pages appear.
         searchText = query;
         presenter.pesquisarTabelasPreco(query);
-        List list = presenter.getResultadosBusca();
-        tabelasAdapter.tabelas = new ArrayList<>(list);
-        tabelasAdapter.setItems(new ArrayList<>(list));
+        ArrayList list = (ArrayList) presenter.getResultadosBusca();
+        tabelasAdapter.tabelas = list;
+        tabelasAdapter.setItems(list);
         recyclerView.setAdapter(tabelasAdapter);
 
         return true;
