@@ -58,11 +58,11 @@ public final class TransportadoraPresenter<V extends TransportadoraContract.Tran
 
 	@Override
 	public void pesquisarTransportadorasPagina(String search, int offset) {
-		// Search pages after the first are appended to the main list, not to resultadosBusca. An
-		// empty page changes nothing.
+		// Search pages after the first are appended to resultadosBusca. An empty page changes
+		// nothing.
 		List<Transportadora> lista = Buscas.buscarTransportadoras(search, offset * 100);
 		if (lista.size() > 0)
-			transportadoras.addAll(lista);
+			resultadosBusca.addAll(lista);
 	}
 	
 	private static ArrayList<Transportadora> listarTransportadoras(int page) {

@@ -23,7 +23,6 @@ import br.com.brivora.mkmobile.view.adapter.TransportadoraAdapter;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists carriers with endless-scroll paging and a search box. When started for a result, a tap
@@ -72,25 +71,24 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public final void onLoadMore(int current_page, RecyclerView view) {
+                // Read before the page loads, so start is the row count from before this page
+                // arrived. For example, with 20 rows and a list that grows to 40, start is 20.
+                int start = TransportadorasActivity.this.adapter.getItemCount();
                 if (searchQuery.equals("")) {
                     presenter.carregarPaginaTransportadoras(current_page);
                 } else {
                     presenter.pesquisarTransportadorasPagina(searchQuery, current_page);
                 }
 
-                // This is captured before the post, so start is the row count from before this
-                // page arrived. For example, with 20 rows and a list that grows to 40, start is 20
-                // and end is 39.
-                int start = TransportadorasActivity.this.adapter.getItemCount();
                 // Posting defers the call until after the current scroll callback has returned.
                 view.post(() -> notifyItemsInserted(start));
             }
 
             private void notifyItemsInserted(int start) {
-                // This is the last index of the presenter's list. If the page added nothing, end
+                // This is the last index of the adapter's list. If the page added nothing, end
                 // is start - 1.
-                int end = presenter.getTransportadoras().size() - 1;
-                TransportadorasActivity.this.adapter.notifyItemRangeInserted(start, end);
+                int end = TransportadorasActivity.this.adapter.getItemCount() - 1;
+                TransportadorasActivity.this.adapter.notifyItemRangeInserted(start, end - start + 1);
             }
         });
     }
@@ -164,10 +162,10 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
     public final boolean onQueryTextChange(String query) {
         searchQuery = query;
         presenter.pesquisarTransportadoras(query);
-        List list = presenter.getResultadosBusca();
-        // The adapter receives its own copies of the results, not the presenter's list.
-        adapter.transportadoras = new ArrayList<>(list);
-        adapter.setItems(new ArrayList(list));
+        ArrayList list = (ArrayList) presenter.getResultadosBusca();
+        // The adapter shares the presenter's results list, so later search pages reach it.
+        adapter.transportadoras = list;
+        adapter.setItems(list);
         recyclerView.setAdapter(adapter);
         return true;
     }
