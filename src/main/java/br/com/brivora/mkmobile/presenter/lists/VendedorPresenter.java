@@ -62,11 +62,10 @@ public final class VendedorPresenter<V extends VendedorContract.VendedorView> ex
 
 	@Override
 	public void pesquisarVendedoresPagina(String search, int page) {
-		// Further search pages are appended to vendedores, not to resultadosBusca. An empty page
-		// changes nothing.
+		// Further search pages are appended to resultadosBusca. An empty page changes nothing.
 		List<Vendedor> lista = Buscas.buscarVendedores(search, page * 100);
 		if (lista.size() > 0)
-			vendedores.addAll(lista);
+			resultadosBusca.addAll(lista);
 	}
 	
 	private static ArrayList<Vendedor> listarVendedores(int page) {

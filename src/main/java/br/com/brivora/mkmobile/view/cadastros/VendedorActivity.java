@@ -23,7 +23,6 @@ import br.com.brivora.mkmobile.view.adapter.VendedorAdapter2;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists sellers with endless-scroll paging and a search box. A chosen seller is sent back by
@@ -69,23 +68,23 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public final void onLoadMore(int current_page, RecyclerView view) {
+                // Read before the page loads, so start is the row count from before this page. For
+                // example, 30 rows growing to 60 gives start 30 and end 59.
+                int start = VendedorActivity.this.adapter.getItemCount();
                 if (searchQuery.equals("")) {
                     presenter.carregarPaginaVendedores(current_page);
                 } else {
                     presenter.pesquisarVendedoresPagina(searchQuery, current_page);
                 }
 
-                // Captured before the post, so start is the row count from before this page. For
-                // example, 30 rows growing to 60 gives start 30 and end 59.
-                int start = VendedorActivity.this.adapter.getItemCount();
                 // Posting defers the call until after the current scroll callback has returned.
                 view.post(() -> notifyItemsInserted(start));
             }
 
             private void notifyItemsInserted(int start) {
                 // If the page added nothing, end is start - 1.
-                int end = presenter.getVendedores().size() - 1;
-                VendedorActivity.this.adapter.notifyItemRangeInserted(start, end);
+                int end = VendedorActivity.this.adapter.getItemCount() - 1;
+                VendedorActivity.this.adapter.notifyItemRangeInserted(start, end - start + 1);
             }
         });
     }
@@ -151,10 +150,10 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
     public final boolean onQueryTextChange(String query) {
         searchQuery = query;
         presenter.pesquisarVendedores(query);
-        List list = presenter.getResultadosBusca();
-        // The adapter receives its own copies of the results, not the presenter's list.
-        adapter.items = new ArrayList<>(list);
-        adapter.setItems(new ArrayList(list));
+        ArrayList list = (ArrayList) presenter.getResultadosBusca();
+        // The adapter shares the presenter's results list, so later search pages reach it.
+        adapter.vendedores = list;
+        adapter.setItems(list);
         recyclerView.setAdapter(adapter);
         return true;
     }
