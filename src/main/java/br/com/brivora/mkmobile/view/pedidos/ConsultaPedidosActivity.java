@@ -418,7 +418,9 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(divider);
+        }
         pedidosAdapter = new PedidosAdapter(ConsultaPedidosActivity.this, this, presenter.getPedidos());
         recyclerView.setAdapter(pedidosAdapter);
 
@@ -604,10 +606,12 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
 
             final File outputFile = new File(root, pedido.getId() + ".pdf");
 
-            try {
-                document.writeTo(new FileOutputStream(outputFile));
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                document.writeTo(outputStream);
             } catch (IOException e) {
                 e.printStackTrace();
+                document.close();
+                return e;
             }
 
             document.close();
