@@ -372,6 +372,10 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 					descontoEscalonado.setEnabled(desc2 > 0);
 					recalcularDesconto();
 				}
+				else if (view.getId() == R.id.edtValorUnitario && presenter.usaEmbalagem()) {
+					multiplicador = (!StringUtils.isNullOrEmpty(presenter.getQtdPorEmbalagem())) ? Double.parseDouble(presenter.getQtdPorEmbalagem().replace(',', '.')) : 0.0;
+					valorCaixa.setText(String.format("%.2f", DocumentUtils.getDouble(valorUnitario) * multiplicador));
+				}
 				else if (view.getId() == R.id.edtValorCaixa) {
 					// This only refreshes the multiplier. The totals below are still recomputed
 					// for this field.
