@@ -81,6 +81,8 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
             // the same key.
             presenter = (PedidoContract.PedidoGradeContract.PedidoGradeDados)
                     Parcels.unwrap(savedInstanceState.getParcelable("presenter"));
+            quantityToDistributeView.setText(savedInstanceState.getString("aDistribuir"));
+            distributedView.setText(savedInstanceState.getString("distribuido"));
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -106,6 +108,8 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
         super.onSaveInstanceState(outState);
 
         outState.putParcelable("presenter", Parcels.wrap(presenter));
+        outState.putString("aDistribuir", quantityToDistributeView.getText().toString());
+        outState.putString("distribuido", distributedView.getText().toString());
     }
 
     @Override
