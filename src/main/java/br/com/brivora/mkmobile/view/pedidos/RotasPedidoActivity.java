@@ -88,15 +88,15 @@ public class RotasPedidoActivity extends BaseActivity
 
             @Override
             public void onLoadMore(int page, RecyclerView view) {
-                presenter.loadPage(presenter.getRota(), page);
                 int i = rotaClientesAdapter.getItemCount();
+                presenter.loadPage(presenter.getRota(), page);
                 // The insert notification is posted so that it runs after the current scroll
                 // callback returns, not inside it.
                 view.post(() -> atualizarLista(i));
             }
 
             private void atualizarLista(int i) {
-                rotaClientesAdapter.notifyItemRangeInserted(i, presenter.getItems().size() - 1);
+                rotaClientesAdapter.notifyItemRangeInserted(i, rotaClientesAdapter.getItemCount() - i);
             }
         });
     }
