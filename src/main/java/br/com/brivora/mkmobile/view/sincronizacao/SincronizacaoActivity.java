@@ -300,6 +300,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
     final class SyncTask extends AsyncTask {
 
         private String message;
+        private boolean retrying;
 
         private String runSync(Integer... resId) {
             // An empty string is the success value that showSyncResult expects. Every path below
@@ -368,9 +369,14 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
                 message = StringUtils.defaultIfEmpty(e.getMessage(), "OutOfMemoryError");
             } catch (EOFException e) {
-                // An EOFException runs the same sync again. The inner call overwrites message, so
-                // this call returns the inner result.
-                runSync(resId[0]);
+                // The first EOFException runs the same sync again. The inner call overwrites
+                // message, so this call returns the inner result. A second one is reported.
+                if (!retrying) {
+                    retrying = true;
+                    runSync(resId[0]);
+                } else {
+                    message = StringUtils.defaultIfEmpty(e.getMessage(), "Um erro ocorreu: " + e.toString());
+                }
             } catch (HttpResponseException e) {
                 // Any HTTP error response is reported with the dataIncorreta text.
                 message = getResources().getString(R.string.dataIncorreta);
