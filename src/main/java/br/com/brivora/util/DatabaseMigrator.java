@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public final class DatabaseMigrator {
@@ -30,7 +29,7 @@ public final class DatabaseMigrator {
         cursor.close();
 
         final String columnDefString = creteSql.substring(creteSql.indexOf("(") + 1, creteSql.lastIndexOf(")"));
-        final List<String> columnsDef = new ArrayList<>(Arrays.asList(columnDefString.split(",")));
+        final List<String> columnsDef = new ArrayList<>(splitTopLevel(columnDefString));
         for (int i = 0; i < columnsDef.size(); i++) {
             String columnDef = columnsDef.get(i).trim();
             String column;
@@ -87,6 +86,25 @@ public final class DatabaseMigrator {
         } finally {
             db.endTransaction();
         }
+    }
+
+    private static List<String> splitTopLevel(String s) {
+        List<String> parts = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char ch = s.charAt(i);
+            if (ch == '(') {
+                depth++;
+            } else if (ch == ')') {
+                depth--;
+            } else if (ch == ',' && depth == 0) {
+                parts.add(s.substring(start, i));
+                start = i + 1;
+            }
+        }
+        parts.add(s.substring(start));
+        return parts;
     }
 
     private static List<String> getColumnNames(String table, SQLiteDatabase db) {
