@@ -22,14 +22,14 @@ import java.util.List;
  */
 public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> {
 
-    private Class<T> entityClass2;
+    private Class<T> entityClass;
 
     public int syncCount = 0;
 
     SyncService(Class<T> entityClass) {
 
         super(entityClass);
-        entityClass2 = entityClass;
+        this.entityClass = entityClass;
     }
 
     /**
@@ -39,13 +39,13 @@ public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> 
      */
     public final void registerHistory(String serverDate, int registros) {
         HistoricoSincronizacao historicoSincronizacao = null;
-        Log.i("Sincronizacao.Timing", entityClass2.getName() + ": " + registros + " registros sincronizados");
+        Log.i("Sincronizacao.Timing", entityClass.getName() + ": " + registros + " registros sincronizados");
         if (registros > 0) {
             if (serverDate != null) {
 
 
                 try {
-                    historicoSincronizacao = new HistoricoSincronizacao(null, DataUtil.toSyncDate(serverDate), registros, 0, entityClass2.newInstance().getTabela().codigo);
+                    historicoSincronizacao = new HistoricoSincronizacao(null, DataUtil.toSyncDate(serverDate), registros, 0, entityClass.newInstance().getTabela().codigo);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -55,7 +55,7 @@ public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> 
 
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    historicoSincronizacao = new HistoricoSincronizacao(null, simpleDateFormat.format(new Date(System.currentTimeMillis())), registros, 0, entityClass2.newInstance().getTabela().codigo);
+                    historicoSincronizacao = new HistoricoSincronizacao(null, simpleDateFormat.format(new Date(System.currentTimeMillis())), registros, 0, entityClass.newInstance().getTabela().codigo);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

@@ -272,7 +272,7 @@ public final class ProdutosPresenter<V extends ProdutoSelecaoContract.ProdutoSel
 	}
 	
 	@Override
-	public Integer getIdTabelaPreco2() {
+	public Integer getIdTabelaPreco() {
 		return idTabelaPreco;
 	}
 	

@@ -47,7 +47,7 @@ public interface ProdutoSelecaoContract {
         /**
          * Boxed Integer. Unboxing a null result into an int throws NullPointerException.
          */
-        Integer getIdTabelaPreco2();
+        Integer getIdTabelaPreco();
         Vendedor getVendedor();
         void abrirImagemProduto();
         /**

@@ -289,9 +289,9 @@ public final class SyncPresenter<V extends SincronizacaoView> extends BasePresen
             String periodo = SyncHistoryUtils.getDataUltimaSincronizacao(TabelaSistema.IMAGENS_PRODUTOS.codigo);
             if (imagemProdutoService.api != null) {
                 if (!SyncHistoryUtils.hasNoHistory(TabelaSistema.IMAGENS_PRODUTOS.codigo)) {
-                    String[] exclusoes2 = imagemProdutoService.fetchExclusions("IMG_PRODUTO", periodo.substring(0, 10), periodo.substring(11, 19));
+                    String[] exclusoes = imagemProdutoService.fetchExclusions("IMG_PRODUTO", periodo.substring(0, 10), periodo.substring(11, 19));
 
-                    for (String exclusao : exclusoes2) {
+                    for (String exclusao : exclusoes) {
                         if (!exclusao.equals("")) {
                             String sqlclausula = exclusao.replace("CODIGO", "id");
                             String nomeImagem = sqlclausula.replace("id=", "");
@@ -484,8 +484,8 @@ public final class SyncPresenter<V extends SincronizacaoView> extends BasePresen
                     if (pedidoService.syncCount > 0) {
                         HistoricoSincronizacao historico = new HistoricoSincronizacao(null, DataUtil.toSyncDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.HISTORICO_PEDIDOS.codigo);
                         (new HistoricoSincronizacaoDao()).insert(historico);
-                        HistoricoSincronizacao historico2 = new HistoricoSincronizacao(null, DataUtil.toSyncDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.STATUS_PEDIDOS.codigo);
-                        (new HistoricoSincronizacaoDao()).insert(historico2);
+                        HistoricoSincronizacao historicoStatus = new HistoricoSincronizacao(null, DataUtil.toSyncDate(response.headers().get("Server-Date")), pedidoService.syncCount, Integer.valueOf(0), TabelaSistema.STATUS_PEDIDOS.codigo);
+                        (new HistoricoSincronizacaoDao()).insert(historicoStatus);
                     }
 
                     PedidoService.database.setTransactionSuccessful();

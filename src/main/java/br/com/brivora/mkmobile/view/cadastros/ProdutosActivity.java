@@ -96,7 +96,7 @@ public class ProdutosActivity extends BaseActivity
                             presenter.getProdutos(),
                             presenter.getPedidoProdutos(),
                             presenter.getCliente(),
-                            presenter.getIdTabelaPreco2());
+                            presenter.getIdTabelaPreco());
             recyclerView.setAdapter(produtoTabelaAdapter);
             produtoTabelaAdapter.onItemClickListener = this::onProdutoTabelaClick;
             // The listener reads the produtoTabelaAdapter field on each call. So after onQueryTextChange(String)
@@ -261,7 +261,7 @@ public class ProdutosActivity extends BaseActivity
                             presenter.getProdutos(),
                             presenter.getPedidoProdutos(),
                             presenter.getCliente(),
-                            presenter.getIdTabelaPreco2());
+                            presenter.getIdTabelaPreco());
             recyclerView.setAdapter(produtoTabelaAdapter);
             produtoTabelaAdapter.onItemClickListener = this::onFilteredTabelaClick;
             return true;
@@ -333,7 +333,7 @@ public class ProdutosActivity extends BaseActivity
                         presenter.buscarProdutos(searchQuery),
                         presenter.getPedidoProdutos(),
                         presenter.getCliente(),
-                        presenter.getIdTabelaPreco2());
+                        presenter.getIdTabelaPreco());
         recyclerView.setAdapter(null);
         recyclerView.setAdapter(produtoTabelaAdapter);
         produtoTabelaAdapter.onItemClickListener = this::onItemSelectedClick;
@@ -361,7 +361,7 @@ public class ProdutosActivity extends BaseActivity
                 presenter.isOrcamento(), presenter.getProduto(), presenter.getCliente())) {
             Intent intent = new Intent(ProdutosActivity.this, ProdutoPedidoActivity.class);
             intent.putExtra("produto", Parcels.wrap(presenter.getProduto()));
-            intent.putExtra("idTabelaPreco", presenter.getIdTabelaPreco2());
+            intent.putExtra("idTabelaPreco", presenter.getIdTabelaPreco());
             intent.putExtra("cliente", Parcels.wrap(presenter.getCliente()));
             intent.putExtra("vendedor", Parcels.wrap(presenter.getVendedor()));
             intent.putExtra("calculaSt", Parcels.wrap(presenter.isCalculaSt()));
@@ -400,7 +400,7 @@ public class ProdutosActivity extends BaseActivity
         intent.putExtra("list", Parcels.wrap(presenter.getPedidoProdutos()));
         intent.putExtra("cliente", Parcels.wrap(presenter.getCliente()));
         intent.putExtra("vendedor", Parcels.wrap(presenter.getVendedor()));
-        intent.putExtra("idTabelaPreco", presenter.getIdTabelaPreco2());
+        intent.putExtra("idTabelaPreco", presenter.getIdTabelaPreco());
         intent.putExtra("id", presenter.getProduto().getId());
         intent.putExtra("page", currentPage);
         intent.putExtra("telaSeguinte", telaSeguinteSliderPedido);
