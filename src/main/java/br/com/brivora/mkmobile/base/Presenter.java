@@ -1,8 +1,8 @@
 package br.com.brivora.mkmobile.base;
 
 /**
- * V must be a View2, yet no method here takes or returns a V.
+ * V must be a BaseView, yet no method here takes or returns a V.
  */
-public interface Presenter<V extends View2> {
+public interface Presenter<V extends BaseView> {
     void start();
 }

@@ -1,10 +1,10 @@
 package br.com.brivora.mkmobile.presenter;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 
 /**
- * Empty generic base that only ties a presenter to its View2 type.
+ * Empty generic base that only ties a presenter to its BaseView type.
  */
-public class BasePresenter<V extends View2> {
+public class BasePresenter<V extends BaseView> {
 
 }

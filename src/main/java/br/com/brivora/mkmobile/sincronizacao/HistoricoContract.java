@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.sincronizacao;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.HistoricoSincronizacao;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ public interface HistoricoContract {
     }
 
     /**
-     * Extends View2, so the display callbacks come on top of View2's own contract.
+     * Extends BaseView, so the display callbacks come on top of BaseView's own contract.
      */
-    interface HistoricoView  extends View2{
+    interface HistoricoView  extends BaseView{
 
         void showHistoricos();
     }

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.sincronizacao;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.vo.SincronizacaoHistoricoVO;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public interface SincronizacaoContract {
     }
 
     /**
-     * Progress-message, selection, no-connection and history-detail callbacks are added on top of View2.
+     * Progress-message, selection, no-connection and history-detail callbacks are added on top of BaseView.
      */
-    interface SincronizacaoView  extends View2{
+    interface SincronizacaoView  extends BaseView{
 
         void showProgressMessage(String s);
 

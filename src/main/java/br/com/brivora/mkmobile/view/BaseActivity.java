@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.FileProvider;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.util.DialogUtil;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.NetworkUtil;
@@ -28,10 +28,10 @@ import br.com.rksoftware.mastermobile.R;
 import java.util.List;
 
 /**
- * Base for the app's screens. The View2 methods can be called from any thread because the dialog
+ * Base for the app's screens. The BaseView methods can be called from any thread because the dialog
  * work is posted to the UI thread.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View2 {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView {
     protected ProgressDialog progressDialog;
 
     static {

@@ -1,10 +1,10 @@
 package br.com.brivora.mkmobile.presenter.login;
 
-import br.com.brivora.mkmobile.presenter.base.BaseContractA;
+import br.com.brivora.mkmobile.presenter.base.ConexaoView;
 import br.com.brivora.mkmobile.presenter.BasePresenter;
 import br.com.brivora.mkmobile.view.login.ConexaoActivity;
 
-public final class ConexaoPresenter<V extends BaseContractA> extends BasePresenter<V>{
+public final class ConexaoPresenter<V extends ConexaoView> extends BasePresenter<V>{
     public ConexaoActivity activity;
 
     /**

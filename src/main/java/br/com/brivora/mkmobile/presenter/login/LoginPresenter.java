@@ -1,7 +1,7 @@
 package br.com.brivora.mkmobile.presenter.login;
 
 import br.com.brivora.license.LicenseService;
-import br.com.brivora.mkmobile.presenter.base.BaseContractB;
+import br.com.brivora.mkmobile.presenter.base.LoginView;
 import br.com.brivora.mkmobile.model.dao.FilialDao;
 import br.com.brivora.mkmobile.model.dao.SincronizacaoMapper;
 import br.com.brivora.mkmobile.model.dao.UsuarioDao;
@@ -37,7 +37,7 @@ import org.ksoap2.transport.HttpResponseException;
 
 import retrofit2.Response;
 
-public final class LoginPresenter<V extends BaseContractB> extends BasePresenter<V> {
+public final class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
     private UsuarioDao usuarioDao;
     public MainActivity view;

@@ -1,11 +1,11 @@
 package br.com.brivora.mkmobile.presenter.pedido;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 
 public interface PedidoClienteContract {
 
-    interface PedidoClienteView extends View2 {
+    interface PedidoClienteView extends BaseView {
 
         /**
          * Data, hora and observacao are passed as separate Strings alongside the Cliente.

@@ -6,7 +6,7 @@ import android.util.SparseBooleanArray;
 
 import br.com.brivora.mkmobile.base.Callback;
 import br.com.brivora.mkmobile.base.Presenter;
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.FormaPagamento;
 import br.com.brivora.mkmobile.model.domain.Pedido;
@@ -23,7 +23,7 @@ import java.util.List;
 public interface PedidoContract {
 
     interface PedidoListagem {
-        interface PedidoListagemView extends View2 {
+        interface PedidoListagemView extends BaseView {
             void setClienteNome(String nomeCliente);
             void onPedidosExcluidos(int qtdPedidosDeletados);
             /**
@@ -54,7 +54,7 @@ public interface PedidoContract {
 
     interface PedidoGradeContract {
         /**
-         * Not a View2. Errors go through these three methods rather than showError.
+         * Not a BaseView. Errors go through these three methods rather than showError.
          */
         interface PedidoGradeView {
             void showInvalidQuantityError();
@@ -76,7 +76,7 @@ public interface PedidoContract {
     }
 
     interface PedidoDescontoContract {
-        interface PedidoDescontoView extends View2 {
+        interface PedidoDescontoView extends BaseView {
             void showSuccess();
             /**
              * Asks to confirm sending orderSize orders worth totalValue in all.
@@ -133,7 +133,7 @@ public interface PedidoContract {
             String getCodigoAlfanumerico();
             Integer getIdTabelaPreco();
         }
-        interface ProdutoPedidoView extends View2 {
+        interface ProdutoPedidoView extends BaseView {
             void abrirGrade(PedidoProduto item, List<PedidoProduto> pedidoProdutoGradeDTOList, Double valor);
 
             /**
@@ -370,7 +370,7 @@ public interface PedidoContract {
             Double getDesconto();
             Double getValorTotal();
         }
-        interface PedidoItemView extends View2 {
+        interface PedidoItemView extends BaseView {
             void carregarItens();
         }
     }

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.pedido;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Pedido;
 import br.com.brivora.mkmobile.model.domain.Route;
 import br.com.brivora.mkmobile.model.vo.MovimentoVO;
@@ -43,7 +43,7 @@ public interface PedidoListContract {
         void loadItems(Route itemAtRota);
     }
 
-    interface PedidoListView extends View2 {
+    interface PedidoListView extends BaseView {
         void onItemUpdated(MovimentoVO movimentoVO);
     }
 }

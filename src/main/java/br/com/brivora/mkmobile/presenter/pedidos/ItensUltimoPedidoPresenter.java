@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.pedidos;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
@@ -16,7 +16,7 @@ import org.parceler.Parcels;
  *
  * {@link br.com.brivora.mkmobile.view.pedidos.ItensUltimoPedidoActivity}
  */
-public final class ItensUltimoPedidoPresenter<V extends View2>
+public final class ItensUltimoPedidoPresenter<V extends BaseView>
         extends BasePresenter<V> {
 
     public ArrayList<PedidoProduto> produtos;

@@ -23,7 +23,7 @@ public final class SincronizarPedidoProgressCallbacks implements BaseAsyncTask.P
 
 	@Override
 	public final void hideLoading() {
-		// View2.showProgress cancels the progress dialog shown by showLoading.
+		// BaseView.showProgress cancels the progress dialog shown by showLoading.
 		presenter.view.showProgress();
 	}
 

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.FormaPagamento;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
@@ -33,9 +33,9 @@ public interface FormaPagamentoContract {
     }
 
     /**
-     * returnSelection is the only member beyond View2.
+     * returnSelection is the only member beyond BaseView.
      */
-    interface FormaPagamentoView extends View2 {
+    interface FormaPagamentoView extends BaseView {
         void returnSelection();
     }
 }

@@ -57,7 +57,7 @@ public interface PedidoContracts {
             List<Vendedor> getVendedores();
         }
         /**
-         * This view does not extend View2, so it declares its own showError instead of the View2
+         * This view does not extend BaseView, so it declares its own showError instead of the BaseView
          * one.
          */
         interface ClienteFormView {

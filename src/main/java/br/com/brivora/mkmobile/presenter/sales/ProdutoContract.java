@@ -30,7 +30,7 @@ public interface ProdutoContract {
 
     interface ProdutoCadastro {
         /**
-         * Does not extend View2, so it has no progress or error display.
+         * Does not extend BaseView, so it has no progress or error display.
          */
         interface ProdutoCadastroView {
             /**

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.model.domain.PedidoProduto;
 import br.com.brivora.mkmobile.model.domain.PriceTable;
@@ -13,7 +13,7 @@ import java.util.List;
 public interface ProdutoSelecaoContract {
 
 
-    interface ProdutoSelecaoView extends View2 {
+    interface ProdutoSelecaoView extends BaseView {
 
         void showSubtitle(String busca);
         void showTabelasPreco();

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Status;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public interface StatusContract {
         List<Status> getResultadosBusca();
     }
 
-    interface StatusView extends View2 {
+    interface StatusView extends BaseView {
         void returnStatus();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.PriceTable;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public interface TabelaPrecoContract {
     }
 
     /**
-     * Empty, so only the View2 methods are available to this presenter.
+     * Empty, so only the BaseView methods are available to this presenter.
      */
-    interface TabelaPrecoView extends View2 {
+    interface TabelaPrecoView extends BaseView {
 
     }
 }

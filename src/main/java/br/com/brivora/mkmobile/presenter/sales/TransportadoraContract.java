@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Transportadora;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public interface TransportadoraContract {
     }
 
     /**
-     * Adds nothing to View2.
+     * Adds nothing to BaseView.
      */
-    interface TransportadoraView extends View2 {
+    interface TransportadoraView extends BaseView {
 
     }
 }

@@ -1,6 +1,6 @@
 package br.com.brivora.mkmobile.presenter.sales;
 
-import br.com.brivora.mkmobile.base.View2;
+import br.com.brivora.mkmobile.base.BaseView;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public interface VendedorContract {
         List<Vendedor> getResultadosBusca();
     }
 
-    interface VendedorView extends View2 {
+    interface VendedorView extends BaseView {
         void returnSelectedVendedor();
     }
 }

@@ -32,7 +32,7 @@ public interface SelecaoContract {
         }
 
         /**
-         * Empty and not a View2, so this view has no display methods at all.
+         * Empty and not a BaseView, so this view has no display methods at all.
          */
         interface ConfiguracoesView {
 
@@ -54,7 +54,7 @@ public interface SelecaoContract {
         }
 
         /**
-         * Not a View2. It declares its own status, confirmation, no-connection and deactivation
+         * Not a BaseView. It declares its own status, confirmation, no-connection and deactivation
          * result calls, and exposes an Android Context.
          */
         interface LicencaView {

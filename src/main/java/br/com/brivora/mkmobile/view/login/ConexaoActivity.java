@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import br.com.brivora.mkmobile.presenter.base.BaseContractA;
+import br.com.brivora.mkmobile.presenter.base.ConexaoView;
 import br.com.brivora.mkmobile.presenter.login.ConexaoPresenter;
 import br.com.brivora.mkmobile.util.MyApplication;
 import br.com.brivora.mkmobile.util.PermissionUtil;
@@ -19,7 +19,7 @@ import br.com.rksoftware.mastermobile.R;
 /**
  * Screen for editing the saved server IP and port, and for starting a data export.
  */
-public class ConexaoActivity extends BaseActivity implements View.OnClickListener, BaseContractA {
+public class ConexaoActivity extends BaseActivity implements View.OnClickListener, ConexaoView {
     EditText edtIp;
     EditText edtPort;
     Button btnSalvar;

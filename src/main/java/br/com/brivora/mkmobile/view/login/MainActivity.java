@@ -13,14 +13,14 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import br.com.brivora.mkmobile.presenter.base.BaseContractB;
+import br.com.brivora.mkmobile.presenter.base.LoginView;
 import br.com.brivora.mkmobile.presenter.login.LoginPresenter;
 import br.com.brivora.mkmobile.util.InputUtils;
 import br.com.brivora.mkmobile.util.Preferences;
 import br.com.brivora.mkmobile.view.BaseActivity;
 import br.com.rksoftware.mastermobile.R;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, BaseContractB {
+public class MainActivity extends BaseActivity implements View.OnClickListener, LoginView {
     public Resources resources;
     public EditText usuarioField;
     public EditText senhaField;

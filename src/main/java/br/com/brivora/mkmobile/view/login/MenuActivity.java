@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import br.com.brivora.mkmobile.presenter.base.BaseContractC;
+import br.com.brivora.mkmobile.presenter.base.MenuView;
 import br.com.brivora.mkmobile.model.vo.PedidoItensVO;
 import br.com.brivora.mkmobile.presenter.login.MainPresenter;
 import br.com.brivora.mkmobile.util.MyApplication;
@@ -28,7 +28,7 @@ import br.com.rksoftware.mastermobile.R;
 
 import org.parceler.Parcels;
 
-public class MenuActivity extends BaseActivity implements View.OnClickListener, BaseContractC {
+public class MenuActivity extends BaseActivity implements View.OnClickListener, MenuView {
     protected TextView versionText;
     protected Button sairButton;
     protected Button pedidosButton;
