@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.brivora.mkmobile.presenter.sales.ProdutoContract;
 import br.com.brivora.mkmobile.presenter.lists.ProdutoTabelaPrecoPresenter;
-import br.com.brivora.mkmobile.view.adapter.ProdutoPrecoAdapter2;
+import br.com.brivora.mkmobile.view.adapter.ProdutoTabelaPrecoAdapter;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.Objects;
@@ -53,7 +53,7 @@ public final class TabelaPrecosFragment extends Fragment {
         recyclerView.addItemDecoration(decoration);
 
         // Both the table list and the product are read once, at view creation.
-        recyclerView.setAdapter(new ProdutoPrecoAdapter2(getActivity(), presenter.listarTabelasPrecoDoProduto(), presenter.getProduto()));
+        recyclerView.setAdapter(new ProdutoTabelaPrecoAdapter(getActivity(), presenter.listarTabelasPrecoDoProduto(), presenter.getProduto()));
 
         return rootView;
     }

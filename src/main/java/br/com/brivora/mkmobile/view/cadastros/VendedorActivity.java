@@ -19,7 +19,7 @@ import br.com.brivora.mkmobile.presenter.sales.VendedorContract;
 import br.com.brivora.mkmobile.presenter.lists.VendedorPresenter;
 import br.com.brivora.mkmobile.util.EndlessScrollListener;
 import br.com.brivora.mkmobile.view.BaseActivity;
-import br.com.brivora.mkmobile.view.adapter.VendedorAdapter2;
+import br.com.brivora.mkmobile.view.adapter.VendedorSelecaoAdapter;
 import br.com.rksoftware.mastermobile.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class VendedorActivity extends BaseActivity implements SearchView.OnQueryTextListener, VendedorContract.VendedorView {
 
-    private VendedorAdapter2 adapter;
+    private VendedorSelecaoAdapter adapter;
     private RecyclerView recyclerView;
     private String searchQuery = "";
     private VendedorContract.VendedorPresenter presenter;
@@ -60,7 +60,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        adapter = new VendedorAdapter2(this, presenter.getVendedores());
+        adapter = new VendedorSelecaoAdapter(this, presenter.getVendedores());
         recyclerView.setAdapter(adapter);
         adapter.clickListener = this::onItemClick;
 

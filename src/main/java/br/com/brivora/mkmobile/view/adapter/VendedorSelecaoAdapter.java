@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Adaptador dos itens de lista de vendedores
  */
-public final class VendedorAdapter2 extends BaseItemAdapter {
+public final class VendedorSelecaoAdapter extends BaseItemAdapter {
 
     /**
      * Construtor da classe
      * @param context activity que está sendo mostrada em tela
      * @param list lista de vendedores
      */
-    public VendedorAdapter2(Context context, ArrayList list) {
+    public VendedorSelecaoAdapter(Context context, ArrayList list) {
         // The raw list is kept unchecked as List<Vendedor>. Every element must be a Vendedor, or
         // bindItem's cast fails.
         super(context, list);

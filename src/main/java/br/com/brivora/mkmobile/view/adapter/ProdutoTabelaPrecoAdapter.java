@@ -24,14 +24,14 @@ import java.util.List;
 /**
  * Adaptador dos itens de lista de preços por produto
  */
-public final class ProdutoPrecoAdapter2 extends BaseItemAdapter {
+public final class ProdutoTabelaPrecoAdapter extends BaseItemAdapter {
 
     /**
      * Construtor da classe
      * @param context activity que está sendo mostrada em tela
      * @param list lista de itens
      */
-    public ProdutoPrecoAdapter2(Context context, ArrayList<LancamentoVO> list, Produto produto) {
+    public ProdutoTabelaPrecoAdapter(Context context, ArrayList<LancamentoVO> list, Produto produto) {
         // produto must not be null, because bindItem reads its embalagem weight for every row.
         super(context, list);
         this.produto   = produto;
