@@ -78,11 +78,11 @@ public class MyApplication extends androidx.multidex.MultiDexApplication {
 		return Build.VERSION.SDK_INT;
 	}
 
-	public static int getVersaoBancoDados() {
-		return 22;
+	public static int getUltimaVersaoSemPermissaoEmExecucao() {
+		return Build.VERSION_CODES.LOLLIPOP_MR1;
 	}
 
 	public static int getVersaoAnterior() {
-		return 19;
+		return Build.VERSION_CODES.KITKAT;
 	}
 }

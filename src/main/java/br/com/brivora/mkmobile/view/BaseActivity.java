@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         shareDatabase.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // On API 19 and below, grant read access to every app that can handle the intent
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // Get the list of apps that can handle our intent.
             PackageManager pm = this.getPackageManager();
             List<ResolveInfo> appsList = pm.queryIntentActivities(shareDatabase, PackageManager.MATCH_DEFAULT_ONLY);

@@ -58,9 +58,9 @@ public final class FilialProdutoGradeSyncService extends SyncService<FilialProdu
                     else dao.insert(registro);
                     syncCount++;
                 }
-                // A page shorter than 10000 ends the loop. A full last page costs one more request
-                // that returns 0 rows. The literal has to match registersPerPage.
-                if (response.body().size() == 0 || response.body().size() < 10000)
+                // A page shorter than registersPerPage ends the loop. A full last page costs one
+                // more request that returns 0 rows.
+                if (response.body().size() == 0 || response.body().size() < registersPerPage)
                     hasMorePages = false;
                 // The Server-Date of the first page is kept, so the history marks when paging
                 // began rather than when it ended.

@@ -297,9 +297,9 @@ public class ProdutosActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result other than 0 (RESULT_CANCELED) is passed on unchanged to this screen's
+        // Any result other than RESULT_CANCELED is passed on unchanged to this screen's
         // caller, and this screen closes.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             setResult(resultCode, data);
             finish();
         }
@@ -370,7 +370,7 @@ public class ProdutosActivity extends BaseActivity
             startActivityForResult(intent, 1);
         } else {
             DialogUtil.showDialog(ProdutosActivity.this, "",
-                    "Cliente não tem licença válida para aquisição deste produto!", 1);
+                    "Cliente não tem licença válida para aquisição deste produto!", DialogUtil.TYPE_WARNING);
         }
     }
 

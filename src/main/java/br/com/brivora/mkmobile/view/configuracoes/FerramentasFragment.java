@@ -55,7 +55,7 @@ public final class FerramentasFragment extends Fragment {
         // Local copy, so the field is read once for this click.
         final ConfiguracoesPresenter presenter = this.presenter;
 
-        if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados() &&
+        if (MyApplication.getSdkVersion() > MyApplication.getUltimaVersaoSemPermissaoEmExecucao() &&
                 PermissionUtil.isPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             // The permission is requested only on JELLY_BEAN or later. On older versions this

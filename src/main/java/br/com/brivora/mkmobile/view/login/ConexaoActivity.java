@@ -1,5 +1,6 @@
 package br.com.brivora.mkmobile.view.login;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -78,8 +79,8 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
                     Preferences.saveServerAddress(this.edtIp.getText().toString(), this.edtPort.getText().toString());
                     ConexaoActivity activity = conexaoPresenter.activity;
                     activity.showToast(activity.getResources().getString(R.string.configuracaoSalva));
-                    // -1 is Activity.RESULT_OK, which tells the caller the connection was saved.
-                    activity.setResult(-1);
+                    // RESULT_OK tells the caller the connection was saved.
+                    activity.setResult(RESULT_OK);
                     activity.finish();
                 } catch (Exception e) {
                     ConexaoActivity activity = conexaoPresenter.activity;
@@ -90,9 +91,9 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
             ConexaoPresenter conexaoPresenter = this.presenter;
             // When read permission is still needed, the click only asks for it with request code
             // 101 and returns. Export does not start on this click.
-            if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados()
-                    && PermissionUtil.isPermissionDenied("android.permission.READ_EXTERNAL_STORAGE")) {
-                conexaoPresenter.activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 101);
+            if (MyApplication.getSdkVersion() > MyApplication.getUltimaVersaoSemPermissaoEmExecucao()
+                    && PermissionUtil.isPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                conexaoPresenter.activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                 return;
             }
             // Export runs only when a database instance exists. Otherwise the click does nothing.

@@ -1,7 +1,9 @@
 package br.com.brivora.mkmobile.view.login;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,13 +72,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             MainActivity activity2 = loginPresenter.view;
             // Below API 23, permissions are granted at install time, so the app counts the
-            // permission as granted. A result other than 0 (PERMISSION_GRANTED) means it is
-            // missing.
-            boolean temPermissao = !(Build.VERSION.SDK_INT >= 23
-                    && activity2.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0);
+            // permission as granted. A result other than PERMISSION_GRANTED means it is missing.
+            boolean temPermissao = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && activity2.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED);
             if (!temPermissao) {
-                String[] permissoes = {"android.permission.READ_PHONE_STATE"};
-                if (Build.VERSION.SDK_INT >= 23) {
+                String[] permissoes = {Manifest.permission.READ_PHONE_STATE};
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Request code 1 is handled in onRequestPermissionsResult, which carries on
                     // with the login once the permission is granted.
                     activity2.requestPermissions(permissoes, 1);
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case 1:
                 // grantResults can be empty when the request is interrupted. The fields are
                 // validated again before logging in.
-                if (grantResults.length > 0 && grantResults[0] == 0 && InputUtils.validateLoginFields(this, this.usuarioField, this.senhaField)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && InputUtils.validateLoginFields(this, this.usuarioField, this.senhaField)) {
                     this.presenter.login(this.usuarioField.getText().toString(), this.senhaField.getText().toString());
                     hideKeyboard();
                 }

@@ -1,8 +1,10 @@
 package br.com.brivora.mkmobile.view.login;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -67,10 +69,10 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.btnSincronizacao) {
             // Sync opens directly unless write permission is required and denied. In that case the
             // app asks for it with code 111.
-            if (MyApplication.getSdkVersion() <= MyApplication.getVersaoBancoDados() || !PermissionUtil.isPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (MyApplication.getSdkVersion() <= MyApplication.getUltimaVersaoSemPermissaoEmExecucao() || !PermissionUtil.isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 startActivity(new Intent(this, SincronizacaoActivity.class));
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 111);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
             }
         } else if (v.getId() == R.id.btnConfiguracoes) {
             startActivity(new Intent(this, ConfiguracoesActivity.class));
@@ -83,7 +85,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             case 111:
                 // On a grant, code 111 opens sync. On a denial or an empty result, nothing happens
                 // and the user must tap again.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         startActivity(new Intent(this, SincronizacaoActivity.class));
                         break;
@@ -158,9 +160,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void exitApp(DialogInterface dialog, int which) {
         Preferences.logout();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -473,12 +473,12 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         // content URI lets the viewer app read the file.
         Uri uri = FileProvider.getUriForFile(this, "br.com.brivora.mkmobile.provider", outputFile);
         intent.setDataAndType(uri, "application/pdf");
-        intent.setFlags(0x40000000);
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            DialogUtil.showDialog(ConsultaPedidosActivity.this, "Pedido exportado com sucesso", "Nenhum aplicativo leitor de PDF foi encontrado", 1);
+            DialogUtil.showDialog(ConsultaPedidosActivity.this, "Pedido exportado com sucesso", "Nenhum aplicativo leitor de PDF foi encontrado", DialogUtil.TYPE_WARNING);
         }
     }
 

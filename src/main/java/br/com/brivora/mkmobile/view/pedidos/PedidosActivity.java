@@ -1,5 +1,6 @@
 package br.com.brivora.mkmobile.view.pedidos;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -241,9 +242,9 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
      */
     @Override
     public final void onConnected(Bundle savedInstanceState) {
-        if (MyApplication.getSdkVersion() > MyApplication.getVersaoBancoDados()) {
-            if (PermissionUtil.isPermissionDenied("android.permission.ACCESS_FINE_LOCATION")) {
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 110);
+        if (MyApplication.getSdkVersion() > MyApplication.getUltimaVersaoSemPermissaoEmExecucao()) {
+            if (PermissionUtil.isPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 110);
                 return;
             }
         }
