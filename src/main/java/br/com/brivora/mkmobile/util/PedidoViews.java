@@ -91,13 +91,13 @@ public final class PedidoViews
 			public ProdutoViewHolder(View itemView)
 			{
 				super(itemView);
-				this.codigo = (TextView)itemView.findViewById(R.id.tv_produto_pedido_codigo);
-				this.descricao = (TextView)itemView.findViewById(R.id.tv_produto_pedido_descricao);
-				this.unidade = (TextView)itemView.findViewById(R.id.tv_produto_pedido_unidade);
-				this.quantidade = (TextView)itemView.findViewById(R.id.tv_produto_pedido_quantidade);
-				this.valorUnitario = (TextView)itemView.findViewById(R.id.tv_produto_pedido_valor_unitario);
-				this.desconto = (TextView)itemView.findViewById(R.id.tv_produto_pedido_desconto);
-				this.valorTotal = (TextView)itemView.findViewById(R.id.tv_produto_pedido_valor_total);
+				this.codigo = itemView.findViewById(R.id.tv_produto_pedido_codigo);
+				this.descricao = itemView.findViewById(R.id.tv_produto_pedido_descricao);
+				this.unidade = itemView.findViewById(R.id.tv_produto_pedido_unidade);
+				this.quantidade = itemView.findViewById(R.id.tv_produto_pedido_quantidade);
+				this.valorUnitario = itemView.findViewById(R.id.tv_produto_pedido_valor_unitario);
+				this.desconto = itemView.findViewById(R.id.tv_produto_pedido_desconto);
+				this.valorTotal = itemView.findViewById(R.id.tv_produto_pedido_valor_total);
 			}
 		}
 
@@ -221,11 +221,11 @@ public final class PedidoViews
 
 			View cabecalho = View.inflate(context, R.layout.arquivo_pedido_cabecalho, this);
 
-			this.nomeFantasia = (TextView)cabecalho.findViewById(R.id.tv_nome_fantasia);
-			this.endereco = (TextView)cabecalho.findViewById(R.id.tv_endereco);
-			this.cidadeUf = (TextView)cabecalho.findViewById(R.id.tv_cidade_uf);
-			this.fone = (TextView)cabecalho.findViewById(R.id.tv_fone);
-			this.cnpj = (TextView)cabecalho.findViewById(R.id.tv_cnpj);
+			this.nomeFantasia = cabecalho.findViewById(R.id.tv_nome_fantasia);
+			this.endereco = cabecalho.findViewById(R.id.tv_endereco);
+			this.cidadeUf = cabecalho.findViewById(R.id.tv_cidade_uf);
+			this.fone = cabecalho.findViewById(R.id.tv_fone);
+			this.cnpj = cabecalho.findViewById(R.id.tv_cnpj);
 		}
 
 		/**
@@ -315,7 +315,7 @@ public final class PedidoViews
 			super(context);
 
 			View observacaoView = View.inflate(context, R.layout.arquivo_pedido_observacao, this);
-			observacaoText = (TextView)observacaoView.findViewById(R.id.tv_pedido_observacao);
+			observacaoText = observacaoView.findViewById(R.id.tv_pedido_observacao);
 		}
 
 		public final void setObservacao(String observacao)
@@ -347,16 +347,16 @@ public final class PedidoViews
 
 			View view = View.inflate(context, R.layout.arquivo_pedido_dados, this);
 
-			this.numeroPedido = (TextView)view.findViewById(R.id.tv_pedido_numero);
-			this.nomeCliente = (TextView)view.findViewById(R.id.tv_cliente_nome);
-			this.cpfCnpj = (TextView)view.findViewById(R.id.tv_cliente_cpf_cnpj);
-			this.ieCliente = (TextView)view.findViewById(R.id.tv_cliente_ie);
-			this.enderecoCliente = (TextView)view.findViewById(R.id.tv_cliente_endereco);
-			this.cidadeUf = (TextView)view.findViewById(R.id.tv_cliente_cidade_uf);
-			this.email = (TextView)view.findViewById(R.id.tv_email);
-			this.inscricaoEstadual = (TextView)view.findViewById(R.id.tv_ie);
-			this.endereco = (TextView)view.findViewById(R.id.tv_endereco);
-			this.fone = (TextView)view.findViewById(R.id.tv_cliente_fone);
+			this.numeroPedido = view.findViewById(R.id.tv_pedido_numero);
+			this.nomeCliente = view.findViewById(R.id.tv_cliente_nome);
+			this.cpfCnpj = view.findViewById(R.id.tv_cliente_cpf_cnpj);
+			this.ieCliente = view.findViewById(R.id.tv_cliente_ie);
+			this.enderecoCliente = view.findViewById(R.id.tv_cliente_endereco);
+			this.cidadeUf = view.findViewById(R.id.tv_cliente_cidade_uf);
+			this.email = view.findViewById(R.id.tv_email);
+			this.inscricaoEstadual = view.findViewById(R.id.tv_ie);
+			this.endereco = view.findViewById(R.id.tv_endereco);
+			this.fone = view.findViewById(R.id.tv_cliente_fone);
 		}
 
 		@SuppressLint("SetTextI18n")
@@ -452,17 +452,17 @@ public final class PedidoViews
 			super(context);
 			View view = View.inflate(context, R.layout.arquivo_pedido_produtos, this);
 
-			this.listaProdutos = (RecyclerView)view.findViewById(R.id.list_produtos);
+			this.listaProdutos = view.findViewById(R.id.list_produtos);
 			this.separador = view.findViewById(R.id.separator);
-			this.valorTotalProdutos = (TextView)view.findViewById(R.id.tv_valor_total_produtos);
-			this.valorTotalSubstituicao = (TextView)view.findViewById(R.id.tv_valor_total_substituicao);
-			this.totalQuantidade = (TextView)view.findViewById(R.id.tv_total_quantidade);
-			this.valorTotalPedido = (TextView)view.findViewById(R.id.tv_valor_total_pedido);
-			this.totalProdutos = (TextView)view.findViewById(R.id.tv_total_produtos);
-			this.totalSubstituicao = (TextView)view.findViewById(R.id.tv_total_substituicao);
-			this.quantidade = (TextView)view.findViewById(R.id.tv_quantidade);
-			this.valorTotalIpi = (TextView)view.findViewById(R.id.tv_valor_total_ipi);
-			this.totalIpi = (TextView)view.findViewById(R.id.tv_total_ipi);
+			this.valorTotalProdutos = view.findViewById(R.id.tv_valor_total_produtos);
+			this.valorTotalSubstituicao = view.findViewById(R.id.tv_valor_total_substituicao);
+			this.totalQuantidade = view.findViewById(R.id.tv_total_quantidade);
+			this.valorTotalPedido = view.findViewById(R.id.tv_valor_total_pedido);
+			this.totalProdutos = view.findViewById(R.id.tv_total_produtos);
+			this.totalSubstituicao = view.findViewById(R.id.tv_total_substituicao);
+			this.quantidade = view.findViewById(R.id.tv_quantidade);
+			this.valorTotalIpi = view.findViewById(R.id.tv_valor_total_ipi);
+			this.totalIpi = view.findViewById(R.id.tv_total_ipi);
 		}
 
 		/**

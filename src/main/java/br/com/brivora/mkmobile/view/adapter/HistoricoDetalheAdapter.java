@@ -49,7 +49,7 @@ public final class HistoricoDetalheAdapter extends BaseItemAdapter {
 		
 		HistoricoDetalheViewHolder(View itemView) {
 			super(itemView);
-			registroView = (TextView) itemView.findViewById(R.id.registro);
+			registroView = itemView.findViewById(R.id.registro);
 			
 			// Rows take clicks, but the handler below does nothing.
 			itemView.setOnClickListener(this);

@@ -131,13 +131,13 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
 
         RotaClienteViewHolder(View view) {
             super(view);
-            llRotaCliente = (LinearLayout) view.findViewById(R.id.llRotaCliente);
-            razaoSocial = (TextView) view.findViewById(R.id.razaosocial);
-            fantasia = (TextView) view.findViewById(R.id.fantasia);
-            endereco = (TextView) view.findViewById(R.id.endereco);
-            fone = (TextView) view.findViewById(R.id.fone);
-            posicao = (TextView) view.findViewById(R.id.posicao);
-            status = (TextView) view.findViewById(R.id.status);
+            llRotaCliente = view.findViewById(R.id.llRotaCliente);
+            razaoSocial = view.findViewById(R.id.razaosocial);
+            fantasia = view.findViewById(R.id.fantasia);
+            endereco = view.findViewById(R.id.endereco);
+            fone = view.findViewById(R.id.fone);
+            posicao = view.findViewById(R.id.posicao);
+            status = view.findViewById(R.id.status);
             view.setOnLongClickListener(this);
             view.setOnClickListener(this);
         }

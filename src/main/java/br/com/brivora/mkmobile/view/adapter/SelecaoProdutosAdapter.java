@@ -314,15 +314,15 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
 
         ProdutoViewHolder(View view) {
             super(view);
-            descricao = (TextView) view.findViewById(R.id.descricao);
-            llHistorico = (LinearLayout) view.findViewById(R.id.llHistorico);
-            tituloSemPromocao = (LinearLayout) view.findViewById(R.id.tituloSemPromocao);
-            valorSemPromocao = (LinearLayout) view.findViewById(R.id.valorSemPromocao);
-            tituloPromocao = (LinearLayout) view.findViewById(R.id.tituloPromocao);
-            valorPromocao = (LinearLayout) view.findViewById(R.id.valorPromocao);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-            laImage = (LinearLayout) view.findViewById(R.id.laImage);
-            img = (ImageView) view.findViewById(R.id.img);
+            descricao = view.findViewById(R.id.descricao);
+            llHistorico = view.findViewById(R.id.llHistorico);
+            tituloSemPromocao = view.findViewById(R.id.tituloSemPromocao);
+            valorSemPromocao = view.findViewById(R.id.valorSemPromocao);
+            tituloPromocao = view.findViewById(R.id.tituloPromocao);
+            valorPromocao = view.findViewById(R.id.valorPromocao);
+            recyclerView = view.findViewById(R.id.recycler_view);
+            laImage = view.findViewById(R.id.laImage);
+            img = view.findViewById(R.id.img);
             // Every holder creation queries whether any product image exists. With none, the image
             // area is hidden for that row and the photo click is not wired.
             boolean hasImage = new ImagemProdutoDao().findAny() != null;
@@ -331,16 +331,16 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
             } else {
                 img.setOnClickListener(this);
             }
-            codigo = (TextView) view.findViewById(R.id.codigo);
-            estoqueProd = (TextView) view.findViewById(R.id.estoqueprod);
-            valor = (TextView) view.findViewById(R.id.valor);
-            data = (TextView) view.findViewById(R.id.data);
-            pedido = (TextView) view.findViewById(R.id.pedido);
-            valorUn = (TextView) view.findViewById(R.id.valorUn);
-            tvPromocional = (TextView) view.findViewById(R.id.tvPromocional);
-            estoqueProdPromocao = (TextView) view.findViewById(R.id.estoqueprodPromocao);
-            valorUnitario = (TextView) view.findViewById(R.id.valorUnitario);
-            promocional = (TextView) view.findViewById(R.id.promocional);
+            codigo = view.findViewById(R.id.codigo);
+            estoqueProd = view.findViewById(R.id.estoqueprod);
+            valor = view.findViewById(R.id.valor);
+            data = view.findViewById(R.id.data);
+            pedido = view.findViewById(R.id.pedido);
+            valorUn = view.findViewById(R.id.valorUn);
+            tvPromocional = view.findViewById(R.id.tvPromocional);
+            estoqueProdPromocao = view.findViewById(R.id.estoqueprodPromocao);
+            valorUnitario = view.findViewById(R.id.valorUnitario);
+            promocional = view.findViewById(R.id.promocional);
             rvEscalonado = view.findViewById(R.id.rvEscalonado);
             rvHistorico = view.findViewById(R.id.rvHistorico);
             llEscalonado = view.findViewById(R.id.llEscalonado);

@@ -124,10 +124,10 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
             }
         };
 
-        razaoSocialEdit = (EditText) view.findViewById(R.id.edtRazaoSocial);
+        razaoSocialEdit = view.findViewById(R.id.edtRazaoSocial);
         razaoSocialEdit.addTextChangedListener(clearErrors);
-        nomeFantasiaEdit = (EditText) view.findViewById(R.id.edtNomeFantasia);
-        cnpjEdit = (EditText) view.findViewById(R.id.edtCnpj);
+        nomeFantasiaEdit = view.findViewById(R.id.edtNomeFantasia);
+        cnpjEdit = view.findViewById(R.id.edtCnpj);
         cnpjEdit.addTextChangedListener(clearErrors);
         cnpjEdit.addTextChangedListener(new TextWatcher() {
 
@@ -178,9 +178,9 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
 
             }
         });
-        inscricaoEstadualEdit = (EditText) view.findViewById(R.id.edtInscricaoEstadual);
+        inscricaoEstadualEdit = view.findViewById(R.id.edtInscricaoEstadual);
         inscricaoEstadualEdit.addTextChangedListener(clearErrors);
-        cpfEdit = (EditText) view.findViewById(R.id.edtCpf);
+        cpfEdit = view.findViewById(R.id.edtCpf);
         cpfEdit.addTextChangedListener(clearErrors);
         cpfEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -223,19 +223,19 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
 
             }
         });
-        emailEdit = (EditText) view.findViewById(R.id.edtEmail);
-        celularEdit = (EditText) view.findViewById(R.id.edtCelular);
-        foneEdit = (EditText) view.findViewById(R.id.edtFone);
-        faxEdit = (EditText) view.findViewById(R.id.edtFax);
-        enderecoEdit = (EditText) view.findViewById(R.id.edtEndereco);
-        numeroEdit = (EditText) view.findViewById(R.id.edtNumero);
-        bairroEdit = (EditText) view.findViewById(R.id.edtBairro);
-        complementoEdit = (EditText) view.findViewById(R.id.edtComplemento);
-        formaPgtoLabel = (TextView) view.findViewById(R.id.txtFormaPgto);
-        formaPgtoEdit = (EditText) view.findViewById(R.id.edtFormaPgto);
-        tipoAtividadeLabel = (TextView) view.findViewById(R.id.txtTipoAtividade);
-        tipoAtividadeEdit = (EditText) view.findViewById(R.id.edtTipoAtividade);
-        cepEdit = (EditText) view.findViewById(R.id.edtCep);
+        emailEdit = view.findViewById(R.id.edtEmail);
+        celularEdit = view.findViewById(R.id.edtCelular);
+        foneEdit = view.findViewById(R.id.edtFone);
+        faxEdit = view.findViewById(R.id.edtFax);
+        enderecoEdit = view.findViewById(R.id.edtEndereco);
+        numeroEdit = view.findViewById(R.id.edtNumero);
+        bairroEdit = view.findViewById(R.id.edtBairro);
+        complementoEdit = view.findViewById(R.id.edtComplemento);
+        formaPgtoLabel = view.findViewById(R.id.txtFormaPgto);
+        formaPgtoEdit = view.findViewById(R.id.edtFormaPgto);
+        tipoAtividadeLabel = view.findViewById(R.id.txtTipoAtividade);
+        tipoAtividadeEdit = view.findViewById(R.id.edtTipoAtividade);
+        cepEdit = view.findViewById(R.id.edtCep);
         cepEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -288,19 +288,19 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
 
 
         });
-        contatoEdit = (EditText) view.findViewById(R.id.edtContato);
-        estadoSpinner = (Spinner) view.findViewById(R.id.spEstado);
-        cidadeSpinner = (Spinner) view.findViewById(R.id.spCidade);
-        vendedorSpinner = (Spinner) view.findViewById(R.id.spVendedor);
-        pracaLabel = (TextView) view.findViewById(R.id.txtPraca);
-        pracaSpinner = (Spinner) view.findViewById(R.id.spPraca);
-        emailButton = (Button) view.findViewById(R.id.btnEmailCliente);
+        contatoEdit = view.findViewById(R.id.edtContato);
+        estadoSpinner = view.findViewById(R.id.spEstado);
+        cidadeSpinner = view.findViewById(R.id.spCidade);
+        vendedorSpinner = view.findViewById(R.id.spVendedor);
+        pracaLabel = view.findViewById(R.id.txtPraca);
+        pracaSpinner = view.findViewById(R.id.spPraca);
+        emailButton = view.findViewById(R.id.btnEmailCliente);
         emailButton.setOnClickListener(this);
-        celularButton = (Button) view.findViewById(R.id.btnCelCliente);
+        celularButton = view.findViewById(R.id.btnCelCliente);
         celularButton.setOnClickListener(this);
-        foneButton = (Button) view.findViewById(R.id.btnFoneCliente);
+        foneButton = view.findViewById(R.id.btnFoneCliente);
         foneButton.setOnClickListener(this);
-        faxButton = (Button) view.findViewById(R.id.btnFaxCliente);
+        faxButton = view.findViewById(R.id.btnFaxCliente);
         faxButton.setOnClickListener(this);
 
         clientePresenter.loadData();

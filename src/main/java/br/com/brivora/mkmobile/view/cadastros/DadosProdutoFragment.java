@@ -61,33 +61,33 @@ public final class DadosProdutoFragment extends Fragment implements ProdutoContr
 
         // Every text field is disabled so the tab only displays data. Only the site button stays
         // enabled, so the URL can still be opened.
-        descricao = ((EditText) rootView.findViewById(R.id.edtDescricao));
+        descricao = rootView.findViewById(R.id.edtDescricao);
         descricao.setEnabled(false);
-        codAlfanumerico = ((EditText) rootView.findViewById(R.id.edtCodAlfanumerico));
+        codAlfanumerico = rootView.findViewById(R.id.edtCodAlfanumerico);
         codAlfanumerico.setEnabled(false);
-        codBarras = ((EditText) rootView.findViewById(R.id.edtCodBarras));
+        codBarras = rootView.findViewById(R.id.edtCodBarras);
         codBarras.setEnabled(false);
-        estoque = (EditText) rootView.findViewById(R.id.edtEstoque);
+        estoque = rootView.findViewById(R.id.edtEstoque);
         estoque.setEnabled(false);
-        unidade = ((EditText) rootView.findViewById(R.id.edtUnidade));
+        unidade = rootView.findViewById(R.id.edtUnidade);
         unidade.setEnabled(false);
-        embalagem = ((EditText) rootView.findViewById(R.id.edtEmbalagem));
+        embalagem = rootView.findViewById(R.id.edtEmbalagem);
         embalagem.setEnabled(false);
-        qtdEmbalagem = (EditText) rootView.findViewById(R.id.edtQtdEmbalagem);
+        qtdEmbalagem = rootView.findViewById(R.id.edtQtdEmbalagem);
         qtdEmbalagem.setEnabled(false);
-        site = (EditText) rootView.findViewById(R.id.edtSite);
+        site = rootView.findViewById(R.id.edtSite);
         site.setEnabled(false);
-        siteButton = (Button) rootView.findViewById(R.id.btnSiteProduto);
+        siteButton = rootView.findViewById(R.id.btnSiteProduto);
         siteButton.setEnabled(true);
         siteButton.setOnClickListener(this::openSite);
-        precoCusto = (EditText) rootView.findViewById(R.id.edtPrecoCusto);
+        precoCusto = rootView.findViewById(R.id.edtPrecoCusto);
         precoCusto.setEnabled(false);
-        precoVenda = (EditText) rootView.findViewById(R.id.edtPrecoVenda);
+        precoVenda = rootView.findViewById(R.id.edtPrecoVenda);
         precoVenda.setEnabled(false);
-        comissaoLabel = (TextView) rootView.findViewById(R.id.txtComissao);
+        comissaoLabel = rootView.findViewById(R.id.txtComissao);
         // The commission label and field keep the layout's visibility. preencherDados shows them
         // only for product-level commission.
-        comissao = (EditText) rootView.findViewById(R.id.edtComissao);
+        comissao = rootView.findViewById(R.id.edtComissao);
 
         presenter.bindProduto();
 

@@ -39,7 +39,7 @@ public final class MovimentacaoClienteFragment extends Fragment {
         // one call.
         adapter = new MovimentacaoAdapter(this.getActivity(), presenter.getProdutosComprados());
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         androidx.recyclerview.widget.DividerItemDecoration decoration = new androidx.recyclerview.widget.DividerItemDecoration((Context) this.getActivity(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);

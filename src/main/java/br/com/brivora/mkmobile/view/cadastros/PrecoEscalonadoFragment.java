@@ -40,7 +40,7 @@ public final class PrecoEscalonadoFragment extends Fragment {
 
         presenter = new ProdutoDetalhesPresenter<>(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The layout manager is set before the adapter so the list can be measured and laid out.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -42,7 +42,7 @@ public final class TabelaPrecosFragment extends Fragment {
         // A new presenter is built on every onCreateView, so a recreated view gets a fresh one.
         this.presenter = new ProdutoTabelaPrecoPresenter<>(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -33,13 +33,13 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
 
         setContentView(R.layout.activity_configuracoes);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Show the Up button in the action bar.
         setupActionBar(toolbar);
 
         // Set up the ViewPager with the sections adapter.
-        final ViewPager mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        final ViewPager mViewPager = findViewById(R.id.viewpager);
         // Tab order follows the order of addFragment calls, so position 0 is the general tab.
         final SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new GeraisFragment(), getResources().getString(R.string.GERAIS));
@@ -55,7 +55,7 @@ public class ConfiguracoesActivity extends BaseActivity implements SelecaoContra
             toolbar.setNavigationOnClickListener(this::onNavigationClick);
         }
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
         // Scrollable mode keeps five titles readable on narrow screens instead of squeezing them.
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setupWithViewPager(mViewPager);

@@ -40,7 +40,7 @@ public final class FerramentasFragment extends Fragment {
 
         presenter = new ConfiguracoesPresenter<>(this);
 
-        exportarButton = (Button) rootView.findViewById(R.id.btnExportarDados);
+        exportarButton = rootView.findViewById(R.id.btnExportarDados);
         exportarButton.setOnClickListener(this::exportarDados);
 
         return rootView;

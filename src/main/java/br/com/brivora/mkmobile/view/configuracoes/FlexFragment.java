@@ -43,7 +43,7 @@ public final class FlexFragment extends Fragment {
         // This presenter takes no view. It only supplies the list read below.
         presenter = new VendedorPresenter<>();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Fails fast with NullPointerException if getActivity() returns null, before the divider is built.

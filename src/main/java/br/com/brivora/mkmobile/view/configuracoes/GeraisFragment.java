@@ -43,25 +43,25 @@ public final class GeraisFragment extends Fragment {
         // the view is built.
         presenter = new ParametrosPresenter<>();
 
-        bloquearVendasCheck = ((CheckBox) rootView.findViewById(R.id.cbBloquearVendas));
+        bloquearVendasCheck = rootView.findViewById(R.id.cbBloquearVendas);
         // Not clickable, so touch cannot toggle the box. Like the three below, it only mirrors a
         // presenter value.
         bloquearVendasCheck.setClickable(false);
         bloquearVendasCheck.setChecked(presenter.isBloqueioCliente());
 
-        estoqueNegativoCheck = ((CheckBox) rootView.findViewById(R.id.cbEstoqueNegativo));
+        estoqueNegativoCheck = rootView.findViewById(R.id.cbEstoqueNegativo);
         estoqueNegativoCheck.setClickable(false);
         estoqueNegativoCheck.setChecked(presenter.isEstoqueNegativo());
 
-        pedidosUndEmbCheck = ((CheckBox) rootView.findViewById(R.id.cbPedidosUndEmb));
+        pedidosUndEmbCheck = rootView.findViewById(R.id.cbPedidosUndEmb);
         pedidosUndEmbCheck.setClickable(false);
         pedidosUndEmbCheck.setChecked(presenter.isUsaSegundaQuantidade());
 
-        pedidosQtdDevCheck = ((CheckBox) rootView.findViewById(R.id.cbPedidosQtdDev));
+        pedidosQtdDevCheck = rootView.findViewById(R.id.cbPedidosQtdDev);
         pedidosQtdDevCheck.setClickable(false);
         pedidosQtdDevCheck.setChecked(presenter.isUsaQuantidadeDevolucao());
 
-        localPrecoText = ((TextView) rootView.findViewById(R.id.localPreco));
+        localPrecoText = rootView.findViewById(R.id.localPreco);
         // The price location is shown exactly as the presenter returns it.
         this.localPrecoText.setText(presenter.getLocalPreco());
 

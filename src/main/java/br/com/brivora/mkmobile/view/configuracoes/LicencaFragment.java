@@ -52,17 +52,17 @@ public final class LicencaFragment extends Fragment implements View.OnClickListe
 
         presenter = new LicencaPresenter<>(this);
 
-        modeloText = (TextView) rootView.findViewById(R.id.modelo);
+        modeloText = rootView.findViewById(R.id.modelo);
         modeloText.setText(presenter.getDeviceModel());
 
-        txtId = (TextView) rootView.findViewById(R.id.txtId);
+        txtId = rootView.findViewById(R.id.txtId);
 
-        idText = (TextView) rootView.findViewById(R.id.id);
+        idText = rootView.findViewById(R.id.id);
         idText.setText(presenter.getDeviceId());
 
-        statusText = (TextView) rootView.findViewById(R.id.status);
+        statusText = rootView.findViewById(R.id.status);
 
-        inativarButton = ((Button) rootView.findViewById(R.id.btnInativar));
+        inativarButton = rootView.findViewById(R.id.btnInativar);
         // Hidden until onAtivo runs, so an inactive license never shows the button.
         inativarButton.setVisibility(View.GONE);
 

@@ -48,7 +48,7 @@ public final class UsuarioFragment extends Fragment implements ConfiguracoesView
         setHasOptionsMenu(true);
         View inflate = layoutInflater.inflate(R.layout.fragment_usuario, viewGroup, false);
         this.presenter = new PreferenciasPresenter<>(this);
-        this.modulosRecycler = (RecyclerView) inflate.findViewById(R.id.rvModulos);
+        this.modulosRecycler = inflate.findViewById(R.id.rvModulos);
         this.modulosRecycler.setLayoutManager(new LinearLayoutManager(inflate.getContext()));
         this.modulosRecycler.addItemDecoration(new DividerItemDecoration(inflate.getContext(), DividerItemDecoration.VERTICAL));
         applicationContext = inflate.getContext();
@@ -95,13 +95,13 @@ public final class UsuarioFragment extends Fragment implements ConfiguracoesView
         }.execute(new String[]{Session.getUsuario().name});
         // The three checkboxes are not clickable, so they only show the presenter's values and the
         // user cannot change them here.
-        this.alterarFormaPgtoCheck = (CheckBox) inflate.findViewById(R.id.cbAlterarFormaPgto);
+        this.alterarFormaPgtoCheck = inflate.findViewById(R.id.cbAlterarFormaPgto);
         this.alterarFormaPgtoCheck.setClickable(false);
         this.alterarFormaPgtoCheck.setChecked(this.presenter.isAlterarFormaPgto());
-        this.naoImpContasCheck = (CheckBox) inflate.findViewById(R.id.cbNaoImpContasAReceber);
+        this.naoImpContasCheck = inflate.findViewById(R.id.cbNaoImpContasAReceber);
         this.naoImpContasCheck.setClickable(false);
         this.naoImpContasCheck.setChecked(this.presenter.isNaoImpContasAReceber());
-        this.usaRotaCheck = (CheckBox) inflate.findViewById(R.id.cbUsaControleRota);
+        this.usaRotaCheck = inflate.findViewById(R.id.cbUsaControleRota);
         this.usaRotaCheck.setClickable(false);
         this.usaRotaCheck.setChecked(this.presenter.isUsaControleRota());
         return inflate;

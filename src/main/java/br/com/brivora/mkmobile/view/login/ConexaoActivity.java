@@ -32,7 +32,7 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         this.presenter = new ConexaoPresenter<>(this);
         setContentView(R.layout.activity_conexao);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getDelegate().getSupportActionBar() != null) {
             getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -40,11 +40,11 @@ public class ConexaoActivity extends BaseActivity implements View.OnClickListene
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         }
-        this.edtIp = (EditText) findViewById(R.id.edtIp);
-        this.edtPort = (EditText) findViewById(R.id.edtPort);
-        this.btnSalvar = (Button) findViewById(R.id.btnSalvar);
+        this.edtIp = findViewById(R.id.edtIp);
+        this.edtPort = findViewById(R.id.edtPort);
+        this.btnSalvar = findViewById(R.id.btnSalvar);
         this.btnSalvar.setOnClickListener(this);
-        this.btnExportarDados = (Button) findViewById(R.id.btnExportarDados);
+        this.btnExportarDados = findViewById(R.id.btnExportarDados);
         this.btnExportarDados.setOnClickListener(this);
         // Pre-fills the fields with the saved connection so that saving again keeps the current
         // values.

@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import br.com.brivora.mkmobile.presenter.base.LoginView;
 import br.com.brivora.mkmobile.presenter.login.LoginPresenter;
@@ -35,17 +34,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         this.presenter = new LoginPresenter<>(this);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         this.resources = getResources();
-        this.entrarButton = (Button) findViewById(R.id.btnEntrar);
+        this.entrarButton = findViewById(R.id.btnEntrar);
         this.entrarButton.setOnClickListener(this);
-        this.conexaoButton = (Button) findViewById(R.id.btnConexao);
+        this.conexaoButton = findViewById(R.id.btnConexao);
         this.conexaoButton.setOnClickListener(this);
-        this.usuarioField = (EditText) findViewById(R.id.usuario);
+        this.usuarioField = findViewById(R.id.usuario);
         // The user name is forced to upper case and at most 15 characters. The password is forced
         // to upper case and at most 6 characters.
         this.usuarioField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(15)});
-        this.senhaField = (EditText) findViewById(R.id.senha);
+        this.senhaField = findViewById(R.id.senha);
         this.senhaField.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(6)});
     }
 

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import br.com.brivora.mkmobile.presenter.base.MenuView;
 import br.com.brivora.mkmobile.model.vo.PedidoItensVO;
@@ -108,18 +107,18 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint({"SetTextI18n"})
     private void initViews() {
         setContentView(R.layout.activity_menu);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        this.cadastrosButton = (Button) findViewById(R.id.btnCadastros);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        this.cadastrosButton = findViewById(R.id.btnCadastros);
         this.cadastrosButton.setOnClickListener(this);
-        this.pedidosButton = (Button) findViewById(R.id.btnPedidos);
+        this.pedidosButton = findViewById(R.id.btnPedidos);
         this.pedidosButton.setOnClickListener(this);
-        this.sincronizacaoButton = (Button) findViewById(R.id.btnSincronizacao);
+        this.sincronizacaoButton = findViewById(R.id.btnSincronizacao);
         this.sincronizacaoButton.setOnClickListener(this);
-        this.configuracoesButton = (Button) findViewById(R.id.btnConfiguracoes);
+        this.configuracoesButton = findViewById(R.id.btnConfiguracoes);
         this.configuracoesButton.setOnClickListener(this);
-        this.sairButton = (Button) findViewById(R.id.btnSair);
+        this.sairButton = findViewById(R.id.btnSair);
         this.sairButton.setOnClickListener(this);
-        this.versionText = (TextView) findViewById(R.id.versao);
+        this.versionText = findViewById(R.id.versao);
         // The version label is built here from a fixed string, not read from the package info.
         this.versionText.setText(getResources().getString(R.string.versao) + " 1.0.87");
     }

@@ -101,7 +101,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
         this.presenter = new PedidoListPresenter<>(this);
         setContentView(R.layout.activity_consulta_pedidos);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
@@ -110,14 +110,14 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
             toolbar.setNavigationOnClickListener(view -> voltar(view));
         }
 
-        somaView = (TextView) findViewById(R.id.soma);
+        somaView = findViewById(R.id.soma);
         // Placeholder totals until the presenter delivers real ones through exibirTotais.
         somaView.setText("R$ 0,00");
 
-        pesoView = (TextView) findViewById(R.id.peso);
+        pesoView = findViewById(R.id.peso);
         pesoView.setText("0,00 KG");
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         if (fab != null) {
             fab.setOnClickListener(view -> abrirFiltroPedidos(view));
         }
@@ -414,7 +414,7 @@ public class ConsultaPedidosActivity extends BaseActivity implements View.OnClic
 
         // recyclerView is assigned here, not in onCreate, so it stays null until the first totals
         // arrive. Each call replaces the adapter and its listeners.
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

@@ -49,7 +49,7 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
         this.presenter = new DetalhesPedidoPresenter<>(this, this);
         setContentView(R.layout.activity_detalhes_pedido);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
@@ -58,23 +58,23 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
             toolbar.setNavigationOnClickListener(view -> voltar(view));
         }
 
-        nomeClienteView = (TextView) findViewById(R.id.nomeCliente);
+        nomeClienteView = findViewById(R.id.nomeCliente);
         nomeClienteView.setText(presenter.getNomeCliente());
 
-        nomeTransportadoraView = (TextView) findViewById(R.id.nomeTransportadora);
+        nomeTransportadoraView = findViewById(R.id.nomeTransportadora);
         nomeTransportadoraView.setText(presenter.getNomeTransportadora());
 
-        formaPagamentoView = (TextView) findViewById(R.id.formaPagamento);
+        formaPagamentoView = findViewById(R.id.formaPagamento);
         formaPagamentoView.setText(presenter.getNomeFormaPagamento());
 
-        dataEntregaView = (TextView) findViewById(R.id.dataEntrega);
+        dataEntregaView = findViewById(R.id.dataEntrega);
         dataEntregaView.setText(DataUtil.formatarData(presenter.getPrevisaoEntregaCurta()));
 
-        valorDescontoView = (TextView) findViewById(R.id.valorDesconto);
+        valorDescontoView = findViewById(R.id.valorDesconto);
         // Discount and total are shown with two decimals and no currency prefix.
         valorDescontoView.setText(StringUtils.formatDecimal(presenter.getDesconto(), 2));
 
-        valorTotalView = (TextView) findViewById(R.id.valorTotal);
+        valorTotalView = findViewById(R.id.valorTotal);
         valorTotalView.setText(StringUtils.formatDecimal(presenter.getValorTotal(), 2));
 
         // Leads to carregarItens, which builds the product list; the RecyclerView is only looked
@@ -88,7 +88,7 @@ public class DetalhesPedidoActivity extends BaseActivity implements PedidoItemCo
 
     @Override
     public final void carregarItens() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);

@@ -31,7 +31,7 @@ public class ItensUltimoPedidoActivity extends BaseActivity implements View.OnCl
         presenter = new ItensUltimoPedidoPresenter<>(this);
         setContentView((int) R.layout.activity_item_ultimo_pedido);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.getClass();
@@ -41,13 +41,13 @@ public class ItensUltimoPedidoActivity extends BaseActivity implements View.OnCl
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        (recyclerView = (RecyclerView) findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
+        (recyclerView = findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(divider);
         // The adapter is bound to presenter.produtos as it stands when the screen is created.
         adapter = new UltimoPedidoAdapter(this, presenter.produtos);
         recyclerView.setAdapter(adapter);
-        (btnSalvar = (Button) findViewById(R.id.btnSave)).setOnClickListener(this);
+        (btnSalvar = findViewById(R.id.btnSave)).setOnClickListener(this);
     }
 
     private void voltar(View view) {

@@ -40,22 +40,22 @@ public class MenuPedidosActivity extends BaseActivity implements View.OnClickLis
         presenter = new PedidoConfigHelper();
 
         setContentView(R.layout.activity_pedidos);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(this::navigateBack);
         }
 
-        rotasButton = (Button) findViewById(R.id.btnRotas);
+        rotasButton = findViewById(R.id.btnRotas);
         rotasButton.setOnClickListener(this);
-        incluirButton = (Button) findViewById(R.id.btnIncluir);
+        incluirButton = findViewById(R.id.btnIncluir);
         incluirButton.setOnClickListener(this);
-        consultarButton = (Button) findViewById(R.id.btnConsultar);
+        consultarButton = findViewById(R.id.btnConsultar);
         consultarButton.setOnClickListener(this);
-        sincronizarButton = (Button) findViewById(R.id.btnSincronizar);
+        sincronizarButton = findViewById(R.id.btnSincronizar);
         sincronizarButton.setOnClickListener(this);
 
-        avisoNaoSincronizados = (TextView) findViewById(R.id.tvAvisoPedidosNaoSincronizados);
+        avisoNaoSincronizados = findViewById(R.id.tvAvisoPedidosNaoSincronizados);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;

@@ -79,7 +79,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_novo_pedido);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -113,7 +113,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
             return;
         }
 
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         // Tab order matters: position 1 must stay the products fragment for getProdutosFragment
         // and showProdutosTab.
         pagerAdapter = new PedidosPagerAdapter(getSupportFragmentManager());
@@ -121,7 +121,7 @@ public class PedidosActivity extends BaseActivity implements GoogleApiClient.Con
         pagerAdapter.addFragment(produtosPedidoFragment, "PRODUTOS");
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         if (googleApiClient == null) {
             // Client with the location API, this activity as listener and no scopes

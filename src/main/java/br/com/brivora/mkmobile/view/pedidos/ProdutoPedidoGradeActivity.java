@@ -46,10 +46,10 @@ public class ProdutoPedidoGradeActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pedido_produto_grade);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        quantityToDistributeView = (TextView) findViewById(R.id.tvADistribuir);
-        distributedView = (TextView) findViewById(R.id.tvDistribuido);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        quantityToDistributeView = findViewById(R.id.tvADistribuir);
+        distributedView = findViewById(R.id.tvDistribuido);
 
         setSupportActionBar(toolbar);
 

@@ -33,10 +33,10 @@ public class VisitaActivity extends BaseActivity implements PedidoClienteContrac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visita);
 
-        clientField = (EditText) findViewById(R.id.edtCliente);
-        dateField = (EditText) findViewById(R.id.edtData);
-        timeField = (EditText) findViewById(R.id.edtHora);
-        reasonField = (EditText) findViewById(R.id.edtMotivo);
+        clientField = findViewById(R.id.edtCliente);
+        dateField = findViewById(R.id.edtData);
+        timeField = findViewById(R.id.edtHora);
+        reasonField = findViewById(R.id.edtMotivo);
         presenter = new VisitaPresenter(this, this);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();

@@ -35,7 +35,7 @@ public class HistoricoDetalheActivity extends BaseActivity implements HistoricoV
         presenter = new SincronizacaoHistoricoDetalhePresenter<>(this, this);
         setContentView(R.layout.activity_historico_detalhe);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getDelegate().getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {

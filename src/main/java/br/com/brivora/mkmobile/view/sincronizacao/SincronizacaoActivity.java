@@ -79,7 +79,7 @@ public class SincronizacaoActivity extends BaseActivity implements View.OnClickL
         presenter = new SyncPresenter<>(this);
 
         setContentView(R.layout.activity_sincronizacao);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getDelegate().getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (toolbar != null) {
