@@ -21,7 +21,7 @@ public final class ClienteContasReceberPresenter<V> implements PedidoContracts.C
      * used without a check.
      */
     public ClienteContasReceberPresenter(ClienteFinanceiroFragment clienteFinanceiroFragment) {
-        this.cliente = (Cliente) Parcels.unwrap(clienteFinanceiroFragment.getActivity().getIntent().getParcelableExtra("cliente"));
+        this.cliente = Parcels.unwrap(clienteFinanceiroFragment.getActivity().getIntent().getParcelableExtra("cliente"));
     }
 
     @Override

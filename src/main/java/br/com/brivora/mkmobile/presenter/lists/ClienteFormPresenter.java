@@ -57,7 +57,7 @@ public final class ClienteFormPresenter<V extends PedidoContracts.ClienteForm.Cl
         this.cidadeDao = new CidadeMapper();
         this.estadoDao = new EstadoDao();
         this.vendedorDao = new VendedorDao();
-        this.cliente = (Cliente) Parcels.unwrap(cadastroClienteFragment.getActivity().getIntent().getParcelableExtra("cliente"));
+        this.cliente = Parcels.unwrap(cadastroClienteFragment.getActivity().getIntent().getParcelableExtra("cliente"));
         // Fallbacks for a branch without uf or cidade. loadData keeps them for a new client when
         // the branch has none.
         this.uf = Session.getFilial().uf != null ? Session.getFilial().uf : "RS";

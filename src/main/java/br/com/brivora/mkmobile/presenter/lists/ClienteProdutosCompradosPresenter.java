@@ -14,7 +14,7 @@ public final class ClienteProdutosCompradosPresenter<V> implements PedidoContrac
     private Cliente cliente;
 
     public ClienteProdutosCompradosPresenter(MovimentacaoClienteFragment movimentacaoClienteFragment) {
-        this.cliente = (Cliente) Parcels.unwrap(movimentacaoClienteFragment.getActivity().getIntent().getParcelableExtra("cliente"));
+        this.cliente = Parcels.unwrap(movimentacaoClienteFragment.getActivity().getIntent().getParcelableExtra("cliente"));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ProdutoDetalhesPresenter<V> implements ProdutoContract.Produt
     private Produto produto;
 
     public ProdutoDetalhesPresenter(PrecoEscalonadoFragment precoEscalonadoFragment) {
-        this.produto = (Produto) Parcels.unwrap(precoEscalonadoFragment.getActivity().getIntent().getParcelableExtra("produto"));
+        this.produto = Parcels.unwrap(precoEscalonadoFragment.getActivity().getIntent().getParcelableExtra("produto"));
     }
 
     @Override

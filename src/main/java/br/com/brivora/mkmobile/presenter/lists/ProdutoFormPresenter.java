@@ -22,7 +22,7 @@ public final class ProdutoFormPresenter<V extends ProdutoContract.ProdutoCadastr
 
     public ProdutoFormPresenter(DadosProdutoFragment dadosProdutoFragment, ProdutoContract.ProdutoCadastro.ProdutoCadastroView view) {
         this.view = view;
-        this.produto = (Produto) Parcels.unwrap(dadosProdutoFragment.getActivity().getIntent().getParcelableExtra("produto"));
+        this.produto = Parcels.unwrap(dadosProdutoFragment.getActivity().getIntent().getParcelableExtra("produto"));
     }
 
     @Override

@@ -42,8 +42,8 @@ public class FormaPagamentoActivity extends BaseActivity implements SearchView.O
 
         // The presenter must exist before the adapter, which is built from its search list below.
         presenter = new FormaPagamentoPresenter<>(this);
-        presenter.setCliente((Cliente) Parcels.unwrap(getIntent().getParcelableExtra("cliente")));
-        presenter.setVendedor((Vendedor) Parcels.unwrap(getIntent().getParcelableExtra("vendedor")));
+        presenter.setCliente(Parcels.unwrap(getIntent().getParcelableExtra("cliente")));
+        presenter.setVendedor(Parcels.unwrap(getIntent().getParcelableExtra("vendedor")));
 
         // Layout
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -587,7 +587,7 @@ public class ProdutoPedidoActivity extends BaseActivity implements ProdutoPedido
 			if (resultCode == RESULT_OK) {
 				// Only a RESULT_OK from the grade screen saves. Cancelling leaves the order
 				// unchanged.
-				List<PedidoProdutoGradeVO> listGrades = (List<PedidoProdutoGradeVO>) Parcels.unwrap(intent.getParcelableExtra("grades"));
+				List<PedidoProdutoGradeVO> listGrades = Parcels.unwrap(intent.getParcelableExtra("grades"));
 				presenter.salvar(false, listGrades);
 			}
 		}
