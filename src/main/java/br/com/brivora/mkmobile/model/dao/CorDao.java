@@ -21,9 +21,7 @@ public final class CorDao extends BaseDao<Cor> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Cor entidade) {
-        // Passing any other Identifiable type fails here with ClassCastException.
-        final Cor cor = (Cor) entidade;
+    public final ContentValues toContentValues(final Cor cor) {
         final ContentValues values = new ContentValues();
         values.put("id", cor.getId());
         values.put("nome", cor.nome);

@@ -25,8 +25,7 @@ public final class EstadoDao extends BaseDao<EstadoCidade> {
     }
 
     @Override
-    public final ContentValues toContentValues(final EstadoCidade entidade) {
-        final EstadoCidade estado = (EstadoCidade) entidade;
+    public final ContentValues toContentValues(final EstadoCidade estado) {
         final ContentValues values = new ContentValues();
         values.put("id", estado.getId());
         values.put("sigla", estado.uf);

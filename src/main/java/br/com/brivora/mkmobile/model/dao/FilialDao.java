@@ -21,8 +21,7 @@ public final class FilialDao extends BaseDao<Filial> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Filial entidade) {
-        final Filial filial = (Filial) entidade;
+    public final ContentValues toContentValues(final Filial filial) {
         final ContentValues values = new ContentValues();
         values.put("id", filial.getId());
         values.put("nomeFantasia", filial.fantasia);

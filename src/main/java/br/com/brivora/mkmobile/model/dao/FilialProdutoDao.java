@@ -22,8 +22,7 @@ public final class FilialProdutoDao extends BaseDao<FilialProduto> {
     }
 
     @Override
-    public final ContentValues toContentValues(final FilialProduto entidade) {
-        final FilialProduto filialProduto = (FilialProduto) entidade;
+    public final ContentValues toContentValues(final FilialProduto filialProduto) {
         final ContentValues values = new ContentValues();
         values.put("id", filialProduto.getId());
         values.put("estoqueAtual", filialProduto.precoAtual);

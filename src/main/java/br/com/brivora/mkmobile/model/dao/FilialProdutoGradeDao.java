@@ -22,8 +22,7 @@ public final class FilialProdutoGradeDao extends BaseDao<FilialProdutoGrade> {
     }
 
     @Override
-    public final ContentValues toContentValues(final FilialProdutoGrade entidade) {
-        final FilialProdutoGrade detalhe = (FilialProdutoGrade) entidade;
+    public final ContentValues toContentValues(final FilialProdutoGrade detalhe) {
         final ContentValues values = new ContentValues();
         values.put("id", detalhe.getId());
         values.put("idFilial", detalhe.filial);

@@ -26,8 +26,7 @@ public final class FormaPagamentoDao extends BaseDao<FormaPagamento> {
     }
 
     @Override
-    public final ContentValues toContentValues(final FormaPagamento entidade) {
-        final FormaPagamento entity = (FormaPagamento) entidade;
+    public final ContentValues toContentValues(final FormaPagamento entity) {
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());
         values.put("nome", entity.getNome());

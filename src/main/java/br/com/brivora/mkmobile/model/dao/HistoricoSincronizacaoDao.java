@@ -24,8 +24,7 @@ public final class HistoricoSincronizacaoDao extends BaseDao<HistoricoSincroniza
     }
 
     @Override
-    public final ContentValues toContentValues(final HistoricoSincronizacao entidade) {
-        final HistoricoSincronizacao entity = (HistoricoSincronizacao) entidade;
+    public final ContentValues toContentValues(final HistoricoSincronizacao entity) {
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());
         values.put("data", entity.getData());

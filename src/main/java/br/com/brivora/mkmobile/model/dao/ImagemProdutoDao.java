@@ -21,8 +21,7 @@ public final class ImagemProdutoDao extends BaseDao<ImagemProduto> {
     }
 
     @Override
-    public final ContentValues toContentValues(final ImagemProduto entidade) {
-        final ImagemProduto entity = (ImagemProduto) entidade;
+    public final ContentValues toContentValues(final ImagemProduto entity) {
         final ContentValues values = new ContentValues();
         values.put("id", entity.getId());
         values.put("imagem", entity.getImagem());

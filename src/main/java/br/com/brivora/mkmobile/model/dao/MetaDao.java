@@ -25,8 +25,7 @@ public final class MetaDao extends BaseDao<Meta> {
     }
 
     @Override
-    public final ContentValues toContentValues(final Meta entidade) {
-        final Meta meta = (Meta) entidade;
+    public final ContentValues toContentValues(final Meta meta) {
         final ContentValues values = new ContentValues();
         values.put("id", meta.getId());
         values.put("anoMes", meta.anoMes);

@@ -25,8 +25,7 @@ public final class ModuloSistemaDao extends BaseDao<ModuloSistema> {
     }
 
     @Override
-    public final ContentValues toContentValues(final ModuloSistema entidade) {
-        final ModuloSistema modulo = (ModuloSistema) entidade;
+    public final ContentValues toContentValues(final ModuloSistema modulo) {
         final ContentValues values = new ContentValues();
         // Writes id from getId(), while fromContentValues fills idModulo from the same column.
         // Keep both sides in view when changing either one.

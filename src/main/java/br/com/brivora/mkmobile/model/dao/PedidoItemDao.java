@@ -22,9 +22,7 @@ public final class PedidoItemDao extends BaseDao<ResumoVO> {
     }
 
     @Override
-    public final ContentValues toContentValues(final ResumoVO entidade) {
-        // Passing any other Identifiable type fails here with ClassCastException.
-        final ResumoVO vo = (ResumoVO) entidade;
+    public final ContentValues toContentValues(final ResumoVO vo) {
         final ContentValues values = new ContentValues();
         values.put("id", vo.getId());
         // Pairing of column to field: quantidade holds valor, valorUnitario holds desconto,
