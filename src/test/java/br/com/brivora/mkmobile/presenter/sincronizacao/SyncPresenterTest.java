@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * J05 behind the licence check: each kind of the Sincronização screen runs its SyncPresenter step
+ * Behind the licence check: each kind of the Sincronização screen runs its SyncPresenter step
  * (as SyncTask does after a passed check) against the company stand-in, from the state a passed
  * licence and login leave.
  */

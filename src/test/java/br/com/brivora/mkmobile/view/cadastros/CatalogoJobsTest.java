@@ -91,7 +91,7 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     @Test
-    public void j11BrowseAndSearchProducts() throws Exception {
+    public void browseAndSearchProducts() throws Exception {
         loggedIn(company -> { });
         ProdutosActivity produtos = openFromCadastros(ProdutosActivity.class, R.id.btnProdutos);
         RecyclerView list = laidOut(produtos);
@@ -127,7 +127,7 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     @Test
-    public void j12ProductDetails() throws Exception {
+    public void productDetails() throws Exception {
         loggedIn(company -> { });
         ProdutoDetalheActivity arroz = openProduct("Arroz Tipo 1 5kg");
         assertEquals("ARZ5", text(arroz, R.id.edtCodAlfanumerico));
@@ -156,7 +156,7 @@ public class CatalogoJobsTest extends AppTest {
 
     /** Without the cost right both values read INDISPONÍVEL when the price right is refused; a missing price right shows the price. */
     @Test
-    public void j12PricesFollowModuleRights() throws Exception {
+    public void pricesFollowModuleRights() throws Exception {
         loggedIn(company -> {
             change(company, "ModuloSistema", Arrays.asList("demo", 125), "MS_ACESSO", "Não");
             change(company, "ModuloSistema", Arrays.asList("demo", 173), "MS_ACESSO", "Não");
@@ -170,7 +170,7 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     @Test
-    public void j13BrowseAndShareProductImages() throws Exception {
+    public void browseAndShareProductImages() throws Exception {
         loggedIn(company -> { });
         ScreensState.sync().syncImagens();
         ProdutosActivity produtos = openFromCadastros(ProdutosActivity.class, R.id.btnProdutos);
@@ -219,7 +219,7 @@ public class CatalogoJobsTest extends AppTest {
     }
 
     @Test
-    public void j14PriceTablesPaymentMethodsCarriers() throws Exception {
+    public void priceTablesPaymentMethodsCarriers() throws Exception {
         loggedIn(company -> { });
         TabelasPrecoActivity tabelas = openFromCadastros(TabelasPrecoActivity.class, R.id.btnTabelasPreco);
         assertEquals("[Atacado, Tabela Padrão]", shown(tabelas, R.id.tabelaPreco).toString());

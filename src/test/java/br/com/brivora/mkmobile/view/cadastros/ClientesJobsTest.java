@@ -79,7 +79,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     @Test
-    public void j07BrowseSearchFilterAndOpenCustomers() {
+    public void browseSearchFilterAndOpenCustomers() {
         ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
         RecyclerView list = lista.findViewById(R.id.recycler_view);
         assertEquals("[Consumidor Final, José da Silva, Mercado Bom Preço Ltda, Padaria Pão Quente ME]", nomes(list).toString());
@@ -124,7 +124,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     @Test
-    public void j08RegisterCustomer() {
+    public void registerCustomer() {
         ListaClientesActivity lista = openFromCadastros(ListaClientesActivity.class, R.id.btnClientes);
         lista = register(lista, "Armazém Central Ltda", R.id.edtCnpj, "11222333000181", 1, 0);
         lista = register(lista, "Maria Souza", R.id.edtCpf, "11144477735", 0, 1);
@@ -172,7 +172,7 @@ public class ClientesJobsTest extends AppTest {
 
     /** Empty razão social, a CNPJ and a CPF with wrong check digits: each keeps the form open with its message. */
     @Test
-    public void j08FormRefusesMissingNameAndBadDocuments() {
+    public void formRefusesMissingNameAndBadDocuments() {
         ClientesActivity form = newCustomerForm();
         shadowOf(form).clickMenuItem(R.id.save);
         assertEquals("Informe a razão social", String.valueOf(errorOf(form, R.id.edtRazaoSocial)));
@@ -192,7 +192,7 @@ public class ClientesJobsTest extends AppTest {
 
     /** A user without sellers cannot save; before any state/city sync the FAB asks for one. */
     @Test
-    public void j08NeedsSellerAndStateSync() {
+    public void needsSellerAndStateSync() {
         new UsuarioVendedorDao().deleteWhere("1 = 1");
         ClientesActivity form = newCustomerForm();
         type(form, R.id.edtRazaoSocial, "Armazém Central Ltda");
@@ -232,7 +232,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     @Test
-    public void j09ViewEditAndContactCustomer() {
+    public void viewEditAndContactCustomer() {
         ClientesActivity form = openCustomer("Mercado Bom Preço Ltda");
         assertEquals("Mercado Bom Preço", text(form, R.id.edtNomeFantasia));
         assertEquals("11.444.777/0001-61", text(form, R.id.edtCnpj));
@@ -305,7 +305,7 @@ public class ClientesJobsTest extends AppTest {
     }
 
     @Test
-    public void j10ReceivablesAndPurchasedProducts() throws Exception {
+    public void receivablesAndPurchasedProducts() throws Exception {
         historyOrder(2, "2024-02-10", 2, 12.0);
         historyOrder(3, "2024-03-10", 3, 6.0);
         ScreensState.sync().syncHistorico();
@@ -324,7 +324,7 @@ public class ClientesJobsTest extends AppTest {
 
     /** More customers than a page: scrolling loads the next page, each customer once. */
     @Test
-    public void j07PagesThroughCustomers() {
+    public void pagesThroughCustomers() {
         ClienteDao dao = new ClienteDao();
         for (int i = 10; i < 35; i++) {
             Cliente c = new Cliente();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings jobs (J28, J29, and J04 from the Ferramentas tab): the app is started from the
+ * Settings jobs (the table tabs, Inativar, and the export from the Ferramentas tab): the app is started from the
  * launcher with the demo user logged in, and the menu opens Configurações.
  */
 public class SettingsJobsTest extends AppTest {
@@ -67,7 +67,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j28TabsShowTheLocalTables() throws Exception {
+    public void tabsShowTheLocalTables() throws Exception {
         openSettings();
         List<String> shown = Launcher.texts(configuracoes);
         assertTrue(shown.containsAll(Arrays.asList("GERAIS", "USUÁRIO", "FLEX", "FERRAMENTAS", "LICENÇA")));
@@ -95,7 +95,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j04ExportFromFerramentasSharesTheDatabase() throws Exception {
+    public void exportFromFerramentasSharesTheDatabase() throws Exception {
         openSettings();
         ScreensState.installShareApp();
         tab(3);
@@ -117,7 +117,7 @@ public class SettingsJobsTest extends AppTest {
 
     /** The licence server refuses to deactivate: the screen says so and the device stays active. */
     @Test
-    public void j29InativarIsRefusedByTheLicenceServer() throws Exception {
+    public void inativarIsRefusedByTheLicenceServer() throws Exception {
         StandIns.license();
         openSettings();
         tab(4);
@@ -135,7 +135,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void j29InativarWithoutNetworkSaysSo() throws Exception {
+    public void inativarWithoutNetworkSaysSo() throws Exception {
         openSettings();
         tab(4);
         ConnectivityManager network = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of access (J01-J04), each from the launcher: connection settings, login, logout, and the
+ * Jobs of access, each from the launcher: connection settings, login, logout, and the
  * database export of the connection screen.
  */
 public class AccessJobsTest extends AppTest {
@@ -62,7 +62,7 @@ public class AccessJobsTest extends AppTest {
     }
 
     @Test
-    public void j01ConexaoSavesTheServerAddress() {
+    public void conexaoSavesTheServerAddress() {
         Activity login = Launcher.launch();
         login.findViewById(R.id.btnConexao).performClick();
         Activity conexao = Launcher.follow(login);
@@ -80,7 +80,7 @@ public class AccessJobsTest extends AppTest {
 
     /** Entrar with no address saved offers the connection screen instead of logging in. */
     @Test
-    public void j01EntrarWithoutAddressOpensConexao() throws Exception {
+    public void entrarWithoutAddressOpensConexao() throws Exception {
         Activity login = enter("VENDEDOR", "123456");
         assertEquals(text(R.string.configureConexao), Launcher.message(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
 
@@ -91,7 +91,7 @@ public class AccessJobsTest extends AppTest {
     }
 
     @Test
-    public void j01EmptyIpOrPortShowsItsMessage() {
+    public void emptyIpOrPortShowsItsMessage() {
         Activity conexao = Launcher.open(new Intent(MyApplication.getInstance(), ConexaoActivity.class));
         type(conexao, R.id.edtPort, "8080");
         conexao.findViewById(R.id.btnSalvar).performClick();
@@ -110,7 +110,7 @@ public class AccessJobsTest extends AppTest {
      * server refuses the device, so nobody is logged in.
      */
     @Test
-    public void j02FirstLoginEndsInSemLicenca() throws Exception {
+    public void firstLoginEndsInSemLicenca() throws Exception {
         StandIns.company();
         StandIns.license();
         ScreensState.grantPhoneState();
@@ -126,7 +126,7 @@ public class AccessJobsTest extends AppTest {
 
     /** After a licence that passed, the same user logs in with no server at all. */
     @Test
-    public void j02OfflineLoginOpensTheMenu() throws Exception {
+    public void offlineLoginOpensTheMenu() throws Exception {
         StandIns.company();
         ScreensState.afterLicence("VENDEDOR", "123456", false);
         StandIns.stopCompany();
@@ -142,7 +142,7 @@ public class AccessJobsTest extends AppTest {
     }
 
     @Test
-    public void j02LoggedInStartGoesStraightToTheMenu() throws Exception {
+    public void loggedInStartGoesStraightToTheMenu() throws Exception {
         StandIns.company();
         ScreensState.afterLicence("demo", "demo123", true);
         StandIns.stopCompany();
@@ -154,7 +154,7 @@ public class AccessJobsTest extends AppTest {
     }
 
     @Test
-    public void j02EmptyUserOrPasswordShowsItsMessage() {
+    public void emptyUserOrPasswordShowsItsMessage() {
         Preferences.saveServerAddress("127.0.0.1", "44681");
         ScreensState.grantPhoneState();
         Activity login = enter("", "123456");
@@ -167,7 +167,7 @@ public class AccessJobsTest extends AppTest {
 
     /** A password the company server does not know for the user (no local user either). */
     @Test
-    public void j02WrongPasswordShowsLoginInvalido() throws Exception {
+    public void wrongPasswordShowsLoginInvalido() throws Exception {
         StandIns.company();
         ScreensState.grantPhoneState();
 
@@ -179,7 +179,7 @@ public class AccessJobsTest extends AppTest {
 
     /** Server down, server host unknown, and no network at all. */
     @Test
-    public void j02LoginWithoutTheServerSaysWhy() throws Exception {
+    public void loginWithoutTheServerSaysWhy() throws Exception {
         StandIns.company();
         StandIns.stopCompany();
         ScreensState.grantPhoneState();
@@ -198,7 +198,7 @@ public class AccessJobsTest extends AppTest {
     }
 
     @Test
-    public void j03SairLogsOutAndTheNextStartShowsLogin() throws Exception {
+    public void sairLogsOutAndTheNextStartShowsLogin() throws Exception {
         StandIns.company();
         ScreensState.afterLicence("demo", "demo123", true);
         Activity menu = Launcher.launch();
@@ -214,7 +214,7 @@ public class AccessJobsTest extends AppTest {
 
     /** Exportar dados asks for storage access, then shares a copy of the database file. */
     @Test
-    public void j04ExportFromConexaoSharesTheDatabase() throws Exception {
+    public void exportFromConexaoSharesTheDatabase() throws Exception {
         StandIns.company();
         ScreensState.afterLicence("demo", "demo123", false);
         ScreensState.installShareApp();

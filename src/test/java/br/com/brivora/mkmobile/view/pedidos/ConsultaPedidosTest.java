@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J23: Pedidos › Consultar.
+ * Pedidos › Consultar.
  */
 public class ConsultaPedidosTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: Pedidos › Incluir, the order header, its pickers and the save.
+ * Pedidos › Incluir, the order header, its pickers and the save.
  */
 public class CriarPedidoTest extends AppTest {
 

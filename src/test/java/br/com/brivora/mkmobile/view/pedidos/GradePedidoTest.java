@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: an item of a product with grades is split across its sizes and colours.
+ * An item of a product with grades is split across its sizes and colours.
  */
 public class GradePedidoTest extends AppTest {
 

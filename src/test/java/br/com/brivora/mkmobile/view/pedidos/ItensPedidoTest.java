@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the Produtos tab of an order: adding, editing and removing items, their price table and flex.
+ * The Produtos tab of an order: adding, editing and removing items, their price table and flex.
  */
 public class ItensPedidoTest extends AppTest {
 

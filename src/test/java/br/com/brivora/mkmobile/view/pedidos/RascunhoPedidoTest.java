@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: an order left open is kept as a draft, reopened at the next start and discarded on Back.
+ * An order left open is kept as a draft, reopened at the next start and discarded on Back.
  */
 public class RascunhoPedidoTest extends AppTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Routes and visits (J25-J27) and the indicators screen (J30), from the state a passed licence and
+ * Routes and visits and the indicators screen, from the state a passed licence and
  * login leave: device active, demo logged in, clients and routes synced from the company stand-in.
  */
 public class RotasVisitasTest extends AppTest {
@@ -201,12 +201,12 @@ public class RotasVisitasTest extends AppTest {
     }
 
     /**
-     * J25: the route lists each customer with its status; a tap opens the last order (edit when
+     * The route lists each customer with its status; a tap opens the last order (edit when
      * unsent, details when sent), the visit, or a new order; a forced GPS that is off stops the
      * new order with a question.
      */
     @Test
-    public void j25TodaysRoute() {
+    public void todaysRoute() {
         long pedido = new PedidoMapper().insert(pedido(1, 0));
         long visita = visita(2, "Cobrança");
         // The same day a year ago lies outside the periodic route's current month.
@@ -242,11 +242,11 @@ public class RotasVisitasTest extends AppTest {
     }
 
     /**
-     * J25 branches: the menu switches to another route of the user's sellers, the search narrows
+     * Route branches: the menu switches to another route of the user's sellers, the search narrows
      * the list, and without the user's route flag Pedidos shows no Rotas.
      */
     @Test
-    public void j25OtherRouteSearchAndNoRouteFlag() {
+    public void otherRouteSearchAndNoRouteFlag() {
         RotasPedidoActivity screen = openRoute();
         shadowOf(screen).clickMenuItem(R.id.chooseRota);
         idle();
@@ -265,12 +265,12 @@ public class RotasVisitasTest extends AppTest {
     }
 
     /**
-     * J26: a visit saved from the route (time on the 24-hour clock) marks the customer Visitado; one
+     * A visit saved from the route (time on the 24-hour clock) marks the customer Visitado; one
      * left without saving records nothing; a visit opens again for editing; the next Rotas sync
      * sends the visits with the customers' codes, marks them sent and keeps their local customer.
      */
     @Test
-    public void j26RegisterViewEditVisit() throws Exception {
+    public void registerViewEditVisit() throws Exception {
         String inicio = today("HH:mm");
         RotasPedidoActivity screen = openRoute();
         for (int position : new int[]{0, 2}) {
@@ -314,11 +314,11 @@ public class RotasVisitasTest extends AppTest {
     }
 
     /**
-     * J27: the last visit is deleted only after "Sim"; the status goes back. "Realizar Pedido" on a
+     * The last visit is deleted only after "Sim"; the status goes back. "Realizar Pedido" on a
      * visited customer offers the same deletion before the order opens.
      */
     @Test
-    public void j27DeleteLastVisit() {
+    public void deleteLastVisit() {
         visita(1, "Primeira");
         visita(1, "Segunda");
         visita(2, "Cobrança");
@@ -348,11 +348,11 @@ public class RotasVisitasTest extends AppTest {
     }
 
     /**
-     * J30: the indicators screen, which nothing opens, starts from its manifest entry with the
+     * The indicators screen, which nothing opens, starts from its manifest entry with the
      * current month and the two before it, and reads the seller's goals of each chosen month.
      */
     @Test
-    public void j30SalesGoals() throws Exception {
+    public void salesGoals() throws Exception {
         Calendar mes = Calendar.getInstance();
         String[] meses = new String[3];
         for (int i = 0; i < 3; i++) {

@@ -38,7 +38,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 Send orders: from the Pedidos › Sincronizar screen (ends in the licence refusal), and behind
+ * Send orders: from the Pedidos › Sincronizar screen (ends in the licence refusal), and behind
  * the check the step the task runs per order, PedidoEnvioService.enviarPedido.
  */
 public class SincronizarPedidoActivityTest extends AppTest {

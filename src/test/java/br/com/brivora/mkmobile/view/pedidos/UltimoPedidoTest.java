@@ -16,7 +16,7 @@ import static br.com.brivora.mkmobile.view.pedidos.OrderState.*;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J18: saving an order offers the items of the client's last order that it lacks.
+ * Saving an order offers the items of the client's last order that it lacks.
  */
 public class UltimoPedidoTest extends AppTest {
 

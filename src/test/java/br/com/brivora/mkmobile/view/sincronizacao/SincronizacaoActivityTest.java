@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05 and J06 from the Sincronização screen, from the state a passed licence and login leave.
+ * Sync and its history from the Sincronização screen, from the state a passed licence and login leave.
  */
 public class SincronizacaoActivityTest extends AppTest {
 
@@ -94,7 +94,7 @@ public class SincronizacaoActivityTest extends AppTest {
     }
 
     /**
-     * J06: a row per table with its last sync; a tap opens every run of that table.
+     * A row per table with its last sync; a tap opens every run of that table.
      */
     @Test
     public void historyListsEachTableAndOpensEveryRunOfIt() throws Exception {
