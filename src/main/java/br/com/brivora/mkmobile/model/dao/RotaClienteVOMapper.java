@@ -19,11 +19,11 @@ public final class RotaClienteVOMapper extends BaseDao {
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", movimentoVO.getId());
-        contentValues.put("idClienteMK", movimentoVO.status);
-        contentValues.put("posicao", movimentoVO.idCliente);
-        contentValues.put("idPedido", movimentoVO.idProduto);
-        contentValues.put("idVisita", movimentoVO.quantidade);
-        contentValues.put("status", movimentoVO.descricao);
+        contentValues.put("idClienteMK", movimentoVO.idClienteMK);
+        contentValues.put("posicao", movimentoVO.posicao);
+        contentValues.put("idPedido", movimentoVO.idPedido);
+        contentValues.put("idVisita", movimentoVO.idVisita);
+        contentValues.put("status", movimentoVO.status);
         return contentValues;
     }
 
@@ -69,11 +69,11 @@ public final class RotaClienteVOMapper extends BaseDao {
     public final Identifiable fromContentValues(ContentValues values) {
         MovimentoVO movimentoVO = new MovimentoVO();
         movimentoVO.id = values.getAsInteger("id");
-        movimentoVO.status = values.getAsInteger("idClienteMK");
-        movimentoVO.idCliente = values.getAsInteger("posicao");
-        movimentoVO.idProduto = values.getAsInteger("idPedido");
-        movimentoVO.quantidade = values.getAsInteger("idVisita");
-        movimentoVO.descricao = values.getAsString("status");
+        movimentoVO.idClienteMK = values.getAsInteger("idClienteMK");
+        movimentoVO.posicao = values.getAsInteger("posicao");
+        movimentoVO.idPedido = values.getAsInteger("idPedido");
+        movimentoVO.idVisita = values.getAsInteger("idVisita");
+        movimentoVO.status = values.getAsString("status");
         return movimentoVO;
     }
 

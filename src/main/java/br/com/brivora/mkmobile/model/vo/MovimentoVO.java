@@ -15,11 +15,11 @@ implements HasTabela {
     ==============================================================================*/
 
     public Integer id;
-    public Integer status;
-    public Integer idCliente;
-    public Integer idProduto;
-    public String  descricao;
-    public Integer quantidade;
+    public Integer idClienteMK;
+    public Integer posicao;
+    public Integer idPedido;
+    public String  status;
+    public Integer idVisita;
 
     /*==============================================================================
       Override

@@ -75,7 +75,7 @@ public final class RotaVisitaPresenter<V extends PedidoListView> extends BasePre
 
         // Only a visited client offers viewing or deleting the last visit. A client with an order
         // offers no new visit.
-        switch (movimento.descricao) {
+        switch (movimento.status) {
             case "Visitado":
                 opcoes.add("Realizar Pedido");
                 opcoes.add("Realizar Visita");
@@ -168,8 +168,8 @@ public final class RotaVisitaPresenter<V extends PedidoListView> extends BasePre
 
     @Override
     public void excluirVisita(final MovimentoVO movimento) {
-        // The visit id is read from movimento.quantidade.
-        final Visit visita = (Visit) visitaDao.findById(movimento.quantidade.intValue());
+        // The visit id is read from movimento.idVisita.
+        final Visit visita = (Visit) visitaDao.findById(movimento.idVisita.intValue());
         try {
             visitaDao.delete(visita);
             // Reloading the row makes its status and options reflect the deletion.

@@ -72,10 +72,10 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
         // into view runs one query.
         final Cliente cliente = (Cliente) new ClienteDao().findById(movimentoVO.getId().intValue());
 
-        // descricao must not be null, because a switch on a null String throws
+        // status must not be null, because a switch on a null String throws
         // NullPointerException. Every branch sets a colour so a recycled row never keeps the
         // previous row's colour.
-        switch (movimentoVO.descricao) {
+        switch (movimentoVO.status) {
             case "Realizado":
                 holder.llRotaCliente.setBackgroundColor(holder.itemView.getResources().getColor(R.color.pedido));
                 break;
@@ -116,8 +116,8 @@ public final class RotaClientesAdapter extends RecyclerView.Adapter {
         holder.fone.setText(fone);
         // The position field shows the movement's idCliente, not a value from the looked-up
         // client.
-        holder.posicao.setText(String.valueOf(movimentoVO.idCliente));
-        holder.status.setText(movimentoVO.descricao);
+        holder.posicao.setText(String.valueOf(movimentoVO.posicao));
+        holder.status.setText(movimentoVO.status);
     }
 
     final class RotaClienteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {

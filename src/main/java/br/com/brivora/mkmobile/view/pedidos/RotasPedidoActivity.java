@@ -120,12 +120,12 @@ public class RotasPedidoActivity extends BaseActivity
 
     /**
      * The status text picks the target: "Realizado" opens the last order, "Visitado" opens the
-     * visit, and anything else starts a new order. The strings must match the row's descricao
+     * visit, and anything else starts a new order. The strings must match the row's status
      * exactly.
      */
     private void onItemClick(View v, int position) {
         selectedPosition = position;
-        String status = rotaClientesAdapter.getItem(selectedPosition).descricao;
+        String status = rotaClientesAdapter.getItem(selectedPosition).status;
         switch (status) {
             case "Realizado":
                 openLastOrder();
@@ -240,7 +240,7 @@ public class RotasPedidoActivity extends BaseActivity
                 // For a visited client the user is first asked about deleting the last visit.
                 // "Não" still opens the order screen, and "Sim" deletes the visit and then opens
                 // it.
-                if (rotaClientesAdapter.getItem(selectedPosition).descricao.equals("Visitado")) {
+                if (rotaClientesAdapter.getItem(selectedPosition).status.equals("Visitado")) {
                     androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
                     builder1.setMessage("Deseja excluir a última visita?");
                     builder1.setNegativeButton("Não", (dialog12, which1) -> onCancelDeleteVisit(dialog12, which1));
@@ -291,9 +291,9 @@ public class RotasPedidoActivity extends BaseActivity
     @Override
     public void onItemUpdated(MovimentoVO movimentoSelected) {
         // Updates the existing row in place from the result, then refreshes only that row.
-        rotaClientesAdapter.getItem(selectedPosition).quantidade = movimentoSelected.quantidade;
-        rotaClientesAdapter.getItem(selectedPosition).idProduto = movimentoSelected.idProduto;
-        rotaClientesAdapter.getItem(selectedPosition).descricao = movimentoSelected.descricao;
+        rotaClientesAdapter.getItem(selectedPosition).idVisita = movimentoSelected.idVisita;
+        rotaClientesAdapter.getItem(selectedPosition).idPedido = movimentoSelected.idPedido;
+        rotaClientesAdapter.getItem(selectedPosition).status = movimentoSelected.status;
         rotaClientesAdapter.notifyItemChanged(selectedPosition);
     }
 
@@ -316,26 +316,26 @@ public class RotasPedidoActivity extends BaseActivity
         // extra.
         if (presenter.findPedido(rotaClientesAdapter
                 .getItem(selectedPosition)
-                .idProduto).getSincronizado().equals(0)) {
+                .idPedido).getSincronizado().equals(0)) {
             final Intent intent = new Intent(this, PedidosActivity.class);
             intent.putExtra("pedido", Parcels.wrap(presenter.findPedido(rotaClientesAdapter
                     .getItem(selectedPosition)
-                    .idProduto)));
+                    .idPedido)));
             startActivityForResult(intent, 2);
         } else {
             final Intent intent = new Intent(this, DetalhesPedidoActivity.class);
             intent.putExtra("pedido", Parcels.wrap(presenter.findPedido(rotaClientesAdapter
                     .getItem(selectedPosition)
-                    .idProduto)));
+                    .idPedido)));
             startActivity(intent);
         }
     }
 
     private void openVisit() {
         final Intent intent = new Intent(this, VisitaActivity.class);
-        // The visit id is taken from the row's quantidade field, which onItemUpdated fills from
+        // The visit id is taken from the row's idVisita field, which onItemUpdated fills from
         // the result.
-        intent.putExtra("idVisita", rotaClientesAdapter.getItem(selectedPosition).quantidade);
+        intent.putExtra("idVisita", rotaClientesAdapter.getItem(selectedPosition).idVisita);
 
         startActivityForResult(intent, 3);
     }
