@@ -25,15 +25,14 @@ public final class PedidoItemDao extends BaseDao<ResumoVO> {
     public final ContentValues toContentValues(final ResumoVO vo) {
         final ContentValues values = new ContentValues();
         values.put("id", vo.getId());
-        // Pairing of column to field: quantidade holds valor, valorUnitario holds desconto,
-        // idProduto holds quantidade and data holds observacao. fromContentValues reads back the
-        // same pairing, so change both together.
-        values.put("quantidade", vo.valor);
+        // Each field goes to the column of its name; fromContentValues reads back the same
+        // pairing, so change both together.
+        values.put("quantidade", vo.quantidade);
         values.put("descricao", vo.descricao);
-        values.put("valorUnitario", vo.desconto);
+        values.put("valorUnitario", vo.valorUnitario);
         values.put("valorTotal", vo.total);
-        values.put("idProduto", vo.quantidade);
-        values.put("data", vo.observacao);
+        values.put("idProduto", vo.idProduto);
+        values.put("data", vo.data);
         return values;
     }
 
@@ -41,12 +40,12 @@ public final class PedidoItemDao extends BaseDao<ResumoVO> {
     public final ResumoVO fromContentValues(final ContentValues values) {
         final ResumoVO entidade = new ResumoVO();
         entidade.id = values.getAsInteger("id");
-        entidade.valor = values.getAsDouble("quantidade");
+        entidade.quantidade = values.getAsDouble("quantidade");
         entidade.descricao = values.getAsString("descricao");
-        entidade.desconto = values.getAsDouble("valorUnitario");
+        entidade.valorUnitario = values.getAsDouble("valorUnitario");
         entidade.total = values.getAsDouble("valorTotal");
-        entidade.quantidade = values.getAsInteger("idProduto");
-        entidade.observacao = values.getAsString("data");
+        entidade.idProduto = values.getAsInteger("idProduto");
+        entidade.data = values.getAsString("data");
         return entidade;
     }
 

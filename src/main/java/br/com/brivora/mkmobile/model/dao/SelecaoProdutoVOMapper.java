@@ -15,11 +15,11 @@ public final class SelecaoProdutoVOMapper extends BaseDao {
 
         SaldoVO saldoVO = (SaldoVO) value;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("idProduto", saldoVO.codigo);
-        contentValues.put("data", saldoVO.nome);
-        contentValues.put("valorUnitario", saldoVO.valorInicial);
-        contentValues.put("quantidade", saldoVO.valorFinal);
-        contentValues.put("quantidadeTroca", saldoVO.saldo);
+        contentValues.put("idProduto", saldoVO.idProduto);
+        contentValues.put("data", saldoVO.data);
+        contentValues.put("valorUnitario", saldoVO.valorUnitario);
+        contentValues.put("quantidade", saldoVO.quantidade);
+        contentValues.put("quantidadeTroca", saldoVO.quantidadeTroca);
 
         return contentValues;
 
@@ -29,11 +29,11 @@ public final class SelecaoProdutoVOMapper extends BaseDao {
     public final Identifiable fromContentValues(ContentValues values) {
         // Each field must be read from the same column that toContentValues writes it to.
         SaldoVO saldoVO = new SaldoVO();
-        saldoVO.codigo = values.getAsInteger("idProduto");
-        saldoVO.nome = values.getAsString("data");
-        saldoVO.valorInicial = values.getAsDouble("valorUnitario");
-        saldoVO.valorFinal = values.getAsDouble("quantidade");
-        saldoVO.saldo = values.getAsDouble("quantidadeTroca");
+        saldoVO.idProduto = values.getAsInteger("idProduto");
+        saldoVO.data = values.getAsString("data");
+        saldoVO.valorUnitario = values.getAsDouble("valorUnitario");
+        saldoVO.quantidade = values.getAsDouble("quantidade");
+        saldoVO.quantidadeTroca = values.getAsDouble("quantidadeTroca");
 
         return saldoVO;
     }

@@ -14,12 +14,12 @@ implements HasTabela {
     ==============================================================================*/
 
     public Integer id;
-    public Double  valor;
-    public Double  desconto;
-    public Integer quantidade;
+    public Double  quantidade;
+    public Double  valorUnitario;
+    public Integer idProduto;
     public String  descricao;
     public Double  total;
-    public String  observacao;
+    public String  data;
 
     /*==============================================================================
       Override

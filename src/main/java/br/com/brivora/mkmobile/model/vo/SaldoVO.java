@@ -10,11 +10,11 @@ implements HasTabela {
       Fields
     ==============================================================================*/
 
-    public Integer codigo;
-    public String  nome;
-    public Double  valorInicial;
-    public Double  valorFinal;
-    public Double  saldo;
+    public Integer idProduto;
+    public String  data;
+    public Double  valorUnitario;
+    public Double  quantidade;
+    public Double  quantidadeTroca;
 
     /*==============================================================================
       Override

@@ -38,12 +38,12 @@ public final class HistoricoAdapter extends BaseRecyclerAdapter {
 
         // nome must begin with a yyyy-MM-dd date, which is reordered to dd/MM/yyyy. Text shorter
         // than 10 characters throws StringIndexOutOfBoundsException.
-        String dataStr = obj.nome;
+        String dataStr = obj.data;
         String dateFormatted = dataStr.substring(8,10) + "/" + dataStr.substring(5,7) + "/" + dataStr.substring(0,4);
         holder.dataText.setText(dateFormatted);
-        holder.quantidadeText.setText(StringUtils.formatDecimal(obj.valorFinal, 2));
-        holder.valorUnitarioText.setText(StringUtils.formatDecimal(obj.valorInicial, 2));
-        holder.quantidadeTrocaText.setText(StringUtils.formatDecimal(obj.saldo, 2));
+        holder.quantidadeText.setText(StringUtils.formatDecimal(obj.quantidade, 2));
+        holder.valorUnitarioText.setText(StringUtils.formatDecimal(obj.valorUnitario, 2));
+        holder.quantidadeTrocaText.setText(StringUtils.formatDecimal(obj.quantidadeTroca, 2));
     }
 
     final class HistoricoViewHolder extends RecyclerView.ViewHolder {

@@ -28,16 +28,14 @@ public final class MovimentacaoAdapter extends BaseItemAdapter {
         final ResumoVO movimentacao = (ResumoVO) item;
         final MovimentacaoViewHolder movimentacaoViewHolder = (MovimentacaoViewHolder) holder;
 
-        // Each view gets the field set here, not the one its id suggests: code takes quantidade,
-        // quantity takes valor, unit price takes desconto.
-        movimentacaoViewHolder.codeView.setText(String.valueOf(movimentacao.quantidade));
+        movimentacaoViewHolder.codeView.setText(String.valueOf(movimentacao.idProduto));
         movimentacaoViewHolder.descriptionView.setText(movimentacao.descricao);
-        movimentacaoViewHolder.quantityView.setText(StringUtils.formatDecimal(movimentacao.valor, 2));
-        movimentacaoViewHolder.unitPriceView.setText(StringUtils.formatDecimal(movimentacao.desconto, 2));
+        movimentacaoViewHolder.quantityView.setText(StringUtils.formatDecimal(movimentacao.quantidade, 2));
+        movimentacaoViewHolder.unitPriceView.setText(StringUtils.formatDecimal(movimentacao.valorUnitario, 2));
         movimentacaoViewHolder.totalView.setText(StringUtils.formatDecimal(movimentacao.total, 2));
-        // Only the first 10 characters of observacao are read as the date. A value with a date
+        // Only the first 10 characters of data are read as the date. A value with a date
         // followed by a time keeps only the date. A null or shorter value throws.
-        movimentacaoViewHolder.dateView.setText(DataUtil.formatarData(movimentacao.observacao.substring(0, 10)));
+        movimentacaoViewHolder.dateView.setText(DataUtil.formatarData(movimentacao.data.substring(0, 10)));
 
     }
 

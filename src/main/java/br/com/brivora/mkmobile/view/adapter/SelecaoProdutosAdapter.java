@@ -208,9 +208,9 @@ public final class SelecaoProdutosAdapter extends RecyclerView.Adapter {
                 holder.llMediaHistorico.setVisibility(View.VISIBLE);
                 Double totalValor = 0d, totalQuantidade = 0d, totalQuantidadeTroca = 0d;
                 for (SaldoVO item2 : history) {
-                    totalQuantidade += item2.valorFinal;
-                    totalValor += item2.valorInicial;
-                    totalQuantidadeTroca += item2.saldo;
+                    totalQuantidade += item2.quantidade;
+                    totalValor += item2.valorUnitario;
+                    totalQuantidadeTroca += item2.quantidadeTroca;
                 }
                 holder.mediaQuantidade.setText(StringUtils.formatDecimal(totalQuantidade / history.size(), 2));
                 holder.mediaQuantidadeTroca.setText(StringUtils.formatDecimal(totalQuantidadeTroca / history.size(), 2));
