@@ -15,14 +15,14 @@ implements HasTabela {
     ==============================================================================*/
 
     private Integer id;
-    private String  nome;
-    private String  observacao;
-    private Double  saldo;
-    public Integer codigo;
-    public String  data;
-    public Integer status;
-    public Double  valor;
-    public Double  peso;
+    private String  inicioPromocao;
+    private String  fimPromocao;
+    private Double  precoPromocional;
+    public Integer idTabelaPreco;
+    public String  nomeTabela;
+    public Integer idProduto;
+    public Double  valorUnitario;
+    public Double  percentualComissao;
 
     /*==============================================================================
       Override
@@ -45,25 +45,26 @@ implements HasTabela {
     ==============================================================================*/
 
     public LancamentoVO(Integer id,
-                        Integer codigo,
-                        Integer status,
-                        Double valor,
-                        String nome,
-                        String observacao,
-                        Double saldo,
-                        String data,
-                        Double peso) {
+                        Integer idTabelaPreco,
+                        Integer idProduto,
+                        Double valorUnitario,
+                        String inicioPromocao,
+                        String fimPromocao,
+                        Double precoPromocional,
+                        String nomeTabela,
+                        Double percentualComissao) {
 
-        // nome and observacao are adjacent Strings, and valor, saldo and peso are all Double, so a
-        // swapped argument still compiles; check positions at each call.
+        // inicioPromocao and fimPromocao are adjacent Strings, and valorUnitario, precoPromocional
+        // and percentualComissao are all Double, so a swapped argument still compiles; check
+        // positions at each call.
         this.id = id;
-        this.codigo = codigo;
-        this.status = status;
-        this.valor = valor;
-        this.nome = nome;
-        this.observacao = observacao;
-        this.saldo = saldo;
-        this.data = data;
-        this.peso = peso;
+        this.idTabelaPreco = idTabelaPreco;
+        this.idProduto = idProduto;
+        this.valorUnitario = valorUnitario;
+        this.inicioPromocao = inicioPromocao;
+        this.fimPromocao = fimPromocao;
+        this.precoPromocional = precoPromocional;
+        this.nomeTabela = nomeTabela;
+        this.percentualComissao = percentualComissao;
     }
 }

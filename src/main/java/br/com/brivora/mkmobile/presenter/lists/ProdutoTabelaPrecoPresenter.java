@@ -57,13 +57,13 @@ public final class ProdutoTabelaPrecoPresenter<V> implements ProdutoContract.Pro
 					&& ((PriceTable) tabelaPrecoDao.findById(pr.table)).notExported.equals("N"))
 				resultado.add(new LancamentoVO(pr.getId(), pr.table, pr.product, pr.unitPrice, pr.promoStart, pr.promoEnd,
 						pr.promoPrice, ((PriceTable) tabelaPrecoDao.findById(pr.table)).name, pr.commissionPercent));
-		// The final order comes from comparing data. Because Collections.sort is stable, the
+		// The final order comes from comparing nomeTabela. Because Collections.sort is stable, the
 		// query's name order only settles ties.
 		Collections.sort(resultado, (lanc1, lanc2) -> compararTabelasPreco(lanc1, lanc2));
 		return resultado;
 	}
 	
 	private static int compararTabelasPreco(LancamentoVO lanc1, LancamentoVO lanc2) {
-		return lanc1.data.compareTo(lanc2.data);
+		return lanc1.nomeTabela.compareTo(lanc2.nomeTabela);
 	}
 }

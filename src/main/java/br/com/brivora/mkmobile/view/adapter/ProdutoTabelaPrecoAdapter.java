@@ -52,39 +52,39 @@ public final class ProdutoTabelaPrecoAdapter extends BaseItemAdapter {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
         // Data
-        itemHolder.nome.setText(item.data);
+        itemHolder.nome.setText(item.nomeTabela);
 
         // Hidden first on every bind because holders are recycled. Without this a row could keep
         // the commission of an earlier item.
         itemHolder.comissao.setVisibility(View.GONE);
 
         // Preço pela UN e, se o produto tiver peso de embalagem, também pela embalagem
-        String info = StringUtils.formatDecimal(item.valor, 3);
+        String info = StringUtils.formatDecimal(item.valorUnitario, 3);
         String pesoEmb;
         // The null check runs first so a null boxed weight is never unboxed. With valor 2.5 and
         // weight 12 the text shows 2.5 per UN and 30 per Emb., both with 3 decimals.
         if(produto.getPesoEmbalagem() != null && produto.getPesoEmbalagem() > 0) {
             info += " (UN) | ";
-            pesoEmb = StringUtils.formatDecimal(item.valor * produto.getPesoEmbalagem(), 3);
+            pesoEmb = StringUtils.formatDecimal(item.valorUnitario * produto.getPesoEmbalagem(), 3);
             info += pesoEmb + " (Emb.)";
         }
 
         // Comissão
         if (Session.getParametrosEspecificos().getLocalComissao() != null
-                && Session.getParametrosEspecificos().getLocalComissao().equals("Tabela") && item.peso != null) {
-            // Shown only when the parameter is exactly "Tabela" (case matters) and item.peso is
-            // set. item.peso is printed as the percentage.
+                && Session.getParametrosEspecificos().getLocalComissao().equals("Tabela") && item.percentualComissao != null) {
+            // Shown only when the parameter is exactly "Tabela" (case matters) and
+            // item.percentualComissao is set. It is printed as the percentage.
             itemHolder.comissao.setVisibility(View.VISIBLE);
-            itemHolder.comissao.setText("Comissão " + item.peso + "%");
+            itemHolder.comissao.setText("Comissão " + item.percentualComissao + "%");
         }
 
         // Preço atual
-        if (item.codigo != 0) {
+        if (item.idTabelaPreco != 0) {
             // A non-zero codigo replaces the UN/Emb. text built above with the current price found
             // from item.codigo and item.status. The lookup runs on every bind, including recycled
             // rows.
             TabelaPrecoProdutoMapper tabelaPrecoProdutoMapper = new TabelaPrecoProdutoMapper();
-            itemHolder.info.setText(StringUtils.formatDecimal(PrecoUtil.getPrecoAtual(tabelaPrecoProdutoMapper.findByTabelaAndProduto(item.codigo, item.status)), 3));
+            itemHolder.info.setText(StringUtils.formatDecimal(PrecoUtil.getPrecoAtual(tabelaPrecoProdutoMapper.findByTabelaAndProduto(item.idTabelaPreco, item.idProduto)), 3));
         } else {
             itemHolder.info.setText(info);
         }
