@@ -111,10 +111,10 @@ public final class StockUpdater {
 		FilialProduto filialProduto = filialProdutoDao.findByProductAndBranch(idProduto, idFilial);
 
 		if (filialProduto != null) {
-			// valorExtra is the base when set, otherwise precoAtual. The result is written back to
-			// valorExtra.
-			Double estoque = filialProduto.valorExtra != null ? filialProduto.valorExtra : filialProduto.precoAtual;
-			filialProduto.valorExtra = estoque + quantidade;
+			// estoqueTemporario is the base when set, otherwise estoqueAtual. The result is
+			// written back to estoqueTemporario.
+			Double estoque = filialProduto.estoqueTemporario != null ? filialProduto.estoqueTemporario : filialProduto.estoqueAtual;
+			filialProduto.estoqueTemporario = estoque + quantidade;
 			filialProdutoDao.update(filialProduto);
 		}
 	}
@@ -131,7 +131,7 @@ public final class StockUpdater {
 		FilialProduto filialProduto = filialProdutoDao.findByProductAndBranch(idProduto, idFilial);
 
 		if (filialProduto != null) {
-			estoqueDisponivel = filialProduto.valorExtra != null ? filialProduto.valorExtra : filialProduto.precoAtual;
+			estoqueDisponivel = filialProduto.estoqueTemporario != null ? filialProduto.estoqueTemporario : filialProduto.estoqueAtual;
 		}
 
 		if (pedidoProdutoAtual != null) {

@@ -6,8 +6,8 @@ import br.com.brivora.core.entity.Identifiable;
 import br.com.brivora.mkmobile.model.domain.FilialProduto;
 
 /**
- * Maps FilialProduto to "filiaisProdutos". Column estoqueAtual holds precoAtual and
- * estoqueTemporario holds valorExtra. fromContentValues uses the same pairing.
+ * Maps FilialProduto to "filiaisProdutos", each field to the column of its name.
+ * fromContentValues uses the same pairing.
  */
 public final class FilialProdutoDao extends BaseDao<FilialProduto> {
 
@@ -25,8 +25,8 @@ public final class FilialProdutoDao extends BaseDao<FilialProduto> {
     public final ContentValues toContentValues(final FilialProduto filialProduto) {
         final ContentValues values = new ContentValues();
         values.put("id", filialProduto.getId());
-        values.put("estoqueAtual", filialProduto.precoAtual);
-        values.put("estoqueTemporario", filialProduto.valorExtra);
+        values.put("estoqueAtual", filialProduto.estoqueAtual);
+        values.put("estoqueTemporario", filialProduto.estoqueTemporario);
         values.put("idProduto", filialProduto.produto);
         values.put("idFilial", filialProduto.filial);
         return values;
@@ -45,8 +45,8 @@ public final class FilialProdutoDao extends BaseDao<FilialProduto> {
     public final FilialProduto fromContentValues(final ContentValues values) {
         final FilialProduto entidade = new FilialProduto();
         entidade.id = values.getAsInteger("id");
-        entidade.precoAtual = values.getAsDouble("estoqueAtual");
-        entidade.valorExtra = values.getAsDouble("estoqueTemporario");
+        entidade.estoqueAtual = values.getAsDouble("estoqueAtual");
+        entidade.estoqueTemporario = values.getAsDouble("estoqueTemporario");
         entidade.produto = values.getAsInteger("idProduto");
         entidade.filial = values.getAsInteger("idFilial");
         return entidade;

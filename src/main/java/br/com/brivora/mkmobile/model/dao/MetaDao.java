@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps Meta to "metas". The idVendedor column holds the sequencia field, so sequencia is the
- * seller id that findByVendedorAndMonth filters on.
+ * Maps Meta to "metas". idVendedor is the seller id that findByVendedorAndMonth filters on.
  */
 public final class MetaDao extends BaseDao<Meta> {
 
@@ -32,7 +31,7 @@ public final class MetaDao extends BaseDao<Meta> {
         values.put("tipo", meta.tipo);
         values.put("meta", meta.meta);
         values.put("valor", meta.valor);
-        values.put("idVendedor", meta.sequencia);
+        values.put("idVendedor", meta.idVendedor);
         return values;
     }
 
@@ -52,8 +51,8 @@ public final class MetaDao extends BaseDao<Meta> {
         entidade.tipo = values.getAsString("tipo");
         entidade.meta = values.getAsDouble("meta");
         entidade.valor = values.getAsDouble("valor");
-        // Must mirror toContentValues: idVendedor goes back into sequencia.
-        entidade.sequencia = values.getAsInteger("idVendedor");
+        // Must mirror toContentValues.
+        entidade.idVendedor = values.getAsInteger("idVendedor");
         return entidade;
     }
 

@@ -10,13 +10,13 @@ public class FilialProduto implements HasTabela {
     public Integer id;
 
     @JsonProperty("PF_ATUAL")
-    public Double precoAtual;
+    public Double estoqueAtual;
 
     /**
-     * valorExtra and id have no PF_ column name. precoAtual, produto and filial come from mapped
-     * columns.
+     * estoqueTemporario and id have no PF_ column name. estoqueAtual, produto and filial come
+     * from mapped columns.
      */
-    public Double valorExtra;
+    public Double estoqueTemporario;
 
     @JsonProperty("PF_PRODUTO")
     public Integer produto;

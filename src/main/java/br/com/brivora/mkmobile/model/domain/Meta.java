@@ -25,9 +25,9 @@ public final class Meta implements HasTabela {
     public Double valor;
 
     /**
-     * sequencia and id have no column name.
+     * idVendedor and id have no column name.
      */
-    public Integer sequencia;
+    public Integer idVendedor;
 
     @Override
     public final Integer getId() {

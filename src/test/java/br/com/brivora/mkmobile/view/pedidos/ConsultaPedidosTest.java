@@ -139,7 +139,7 @@ public class ConsultaPedidosTest extends AppTest {
         ScreensState.sync().syncHistorico();
         placeOrder("Mercado Bom Preço Ltda", "Óleo de Soja 900ml", "10");
         placeOrder("José da Silva", "Arroz Tipo 1 5kg", "2");
-        assertEquals(70.0, new FilialProdutoDao().findByProductAndBranch(3, 1).valorExtra, 0.0);
+        assertEquals(70.0, new FilialProdutoDao().findByProductAndBranch(3, 1).estoqueTemporario, 0.0);
         ConsultaPedidosActivity consulta = browseOrdersFromMenu();
         funnel(consulta, "Todos");
 
@@ -156,8 +156,8 @@ public class ConsultaPedidosTest extends AppTest {
         assertEquals("2 pedido(s) excluído(s) com sucesso", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rowCount(list(consulta)));
         assertEquals(1, new PedidoMapper().findAll().size());
-        assertEquals(80.0, new FilialProdutoDao().findByProductAndBranch(3, 1).valorExtra, 0.0);
-        assertEquals(120.0, new FilialProdutoDao().findByProductAndBranch(1, 1).valorExtra, 0.0);
+        assertEquals(80.0, new FilialProdutoDao().findByProductAndBranch(3, 1).estoqueTemporario, 0.0);
+        assertEquals(120.0, new FilialProdutoDao().findByProductAndBranch(1, 1).estoqueTemporario, 0.0);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class CriarPedidoTest extends AppTest {
         assertEquals(2, itens.size());
         assertEquals(Integer.valueOf(3), itens.get(0).getIdProduto());
         assertEquals(Integer.valueOf(2), itens.get(1).getIdSequencia());
-        assertEquals(70.0, new FilialProdutoDao().findByProductAndBranch(3, 1).valorExtra, 0.001);
+        assertEquals(70.0, new FilialProdutoDao().findByProductAndBranch(3, 1).estoqueTemporario, 0.001);
         assertNull(Preferences.getPedido().pedido);
     }
 

@@ -361,7 +361,7 @@ public class RotasVisitasTest extends AppTest {
             meta.anoMes = Integer.valueOf(new SimpleDateFormat("yyyyMM").format(mes.getTime()));
             meta.meta = i == 1 ? null : 1000.0 * (i + 1);
             meta.valor = 500.0;
-            meta.sequencia = 1;
+            meta.idVendedor = 1;
             new MetaDao().insert(meta);
             mes.add(Calendar.MONTH, -1);
         }
