@@ -30,7 +30,7 @@ public final class EstadoDao extends BaseDao<EstadoCidade> {
         values.put("id", estado.getId());
         values.put("sigla", estado.uf);
         values.put("nome", estado.descricao);
-        values.put("selecionado", estado.codigo);
+        values.put("selecionado", estado.selecionado);
         return values;
     }
 
@@ -50,7 +50,7 @@ public final class EstadoDao extends BaseDao<EstadoCidade> {
         entidade.descricao = values.getAsString("nome");
         // Must mirror toContentValues: selecionado goes back into codigo, not into a flag of its
         // own.
-        entidade.codigo = values.getAsInteger("selecionado");
+        entidade.selecionado = values.getAsInteger("selecionado");
         return entidade;
     }
 

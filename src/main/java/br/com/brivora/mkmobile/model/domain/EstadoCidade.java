@@ -8,7 +8,7 @@ import br.com.brivora.mkmobile.model.enums.TabelaSistema;
 public class EstadoCidade implements HasTabela {
 
     /**
-     * id and codigo have no JSON column name. Only uf and descricao are mapped by annotation.
+     * id and selecionado have no JSON column name. Only uf and descricao are mapped by annotation.
      */
     public Integer id;
 
@@ -18,16 +18,16 @@ public class EstadoCidade implements HasTabela {
     @JsonProperty("DESCRICAO")
     public String descricao;
 
-    public Integer codigo;
+    public Integer selecionado;
 
     public EstadoCidade() {
     }
 
-    public EstadoCidade(Integer id, String uf, String descricao, Integer codigo) {
+    public EstadoCidade(Integer id, String uf, String descricao, Integer selecionado) {
         this.id = id;
         this.uf = uf;
         this.descricao = descricao;
-        this.codigo = codigo;
+        this.selecionado = selecionado;
     }
 
     /**

@@ -38,7 +38,7 @@ public final class EstadoCidadeSyncService extends SyncService<EstadoCidade> {
                     // has 27 cities, the second state's first city gets 28.
                     bloco.uf.id = anId;
                     // Stored states get codigo 0 on a full sync.
-                    bloco.uf.codigo = 0;
+                    bloco.uf.selecionado = 0;
                     estadoDao.save(bloco.uf);
                     // States and cities are both counted.
                     syncCount++;

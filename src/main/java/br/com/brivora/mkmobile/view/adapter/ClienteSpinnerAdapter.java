@@ -62,8 +62,8 @@ public final class ClienteSpinnerAdapter extends ArrayAdapter<EstadoCidade> {
 
         holder.textView.setText(clientes.get(position).descricao);
         // codigo serves as the check flag here, with 1 meaning checked.
-        if(clientes.get(position).codigo != null){
-            holder.checkBox.setChecked((clientes.get(position).codigo.equals(1)));
+        if(clientes.get(position).selecionado != null){
+            holder.checkBox.setChecked((clientes.get(position).selecionado.equals(1)));
         } else {
             holder.checkBox.setChecked(false);
         }
@@ -83,7 +83,7 @@ public final class ClienteSpinnerAdapter extends ArrayAdapter<EstadoCidade> {
 
             if(holder.checkBox.isChecked()){
                 holder.checkBox.setChecked(true);
-                estadoCidade.codigo = 1;
+                estadoCidade.selecionado = 1;
                 selecionados.add(estadoCidade);
                 if(clientes.get(0).descricao.equals("TODOS")){
                     clientes.set(0, estadoCidade);
@@ -95,7 +95,7 @@ public final class ClienteSpinnerAdapter extends ArrayAdapter<EstadoCidade> {
                 }
                 notifyDataSetChanged();
             } else {
-                estadoCidade.codigo = 0;
+                estadoCidade.selecionado = 0;
                 holder.checkBox.setChecked(false);
                 selecionados.remove(estadoCidade);
                 if(selecionados.size() == 1){
