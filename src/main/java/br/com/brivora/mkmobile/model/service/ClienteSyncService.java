@@ -132,9 +132,9 @@ public final class ClienteSyncService extends SyncService<Cliente>
 				if(importar)
 				{
 					// Reloads the local row because the save needs its id.
-					Cliente r = clienteDao.findByIdMasterKey(cliente.getIdMasterKey());
-					cliente.setId(r.getId());
-					cliente.setSincronizar(r.getSincronizar());
+					Cliente clienteLocal = clienteDao.findByIdMasterKey(cliente.getIdMasterKey());
+					cliente.setId(clienteLocal.getId());
+					cliente.setSincronizar(clienteLocal.getSincronizar());
 
 					clienteDao.save(cliente);
 					this.syncCount++;
@@ -151,7 +151,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 			{
 				// The local id is kept so the server's reply overwrites the same row instead of
 				// adding one.
-				final Integer ID = cliente.getId();
+				final Integer idLocal = cliente.getId();
 				final Response responseCliente = this.api.postCliente(cliente).execute();
 
 				if (responseCliente != null)
@@ -161,7 +161,7 @@ public final class ClienteSyncService extends SyncService<Cliente>
 					if (responseCliente.body() == null)
 						throw new Exception("Cliente: " + cliente.getNome() + " - " + (responseCliente.errorBody() == null ? String.valueOf(responseCliente.code()) : org.apache.commons.lang3.StringEscapeUtils.unescapeJava(responseCliente.errorBody().string())));
 
-					((Cliente) responseCliente.body()).setId(ID);
+					((Cliente) responseCliente.body()).setId(idLocal);
 					((Cliente) responseCliente.body()).setTipo("C");
 					((Cliente) responseCliente.body()).setPais(1058);
 					((Cliente) responseCliente.body()).setSincronizar(0);

@@ -31,26 +31,26 @@ public final class EstadoCidadeSyncService extends SyncService<EstadoCidade> {
         if (response != null && response.body() != null)
             if (fullSync) {
                 // On a full sync the ids of states and cities are numbered locally
-                int anId = 1;
+                int idEstado = 1;
                 int idCidade = 1;
                 for (UfCidadesVO bloco : response.body()) {
                     // Ids follow response order. City ids run on across states: if the first state
                     // has 27 cities, the second state's first city gets 28.
-                    bloco.uf.id = anId;
-                    // Stored states get codigo 0 on a full sync.
+                    bloco.uf.id = idEstado;
+                    // Stored states get selecionado 0 on a full sync.
                     bloco.uf.selecionado = 0;
                     estadoDao.save(bloco.uf);
                     // States and cities are both counted.
                     syncCount++;
                     for (Cidade cidade : bloco.cidades) {
                         cidade.setId(idCidade);
-                        cidade.setIdEstado(anId);
+                        cidade.setIdEstado(idEstado);
                         cidade.setSelecionado(0);
                         cidadeMapper.save(cidade);
                         syncCount++;
                         idCidade ++;
                     }
-                    anId ++;
+                    idEstado ++;
                 }
             }
             else {
@@ -67,12 +67,12 @@ public final class EstadoCidadeSyncService extends SyncService<EstadoCidade> {
                             cidadeMapper.update(cidade);
                         } else {
                             // A new city takes the current highest id plus one.
-                            Cidade c = (Cidade) cidadeMapper.findFirst("SELECT MAX(id) as id, cidade, estado, idEstado, selecionado FROM cidades");
-                            cidade.setId(c.getId()+1);
+                            Cidade ultimaCidade = (Cidade) cidadeMapper.findFirst("SELECT MAX(id) as id, cidade, estado, idEstado, selecionado FROM cidades");
+                            cidade.setId(ultimaCidade.getId()+1);
                             // idEstado is resolved through the sigla, so the state has to be
                             // stored already.
-                            EstadoCidade ec = estadoDao.findFirst("SELECT * FROM estados WHERE sigla = '" + String.valueOf(cidade.getEstado()).replace("'", "''") + "'");
-                            cidade.setIdEstado(ec.getId());
+                            EstadoCidade estado = estadoDao.findFirst("SELECT * FROM estados WHERE sigla = '" + String.valueOf(cidade.getEstado()).replace("'", "''") + "'");
+                            cidade.setIdEstado(estado.getId());
                             cidade.setSelecionado(0);
                             cidadeMapper.save(cidade);
                         }

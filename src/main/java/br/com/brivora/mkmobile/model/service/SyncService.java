@@ -100,13 +100,13 @@ public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> 
                 // " separates the conditions.
                 String[] wherePerFields = exclusao.split(" and ");
                 String where = "";
-                for (String BWC : wherePerFields) {
-                    if (!StringUtils.isNullOrEmpty(BWC)) {
-                        String[] au = BWC.split("=");
+                for (String condicao : wherePerFields) {
+                    if (!StringUtils.isNullOrEmpty(condicao)) {
+                        String[] partes = condicao.split("=");
                         // Parts without "=" are dropped. Parts whose untrimmed field name is in
                         // omitFields are dropped too.
-                        if (au.length >= 2 && !omitFields.contains(au[0])) {
-                            String field = au[0].trim();
+                        if (partes.length >= 2 && !omitFields.contains(partes[0])) {
+                            String field = partes[0].trim();
                             // A single field name that is not one word discards the whole
                             // exclusion, so no partial delete runs.
                             if (!isColumnName(field)) {
@@ -118,7 +118,7 @@ public abstract class SyncService<T extends HasTabela> extends ApiClientBase<T> 
                             if (!StringUtils.isNullOrEmpty(where)) {
                                 where = where + " and ";
                             }
-                            where = where + field + "='" + au[1].trim().replace("'", "''") + "'";
+                            where = where + field + "='" + partes[1].trim().replace("'", "''") + "'";
                         }
                     }
                 }

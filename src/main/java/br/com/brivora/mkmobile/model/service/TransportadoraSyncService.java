@@ -49,13 +49,13 @@ public final class TransportadoraSyncService extends SyncService<Transportadora>
 
 				// Looked up by the server id. The stored id is copied back before update so the
 				// update targets that row.
-				Transportadora r = (Transportadora) transportadoraMapper.findById(t.getId());
+				Transportadora existente = (Transportadora) transportadoraMapper.findById(t.getId());
 
-				if (r == null)
+				if (existente == null)
 					transportadoraMapper.save(t);
 				else
 				{
-					t.setId(r.getId());
+					t.setId(existente.getId());
 					transportadoraMapper.update(t);
 				}
 
