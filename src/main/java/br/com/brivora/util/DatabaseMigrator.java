@@ -17,18 +17,18 @@ public final class DatabaseMigrator {
             return;
         }
 
-        String creteSql = "";
+        String createSql = "";
         final String query = "SELECT sql FROM sqlite_master WHERE type = 'table' AND name = '" + table + "'";
 
-        // If the table is absent, creteSql stays empty and the substring below throws before
+        // If the table is absent, createSql stays empty and the substring below throws before
         // anything is changed.
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
-            creteSql = cursor.getString(cursor.getColumnIndex("sql"));
+            createSql = cursor.getString(cursor.getColumnIndex("sql"));
         }
         cursor.close();
 
-        final String columnDefString = creteSql.substring(creteSql.indexOf("(") + 1, creteSql.lastIndexOf(")"));
+        final String columnDefString = createSql.substring(createSql.indexOf("(") + 1, createSql.lastIndexOf(")"));
         final List<String> columnsDef = new ArrayList<>(splitTopLevel(columnDefString));
         for (int i = 0; i < columnsDef.size(); i++) {
             String columnDef = columnsDef.get(i).trim();

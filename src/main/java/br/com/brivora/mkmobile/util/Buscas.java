@@ -57,7 +57,7 @@ public final class Buscas
 			if (idTabelaPreco == 0)
 				recordset = produtoDao.buscarPorTexto(textoBusca, pagina);
 			else
-				recordset = produtoDao.buscarPorTabelaEPtexto(idTabelaPreco, textoBusca, pagina);
+				recordset = produtoDao.buscarPorTabelaETexto(idTabelaPreco, textoBusca, pagina);
 		}
 		else {
 
@@ -70,7 +70,7 @@ public final class Buscas
 		return recordset;
 	}
 
-	public static ArrayList<MovimentoVO> buscarProdutosVo (Integer idRota, String textoBusca, int pagina)
+	public static ArrayList<MovimentoVO> buscarClientesRota(Integer idRota, String textoBusca, int pagina)
 	{
 		RotaClienteVOMapper dao = new RotaClienteVOMapper();
 		ArrayList<MovimentoVO> recordset;

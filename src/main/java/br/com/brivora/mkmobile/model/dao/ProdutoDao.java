@@ -28,7 +28,7 @@ public final class ProdutoDao extends BaseDao {
      * for idTabelaPreco is left out. page goes into OFFSET as is, so it counts rows skipped: 100
      * fetches the second block of 100.
      */
-    public ArrayList<Produto> buscarPorTabelaEPtexto(int idTabelaPreco, String pesquisa, int page){
+    public ArrayList<Produto> buscarPorTabelaETexto(int idTabelaPreco, String pesquisa, int page){
         // Doubling each quote keeps the text inside the SQL string literals, so D'Agua becomes
         // D''Agua. A null pesquisa throws NullPointerException here.
         String p = pesquisa.replace("'", "''");
@@ -62,7 +62,7 @@ public final class ProdutoDao extends BaseDao {
     }
 
     /**
-     * Uses the same join and filters as buscarPorTabelaEPtexto, without the text match. A null
+     * Uses the same join and filters as buscarPorTabelaETexto, without the text match. A null
      * idTabelaPreco is concatenated as null, giving = null, which matches no row.
      */
     public ArrayList<Produto> buscarPorTabelaPreco(Integer idTabelaPreco, int offset) {

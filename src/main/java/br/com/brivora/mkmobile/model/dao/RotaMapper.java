@@ -40,12 +40,12 @@ public final class RotaMapper extends BaseDao {
         // numbering.
         Integer day = calendar.get(Calendar.DAY_OF_WEEK);
         // Holds the day of the month, for example 15 on the 15th.
-        Integer month = calendar.get(Calendar.DAY_OF_MONTH);
+        Integer diaDoMes = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Daily routes match the weekday, periodic routes match the day of month range.
         String today =
                 "tipo = 'D' and dia = " + day + ")" +
-                        " or (tipo = 'P' and " + month + " between diaInicial and diaFinal)";
+                        " or (tipo = 'P' and " + diaDoMes + " between diaInicial and diaFinal)";
 
         // today is unbalanced on its own; it closes the first "(" opened here. For seller 7 on a
         // Tuesday the 15th this reads: idVendedor = 7 and ( (tipo = 'D' and dia = 3) or (tipo =

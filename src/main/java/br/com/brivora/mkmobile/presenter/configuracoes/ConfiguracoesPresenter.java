@@ -11,7 +11,7 @@ public final class ConfiguracoesPresenter<V> {
         this.fragment = view;
     }
 
-    public final void refreshSettings() {
+    public final void exportarBanco() {
         // Sharing runs only when backupBanco() returns non-null, and the cast throws
         // ClassCastException unless getActivity() yields a ConfiguracoesActivity.
         if (MyApplication.backupBanco() != null) {

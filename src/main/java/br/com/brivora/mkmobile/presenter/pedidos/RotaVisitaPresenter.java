@@ -104,7 +104,7 @@ public final class RotaVisitaPresenter<V extends PedidoListView> extends BasePre
             if (filtro.equals("")) {
                 movimentos = rotaClienteMapper.listByRota(rota.getId(), skip);
             } else {
-                movimentos = Buscas.buscarProdutosVo(rota.getId(), filtro, skip);
+                movimentos = Buscas.buscarClientesRota(rota.getId(), filtro, skip);
             }
         } else {
             movimentos = new ArrayList<>();

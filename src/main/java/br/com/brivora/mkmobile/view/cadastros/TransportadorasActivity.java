@@ -109,8 +109,8 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
             setResult(3, data);
             // The keyboard is hidden through the tapped view's window token before finish().
             if (getCurrentFocus() != null) {
-                InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
 
             finish();
@@ -130,8 +130,8 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem myActionMenuItem1 = menu.findItem(R.id.search);
-        myActionMenuItem1.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+        final MenuItem searchItem = menu.findItem(R.id.search);
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public final boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
@@ -144,7 +144,7 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
                 return true;
             }
         });
-        SearchView search = (SearchView) myActionMenuItem1.getActionView();
+        SearchView search = (SearchView) searchItem.getActionView();
         search.setOnQueryTextListener(this);
         return super.onCreateOptionsMenu(menu);
     }

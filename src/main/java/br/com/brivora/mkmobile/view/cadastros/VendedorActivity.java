@@ -100,8 +100,8 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
     private void onItemClick(View view, int position) {
         presenter.setVendedor(adapter.getVendedor(position));
         if (getCurrentFocus() != null) {
-            InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -118,8 +118,8 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        final MenuItem myActionMenuItem1 = menu.findItem(R.id.search);
-        myActionMenuItem1.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+        final MenuItem searchItem = menu.findItem(R.id.search);
+        searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public final boolean onMenuItemActionExpand(MenuItem item) {
                 return true;
@@ -132,7 +132,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
                 return true;
             }
         });
-        SearchView search = (SearchView) myActionMenuItem1.getActionView();
+        SearchView search = (SearchView) searchItem.getActionView();
         search.setOnQueryTextListener(this);
         return super.onCreateOptionsMenu(menu);
     }

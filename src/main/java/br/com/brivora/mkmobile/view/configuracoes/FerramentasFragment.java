@@ -48,7 +48,7 @@ public final class FerramentasFragment extends Fragment {
 
     /**
      * Either requests storage read permission or, when that branch is not taken, calls
-     * refreshSettings directly.
+     * exportarBanco directly.
      */
     private void exportarDados(final View view) {
         
@@ -70,7 +70,7 @@ public final class FerramentasFragment extends Fragment {
             }
 
         } else {
-            presenter.refreshSettings();
+            presenter.exportarBanco();
         }
     }
 
@@ -83,9 +83,9 @@ public final class FerramentasFragment extends Fragment {
         switch (requestCode) {
             case 101:
                 // An empty grantResults, as from a cancelled request, counts as not granted.
-                // refreshSettings runs only on a grant.
+                // exportarBanco runs only on a grant.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    presenter.refreshSettings();
+                    presenter.exportarBanco();
                 }
                 break;
             default:

@@ -61,14 +61,14 @@ public class MenuPedidosActivity extends BaseActivity implements View.OnClickLis
         assert actionBar != null;
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // The routes button appears only when orders are configured.
-        boolean config = PedidoConfigHelper.isConfigurado();
-        rotasButton.setVisibility(config ? View.VISIBLE : View.GONE);
+        // The routes button appears only when the user works by route.
+        boolean usaRota = PedidoConfigHelper.usaRota();
+        rotasButton.setVisibility(usaRota ? View.VISIBLE : View.GONE);
 
-        // When orders are not configured, the include button is always shown. Otherwise it is
+        // When the user does not work by route, the include button is always shown. Otherwise it is
         // shown only if the ALTERAR_ROTA module value equals "Sim" exactly, which is
         // case-sensitive.
-        boolean visible = !PedidoConfigHelper.isConfigurado() ? true : Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).acesso.equals("Sim");
+        boolean visible = !PedidoConfigHelper.usaRota() ? true : Session.getModuloSistema(Permissao.ALTERAR_ROTA.codigo).acesso.equals("Sim");
         incluirButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
