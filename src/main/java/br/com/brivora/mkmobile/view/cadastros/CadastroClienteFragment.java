@@ -159,13 +159,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cnpjEdit.setText(normal);
-                    int selection = start;
-                    for (int i = 0; hasSeparators && i < start; i++) {
-                        char c = s.charAt(i);
-                        if (c == '.' || c == '-' || c == '/') {
-                            selection--;
-                        }
-                    }
+                    int selection = hasSeparators ? DocumentUtils.removeMask(s.subSequence(0, start)).length() : start;
                     // setSelection throws when the offset is outside the text, so the offset is
                     // clamped to 0..normal.length().
                     cnpjEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
@@ -207,13 +201,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cpfEdit.setText(normal);
-                    int selection = start;
-                    for (int i = 0; hasSeparators && i < start; i++) {
-                        char c = s.charAt(i);
-                        if (c == '.' || c == '-' || c == '/') {
-                            selection--;
-                        }
-                    }
+                    int selection = hasSeparators ? DocumentUtils.removeMask(s.subSequence(0, start)).length() : start;
                     cpfEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
                 }
             }
@@ -270,13 +258,7 @@ public final class CadastroClienteFragment extends Fragment implements View.OnCl
                 } else {
                     ignoreTextChange = true;
                     cepEdit.setText(normal);
-                    int selection = start;
-                    for (int i = 0; hasSeparators && i < start; i++) {
-                        char c = s.charAt(i);
-                        if (c == '.' || c == '-' || c == '/') {
-                            selection--;
-                        }
-                    }
+                    int selection = hasSeparators ? DocumentUtils.removeMask(s.subSequence(0, start)).length() : start;
                     cepEdit.setSelection(Math.max(0, Math.min(selection, normal.length())));
                 }
             }
