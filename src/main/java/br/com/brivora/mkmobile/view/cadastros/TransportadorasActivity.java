@@ -85,10 +85,7 @@ public class TransportadorasActivity extends BaseActivity implements SearchView.
             }
 
             private void notifyItemsInserted(int start) {
-                // This is the last index of the adapter's list. If the page added nothing, end
-                // is start - 1.
-                int end = TransportadorasActivity.this.adapter.getItemCount() - 1;
-                TransportadorasActivity.this.adapter.notifyItemRangeInserted(start, end - start + 1);
+                TransportadorasActivity.this.adapter.notifyItemRangeInserted(start, TransportadorasActivity.this.adapter.getItemCount() - start);
             }
         });
     }

@@ -69,7 +69,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
             @Override
             public final void onLoadMore(int current_page, RecyclerView view) {
                 // Read before the page loads, so start is the row count from before this page. For
-                // example, 30 rows growing to 60 gives start 30 and end 59.
+                // example, 30 rows growing to 60 gives start 30.
                 int start = VendedorActivity.this.adapter.getItemCount();
                 if (searchQuery.equals("")) {
                     presenter.carregarPaginaVendedores(current_page);
@@ -82,9 +82,7 @@ public class VendedorActivity extends BaseActivity implements SearchView.OnQuery
             }
 
             private void notifyItemsInserted(int start) {
-                // If the page added nothing, end is start - 1.
-                int end = VendedorActivity.this.adapter.getItemCount() - 1;
-                VendedorActivity.this.adapter.notifyItemRangeInserted(start, end - start + 1);
+                VendedorActivity.this.adapter.notifyItemRangeInserted(start, VendedorActivity.this.adapter.getItemCount() - start);
             }
         });
     }
