@@ -55,10 +55,9 @@ public final class ContaReceberSyncService extends SyncService<ClienteContasARec
                 // Quotes are doubled for the SQL literal. A full sync skips the lookup, so every
                 // row is inserted.
                 ClienteContasAReceber contaReceber = (fullSync) ? null : (ClienteContasAReceber) dao.findFirst("SELECT * FROM cliente_contas_a_receber WHERE controle =" + conta.getControle() + " AND documento like '%" + doc.replace("'", "''") + "'");
+                // The due date is cut to its first 10 characters, the date part only.
+                conta.setVencimento(conta.getVencimento().substring(0,10));
                 if (contaReceber == null) {
-                    // On insert the due date is cut to its first 10 characters, the date part
-                    // only.
-                    conta.setVencimento(conta.getVencimento().substring(0,10));
                     dao.insert(conta);
                 }
                 else {

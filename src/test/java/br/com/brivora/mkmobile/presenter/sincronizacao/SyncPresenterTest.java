@@ -146,6 +146,10 @@ public class SyncPresenterTest extends AppTest {
         editado.setSincronizar(1);
         dao.update(editado);
         dao.insert(novoCliente("Quitanda Nova", 1));
+        // a receivable changed on the server updates the stored row, due date still the date alone
+        Map<String, Object> conta = server.list("ContasReceber").get(0);
+        conta.put("CR_SALDO", 100.0);
+        server.put("ContasReceber", conta);
 
         presenter.syncClientes();
 
@@ -156,6 +160,7 @@ public class SyncPresenterTest extends AppTest {
         assertEquals(Integer.valueOf(0), dao.findByIdMasterKey(3).getSincronizar());
         assertEquals(5, count("clientes"));
         assertEquals(4, count("cliente_contas_a_receber"));
+        assertEquals("100.0 2030-02-01", DatabaseUtils.stringForQuery(db(), "SELECT saldo || ' ' || vencimento FROM cliente_contas_a_receber WHERE controle = 1001", null));
     }
 
     @Test
