@@ -225,9 +225,9 @@ public final class ClienteDao extends BaseDao {
                     + encKey + "%')) ";
         }
 
-        // without a state filter the default client also matches the search
+        // without a state or city filter the default client also matches the search
         if (!onlyReceivables) {
-            if (idEstados.toString().equals("")) {
+            if (idEstados.toString().equals("") && idCidades.toString().equals("")) {
 
                 // With a blank key, these LIKE patterns reduce to '%'. The default client then
                 // matches whatever the search text is.

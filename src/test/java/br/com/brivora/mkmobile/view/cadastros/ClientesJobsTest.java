@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +36,7 @@ import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.ClienteDao;
 import br.com.brivora.mkmobile.model.dao.HistoricoSincronizacaoDao;
 import br.com.brivora.mkmobile.model.dao.UsuarioVendedorDao;
+import br.com.brivora.mkmobile.model.domain.Cidade;
 import br.com.brivora.mkmobile.model.domain.Cliente;
 import br.com.brivora.mkmobile.view.SplashActivity;
 import br.com.brivora.mkmobile.view.adapter.ClienteAdapter;
@@ -89,6 +91,9 @@ public class ClientesJobsTest extends AppTest {
         ((SearchView) search.getActionView()).setQuery("quente", false);
         assertEquals("[Padaria Pão Quente ME]", nomes(list).toString());
         ((SearchView) search.getActionView()).setQuery("", false);
+        // a city filter without a state filter holds for every customer, the default one included
+        ((ClienteAdapter) list.getAdapter()).filter("", new ArrayList<>(), new ArrayList<>(Arrays.asList(new Cidade(0, "Campinas", "SP", 0, 1))), false, false);
+        assertEquals("[Mercado Bom Preço Ltda]", nomes(list).toString());
 
         shadowOf(lista).clickMenuItem(R.id.funnel);
         Dialog filtro = ShadowDialog.getLatestDialog();
