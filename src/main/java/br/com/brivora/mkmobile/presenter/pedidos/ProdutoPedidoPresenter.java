@@ -409,9 +409,9 @@ public final class ProdutoPedidoPresenter<V extends ProdutoPedidoView> extends B
 
     @Override
     public String getPrecoCusto() {
-        // Without the permission this is "INDISPONÍVEL". With it, a null cost gives an empty
-        // string.
-        return Session.getModuloSistema(Permissao.VISUALIZA_CUSTO_PRODUTOS.codigo).acesso.equals("Sim") ?
+        // Without the permission, or with no module row for it, this is "INDISPONÍVEL". With it, a
+        // null cost gives an empty string.
+        return Session.getModuloSistema(Permissao.VISUALIZA_CUSTO_PRODUTOS.codigo) != null && Session.getModuloSistema(Permissao.VISUALIZA_CUSTO_PRODUTOS.codigo).acesso.equals("Sim") ?
                 produto.getPrecoCusto() == null ? "" : String.valueOf(produto.getPrecoCusto()) : "INDISPONÍVEL";
     }
 

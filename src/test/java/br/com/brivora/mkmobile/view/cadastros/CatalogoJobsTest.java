@@ -34,6 +34,7 @@ import br.com.brivora.mkmobile.presenter.login.ScreensState;
 import br.com.brivora.mkmobile.model.dao.ImagemProdutoDao;
 import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.domain.Produto;
+import br.com.brivora.mkmobile.util.Session;
 import br.com.brivora.mkmobile.view.ImageSliderActivity;
 import br.com.brivora.mkmobile.view.adapter.BaseItemAdapter;
 import br.com.rksoftware.mastermobile.R;
@@ -167,6 +168,11 @@ public class CatalogoJobsTest extends AppTest {
 
         new ModuloSistemaDao().deleteWhere("seq = 173");
         assertEquals("24,90", text(openProduct("Arroz Tipo 1 5kg"), R.id.edtPrecoVenda));
+
+        // with no module row for the cost right the cost is refused
+        new ModuloSistemaDao().deleteWhere("seq = 125");
+        Session.modulos = null;
+        assertEquals("INDISPONÍVEL", text(openProduct("Arroz Tipo 1 5kg"), R.id.edtPrecoCusto));
     }
 
     @Test

@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import br.com.brivora.mkmobile.AppTest;
+import br.com.brivora.mkmobile.model.dao.ModuloSistemaDao;
 import br.com.brivora.mkmobile.model.dao.VendedorDao;
 import br.com.brivora.mkmobile.model.domain.Vendedor;
+import br.com.brivora.mkmobile.util.Session;
 import br.com.brivora.mkmobile.view.cadastros.ProdutosActivity;
 import br.com.brivora.mkmobile.view.cadastros.VendedorActivity;
 import br.com.rksoftware.mastermobile.R;
@@ -40,8 +42,12 @@ public class ItensPedidoTest extends AppTest {
         pedido.findViewById(R.id.fab).performClick();
         ProdutosActivity produtos = next(pedido, ProdutosActivity.class);
         assertEquals("Tabela Padrão", subtitle(produtos));
+        // with no module row for the cost right the cost is refused
+        new ModuloSistemaDao().deleteWhere("seq = 125");
+        Session.modulos = null;
         tapRow(list(produtos), "Óleo de Soja 900ml");
         ProdutoPedidoActivity item = next(produtos, ProdutoPedidoActivity.class);
+        assertEquals("INDISPONÍVEL", text(item, R.id.tvPrecoCusto));
         assertEquals("7.200", text(item, R.id.edtValorUnitario));
         type(item, R.id.edtQuantidade, "10");
         type(item, R.id.edtDescPerc, "5");
